@@ -1,0 +1,30 @@
+package com.ui.monyapp.homeview.data;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.homeview.view.SectionHomeModuleInternalDividerView;
+
+import me.velmevex.unpalibrary.datascroll.iface.IBaseHomeData;
+
+public class SectionHomeModuleInternalDividerData extends IBaseHomeData<SectionHomeModuleInternalDividerView> {
+
+    /**
+     * Stores a color resource id, not a resolved color. It defaults to gray_ededed.
+     */
+    private int backgroundRes = R.color.gray_ededed;
+
+    public SectionHomeModuleInternalDividerData() {
+        super(SectionHomeModuleInternalDividerView.class);
+    }
+
+    public int getBackgroundRes() {
+        return backgroundRes;
+    }
+
+    /**
+     * Returns this so it can be chained right after the constructor.
+     */
+    public SectionHomeModuleInternalDividerData setBackgroundResource(int resource) {
+        this.backgroundRes = resource;
+        return this;
+    }
+}

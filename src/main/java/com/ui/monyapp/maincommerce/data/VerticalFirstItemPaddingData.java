@@ -1,0 +1,7 @@
+package com.ui.monyapp.maincommerce.data;
+
+/**
+ * Empty class with no fields or methods, extending only Object.
+ */
+public class VerticalFirstItemPaddingData {
+}

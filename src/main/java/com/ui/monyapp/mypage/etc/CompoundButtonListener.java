@@ -1,0 +1,8 @@
+package com.ui.monyapp.mypage.etc;
+
+/**
+ * Called by the my-page button groups after any check change.
+ */
+public interface CompoundButtonListener {
+    public void onClick();
+}

@@ -1,0 +1,8 @@
+package com.ui.monyapp.utils;
+
+/**
+ * A single no-argument action; implementers decide what a click does.
+ */
+public interface IClickable {
+    void click();
+}

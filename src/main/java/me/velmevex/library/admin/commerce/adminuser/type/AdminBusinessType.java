@@ -1,0 +1,9 @@
+package me.velmevex.library.admin.commerce.adminuser.type;
+
+/**
+ * Constant names are matched by exact lowercase spelling through name() and valueOf.
+ */
+public enum AdminBusinessType {
+	individual,
+	corporate
+}

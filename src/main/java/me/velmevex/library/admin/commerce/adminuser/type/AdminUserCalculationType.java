@@ -1,0 +1,8 @@
+package me.velmevex.library.admin.commerce.adminuser.type;
+
+/**
+ * Constant names are matched by exact spelling through name() and valueOf.
+ */
+public enum AdminUserCalculationType {
+	supplyPrice,
+}

@@ -1,0 +1,8 @@
+package me.velmevex.library.entity.banner.type;
+
+/**
+ * Parameter keys for MainBannerManager.list, passed through QueryString.fromMap.
+ */
+public enum RequestListMainBanners {
+    limit, cursor, type
+}

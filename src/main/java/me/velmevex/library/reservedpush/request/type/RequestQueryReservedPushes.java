@@ -1,0 +1,7 @@
+package me.velmevex.library.reservedpush.request.type;
+
+public enum RequestQueryReservedPushes {
+
+    yyyyMM
+
+}

@@ -1,0 +1,5 @@
+package me.velmevex.library.security.util;
+
+public interface Releasable {
+    void release();
+}

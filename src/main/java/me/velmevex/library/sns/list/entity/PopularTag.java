@@ -1,0 +1,15 @@
+package me.velmevex.library.sns.list.entity;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import me.velmevex.library.sns.list.type.IListable;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class PopularTag extends IListable {
+    /**
+     * Passes its simple class name up, so renaming the class changes the string "PopularTag".
+     */
+    public PopularTag() {
+        super(PopularTag.class.getSimpleName());
+    }
+}
