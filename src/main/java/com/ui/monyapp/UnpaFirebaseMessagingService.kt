@@ -36,7 +36,7 @@ class UnpaFirebaseMessagingService : FirebaseMessagingService() {
         val imageUrl: String? = remoteMessage.data["imageUrl"]
         // A missing or empty click_action falls back to UrlUtils.HOST_URL, so clickAction is never
         // null here.
-        val clickAction: String? = remoteMessage.data["click_action"].takeUnless { it.isNullOrEmpty() } ?: UrlUtils.HOST_URL
+        val clickAction: String = remoteMessage.data["click_action"].takeUnless { it.isNullOrEmpty() } ?: UrlUtils.HOST_URL
 
         // Messages without a title show no notification.
         if (title.isNotEmpty()) {
@@ -45,15 +45,15 @@ class UnpaFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    private fun sendNotificationWithUrl(title: String, message: String, imageUrl: String?, clickAction: String?) {
+    private fun sendNotificationWithUrl(title: String, message: String, imageUrl: String?, clickAction: String) {
         val intent = SplashActivity.getIntentWithUrl(this, clickAction)
         NotificationHelper(this).send(
-            channelId = "notification_channel",
+            channel = "notification_channel",
             notificationId = getRandomId(),
             title = title,
             message = message,
-            bigPictureUrl = imageUrl,
-            mIntent = intent
+            imageUrl = imageUrl,
+            intent = intent
         )
     }
 

@@ -70,7 +70,7 @@ class AdmobInterstitialContentCallback(
             isLogged("AdMob: onAdImpression(${fullScreenAdData.adNetwork})")
             // precision comes from the paid-event listener set in onAdLoaded. It stays unset if no
             // paid event arrived before this.
-            UnpaApp.trackAdEvent(type, sspType, "ad_impression_app", adNetwork = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
+            UnpaApp.trackAdEvent(type, sspType, "ad_impression_app", network = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
         }
     }
     override fun onAdClicked() {
@@ -82,7 +82,7 @@ class AdmobInterstitialContentCallback(
             }
             FullScreenAdManager.fullScreenAdDebugListener.onClick(type, fullScreenAdData.adNetwork.toString(), fullScreenAdData.precision.toString())
             isLogged("AdMob: onAdClicked(${fullScreenAdData.adNetwork})")
-            UnpaApp.trackAdEvent(type, sspType, "ad_clicked_app", adNetwork = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
+            UnpaApp.trackAdEvent(type, sspType, "ad_clicked_app", network = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
         }
     }
 }

@@ -40,10 +40,7 @@ class AdmobInterstitialLoadCallback(
             // exists for type and the ad is discarded.
             adListener.onAvailable(type)
             // The ad was loaded successfully. Now you can show the ad.
-            currentFullScreenAdData.element = FullScreenAdDataManager.getByAdTypeOrNull(
-                FullScreenAdManager.adMobInterstitialAdList,
-                type
-            )
+            currentFullScreenAdData.element = with(FullScreenAdDataManager) { FullScreenAdManager.adMobInterstitialAdList.getByAdTypeOrNull(type) }
             if (currentFullScreenAdData.element != null) {
                 currentFullScreenAdData.element!!.let { fullScreenAdData ->
                     fullScreenAdData.adMobInterstitialAd = interstitialAd
@@ -95,10 +92,7 @@ class AdmobInterstitialLoadCallback(
                 (context as? AppCompatActivity)?.lifecycleScope?.launch {
                     delay(delayMillis)
                     adListener.onRequest(type)
-                    FullScreenAdDataManager.getByAdTypeOrNull(
-                        FullScreenAdManager.adMobInterstitialAdList,
-                        type
-                    )?.let {
+                    with(FullScreenAdDataManager) { FullScreenAdManager.adMobInterstitialAdList.getByAdTypeOrNull(type) }?.let {
                         // If no entry exists for type, onRequest has already been sent but no load
                         // is made.
                         val (_, adLoadCallBack) = it.interstitialEventHandler

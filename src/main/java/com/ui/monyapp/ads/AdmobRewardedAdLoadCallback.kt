@@ -60,10 +60,7 @@ class AdmobRewardedAdLoadCallback(
                 adListener.onRequest(type)
                 // The retry reuses the slot's stored load callback. If no entry matches type, no
                 // reload happens.
-                FullScreenAdDataManager.getByAdTypeOrNull(
-                    FullScreenAdManager.adMobRewardedAdList,
-                    type
-                )?.rewardedEventHandler?.let {
+                with(FullScreenAdDataManager) { FullScreenAdManager.adMobRewardedAdList.getByAdTypeOrNull(type) }?.rewardedEventHandler?.let {
                     RewardedAd.load(
                         context,
                         context.getString(R.string.admob_unit_id_att_reward),
@@ -88,10 +85,7 @@ class AdmobRewardedAdLoadCallback(
             // 広告ロードが完了したことを通知
             adListener.onAvailable(type)
 
-            currentFullScreenAdData.element = FullScreenAdDataManager.getByAdTypeOrNull(
-                FullScreenAdManager.adMobRewardedAdList,
-                type
-            )
+            currentFullScreenAdData.element = with(FullScreenAdDataManager) { FullScreenAdManager.adMobRewardedAdList.getByAdTypeOrNull(type) }
             currentFullScreenAdData.element?.let {
                 it.adMobRewardedAd = rewardedAd
                 // Records the revenue precision on the slot when a paid event fires.

@@ -71,7 +71,7 @@ class AdmobRewardedContentCallback(
             isLogged("AdMob: onAdImpression(${fullScreenAdData.adNetwork})")
             // precision is whatever the entry holds at impression time. It stays unset if no paid
             // event arrived before this.
-            UnpaApp.trackAdEvent(type, sspType, "ad_impression_app", adNetwork = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
+            UnpaApp.trackAdEvent(type, sspType, "ad_impression_app", network = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
         }
     }
 
@@ -84,7 +84,7 @@ class AdmobRewardedContentCallback(
             }
             FullScreenAdManager.fullScreenAdDebugListener.onClick(type, fullScreenAdData.adNetwork.toString(), fullScreenAdData.precision.toString())
             isLogged("AdMob: onAdClicked(${fullScreenAdData.adNetwork})")
-            UnpaApp.trackAdEvent(type, sspType, "ad_clicked_app", adNetwork = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
+            UnpaApp.trackAdEvent(type, sspType, "ad_clicked_app", network = fullScreenAdData.adNetwork, precision = fullScreenAdData.precision)
         }
     }
 }

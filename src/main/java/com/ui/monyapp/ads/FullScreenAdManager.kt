@@ -31,21 +31,21 @@ import com.ui.monyapp.ads.FullScreenAdDataManager.getByAdTypeOrNull
  */
 object FullScreenAdManager {
     private const val TAG = "FullScreenAdManager"
-    private val fullScreenAdDebugListener = object: FullScreenAdDebugListener {
+    val fullScreenAdDebugListener = object: FullScreenAdDebugListener {
         override fun onLogged(log: String) {
             // Runs the interface's default handling before writing to Logcat.
             super.onLogged(log)
             Log.i(TAG,log)
         }
     }
-    private val maxRewardedAdList: MutableList<FullScreenAdDataManager.RewardedAdData.MaxRewardedAdData> = mutableListOf()
-    private val maxInterstitialAdList: MutableList<FullScreenAdDataManager.InterstitialAdData.MaxInterstitialAdData> = mutableListOf()
-    private val adMobRewardedAdList: MutableList<FullScreenAdDataManager.RewardedAdData.AdMobRewardedAdData> = mutableListOf()
-    private val adMobInterstitialAdList: MutableList<FullScreenAdDataManager.InterstitialAdData.AdMobInterstitialAdData> = mutableListOf()
+    val maxRewardedAdList: MutableList<FullScreenAdDataManager.RewardedAdData.MaxRewardedAdData> = mutableListOf()
+    val maxInterstitialAdList: MutableList<FullScreenAdDataManager.InterstitialAdData.MaxInterstitialAdData> = mutableListOf()
+    val adMobRewardedAdList: MutableList<FullScreenAdDataManager.RewardedAdData.AdMobRewardedAdData> = mutableListOf()
+    val adMobInterstitialAdList: MutableList<FullScreenAdDataManager.InterstitialAdData.AdMobInterstitialAdData> = mutableListOf()
     private val adLoadTimerList: MutableList<AdLoadTimer> = mutableListOf()
     /**
      * This counts retries after the first failed request, so one loadAd makes at most 6 requests
-     * before onAdFailed.
+     * before onTimeout.
      */
     private const val MAX_RETRY_ATTEMPTS = 5
 
@@ -118,7 +118,7 @@ object FullScreenAdManager {
                 if(ad.isReady) return
                 // The timer starts before the request, so its timeout counts from here and spans
                 // the retries made in onAdLoadFailed.
-                getTimerByAdType(adLoadTimerList, Pair(adType, sspType))?.startTimer()
+                adLoadTimerList.getTimerByAdType(Pair(adType, sspType))?.startTimer()
 
                 ad.loadAd()
             }
@@ -127,7 +127,7 @@ object FullScreenAdManager {
                 val fullScreenAdData = maxRewardedAdList.getByAdTypeOrNull(adType)
                 val ad = fullScreenAdData?.maxRewardedAd ?: return
                 if(ad.isReady) return
-                getTimerByAdType(adLoadTimerList, Pair(adType, sspType))?.startTimer()
+                adLoadTimerList.getTimerByAdType(Pair(adType, sspType))?.startTimer()
 
                 ad.loadAd()
             }
@@ -137,7 +137,7 @@ object FullScreenAdManager {
                 // replaces the ad held in the data.
                 val fullScreenAdData = adMobInterstitialAdList.getByAdTypeOrNull(adType) ?: return
                 val adRequest = AdRequest.Builder().build()
-                getTimerByAdType(adLoadTimerList, Pair(adType, sspType))?.startTimer()
+                adLoadTimerList.getTimerByAdType(Pair(adType, sspType))?.startTimer()
                 // The unit id comes from the string resource, not from the registered data. The
                 // load callback is the second element of the pair built by
                 // initAdmobInterstitialAd.
@@ -147,7 +147,7 @@ object FullScreenAdManager {
             Pair(AD_TYPE_ATTENDANCE_REWARD,SSPType.ADMOB_RV) -> {
                 val fullScreenAdData = adMobRewardedAdList.getByAdTypeOrNull(adType) ?: return
                 val adRequest = AdRequest.Builder().build()
-                getTimerByAdType(adLoadTimerList, Pair(adType, sspType))?.startTimer()
+                adLoadTimerList.getTimerByAdType(Pair(adType, sspType))?.startTimer()
                 // Same as the interstitial branch, with the reward unit id and the load callback
                 // from the rewarded triple.
                 RewardedAd.load(context,context.getString(R.string.admob_unit_id_att_reward),adRequest,fullScreenAdData.rewardedEventHandler.second)
@@ -162,54 +162,54 @@ object FullScreenAdManager {
                 // Both the first-look and request events are recorded before show is called. Only
                 // the data lookup is checked first, not readiness.
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_FIRST_LOOK,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_FIRST_LOOK,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_REQUEST,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_REQUEST,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 fullScreenAdData.maxInterstitialAd.showAd(activity)
             }
             Pair(AD_TYPE_ATTENDANCE_REWARD,SSPType.MAX_RV) -> {
                 val fullScreenAdData = maxRewardedAdList.getByAdTypeOrNull(adType) ?: return
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_FIRST_LOOK,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_FIRST_LOOK,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_REQUEST,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_REQUEST,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 fullScreenAdData.maxRewardedAd.showAd(activity)
             }
             Pair(AD_TYPE_ATTENDANCE_INTERSTITIAL,SSPType.ADMOB_RV) -> {
                 val fullScreenAdData = adMobInterstitialAdList.getByAdTypeOrNull(adType) ?: return
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_FIRST_LOOK,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_FIRST_LOOK,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_REQUEST,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_REQUEST,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 // When no AdMob ad is held, nothing is shown.
                 fullScreenAdData.adMobInterstitialAd?.show(activity)
@@ -217,18 +217,18 @@ object FullScreenAdManager {
             Pair(AD_TYPE_ATTENDANCE_REWARD,SSPType.ADMOB_RV) -> {
                 val fullScreenAdData = adMobRewardedAdList.getByAdTypeOrNull(adType) ?: return
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_FIRST_LOOK,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_FIRST_LOOK,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 UnpaApp.trackAdEvent(
-                    adUnitName = adType,
-                    format = sspType,
-                    action = AD_REQUEST,
-                    adSource = fullScreenAdData.adNetwork,
-                    ecpm = fullScreenAdData.precision
+                    adType = adType,
+                    sspType = sspType,
+                    event = AD_REQUEST,
+                    network = fullScreenAdData.adNetwork,
+                    precision = fullScreenAdData.precision
                 )
                 // The third element of the triple is the reward listener built in
                 // initAdmobRewardedAd.
@@ -243,7 +243,7 @@ object FullScreenAdManager {
      */
     private fun addTimerData(type: Pair<AdType,SSPType>, timeout: Long){
         if(adLoadTimerList.any { it.type == type }) return
-        adLoadTimerList.add(AdLoadTimer(type, timeout = timeout))
+        adLoadTimerList.add(AdLoadTimer(type, timeoutLimit = timeout))
     }
 
     private fun addRewardedAdData(rewardedAdData: FullScreenAdDataManager.RewardedAdData){
@@ -308,35 +308,35 @@ object FullScreenAdManager {
         // callback of this one ad, so each init call keeps its own pair.
         var isFinished = false
         var retryCount = 0
-        var timer = getTimerByAdType(adLoadTimerList, Pair(type, sspType))
+        var timer = adLoadTimerList.getTimerByAdType(Pair(type, sspType))
         // Load timed out: later load results are only used to reset the state
-        timer?.setOnFinished {
+        timer?.onFinished = {
             // Reports the timeout as a failure, but the load itself is not cancelled. Its later
             // result is handled by the isFinished checks in the load callbacks.
             isFinished = true
             maxRewardedAdList.getByAdTypeOrNull(type)?.let { data ->
-                UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_TIMEOUT, adSource = data.adNetwork, ecpm = data.precision)
+                UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_TIMEOUT, network = data.adNetwork, precision = data.precision)
             }
             fullScreenAdDebugListener.onLogged("MAX: onTimeout($type)")
-            adListener.onAdFailed(type)
+            adListener.onTimeout(type)
         }
         val rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
         val adFullScreenListener = object : MaxRewardedAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 timer?.stopTimer()
                 retryCount = 0
-                // After a timeout the caller has already received onAdFailed, so a late load only
+                // After a timeout the caller has already received onTimeout, so a late load only
                 // clears the flag and is not reported as loaded. The MAX ad itself stays loaded,
                 // so isAdReady can still return true.
                 val timedOut = isFinished
                 isFinished = false
                 fullScreenAdDebugListener.onLogged("MAX: onAdLoaded(${ad.networkName})")
-                if (!timedOut) adListener.onAdLoaded(type)
+                if (!timedOut) adListener.onAvailable(type)
             }
 
             override fun onAdLoadFailed(unitId: String, error: MaxError) {
                 // A failure that arrives after the timeout ends the cycle quietly. There is no
-                // retry and no second onAdFailed, and the counter starts from zero on the next
+                // retry and no second onTimeout, and the counter starts from zero on the next
                 // loadAd.
                 if (isFinished) {
                     isFinished = false
@@ -351,17 +351,17 @@ object FullScreenAdManager {
                     rewardedAd.loadAd()
                     return
                 }
-                // Stopping the timer keeps it from firing later and sending a second onAdFailed
+                // Stopping the timer keeps it from firing later and sending a second onTimeout
                 // for the same load.
                 timer?.stopTimer()
                 retryCount = 0
                 fullScreenAdDebugListener.onFailed(type, unitId, error.message, error.code)
-                adListener.onAdFailed(type)
+                adListener.onTimeout(type)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
                 maxRewardedAdList.getByAdTypeOrNull(type)?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_IMPRESSION, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_IMPRESSION, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onOpened(type, ad.adUnitId, ad.networkName)
             }
@@ -370,24 +370,24 @@ object FullScreenAdManager {
                 fullScreenAdDebugListener.onClosed(type, ad.adUnitId, ad.networkName)
                 // The preload below goes through loadAd, which starts the timer again unless the
                 // SDK already reports an ad ready.
-                adListener.onAdClosed(type)
+                adListener.onClosed(type)
                 // Preload the next ad once the current one is closed
                 loadAd(activity, type, sspType)
             }
 
             override fun onAdClicked(ad: MaxAd) {
                 maxRewardedAdList.getByAdTypeOrNull(type)?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_CLICKED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_CLICKED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onClick(type, ad.adUnitId, ad.networkName)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 maxRewardedAdList.getByAdTypeOrNull(type)?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_FAILED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_FAILED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onFailed(type, ad.adUnitId, ad.networkName, error.code)
-                adListener.onAdFailed(type)
+                adListener.onDisplayFailed(type)
             }
 
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
@@ -402,15 +402,15 @@ object FullScreenAdManager {
     fun initInterstitialAd(activity: Activity, adUnitId: String, type: AdType,sspType: SSPType, adListener: FullScreenAdInterstitialListener): MaxInterstitialAd {
         var isFinished = false
         var retryCount = 0
-        var timer = getTimerByAdType(adLoadTimerList, Pair(type, sspType))
+        var timer = adLoadTimerList.getTimerByAdType(Pair(type, sspType))
         // Load timed out: later load results are only used to reset the state
-        timer?.setOnFinished {
+        timer?.onFinished = {
             isFinished = true
             maxInterstitialAdList.getByAdTypeOrNull(type)?.let { data ->
-                UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_TIMEOUT, adSource = data.adNetwork, ecpm = data.precision)
+                UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_TIMEOUT, network = data.adNetwork, precision = data.precision)
             }
             fullScreenAdDebugListener.onLogged("MAX: onTimeout($type)")
-            adListener.onAdFailed(type)
+            adListener.onTimeout(type)
         }
         val interstitialAd = MaxInterstitialAd(adUnitId, activity)
         val adFullScreenListener = object : MaxAdListener {
@@ -420,7 +420,7 @@ object FullScreenAdManager {
                 val timedOut = isFinished
                 isFinished = false
                 fullScreenAdDebugListener.onLogged("MAX: onAdLoaded(${ad.networkName})")
-                if (!timedOut) adListener.onAdLoaded(type)
+                if (!timedOut) adListener.onAvailable(type)
             }
 
             override fun onAdLoadFailed(unitId: String, error: MaxError) {
@@ -437,36 +437,36 @@ object FullScreenAdManager {
                 timer?.stopTimer()
                 retryCount = 0
                 fullScreenAdDebugListener.onFailed(type, unitId, error.message, error.code)
-                adListener.onAdFailed(type)
+                adListener.onTimeout(type)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
                 maxInterstitialAdList.getByAdTypeOrNull(type)?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_IMPRESSION, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_IMPRESSION, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onOpened(type, ad.adUnitId, ad.networkName)
             }
 
             override fun onAdHidden(ad: MaxAd) {
                 fullScreenAdDebugListener.onClosed(type, ad.adUnitId, ad.networkName)
-                adListener.onAdClosed(type)
+                adListener.onClosed(type)
                 // Preload the next ad once the current one is closed
                 loadAd(activity, type, sspType)
             }
 
             override fun onAdClicked(ad: MaxAd) {
                 maxInterstitialAdList.getByAdTypeOrNull(type)?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_CLICKED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_CLICKED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onClick(type, ad.adUnitId, ad.networkName)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 maxInterstitialAdList.getByAdTypeOrNull(type)?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_FAILED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_FAILED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onFailed(type, ad.adUnitId, ad.networkName, error.code)
-                adListener.onAdFailed(type)
+                adListener.onDisplayFailed(type)
             }
         }
         interstitialAd.setListener(adFullScreenListener)
@@ -481,28 +481,28 @@ object FullScreenAdManager {
         val adRequest = AdRequest.Builder().build()
         var isFinished = false
         var retryCount = 0
-        val timer = getTimerByAdType(adLoadTimerList, Pair(type, sspType))
+        val timer = adLoadTimerList.getTimerByAdType(Pair(type, sspType))
         // Load timed out: later load results are only used to reset the state
-        timer?.setOnFinished {
+        timer?.onFinished = {
             // Same timeout handling as the MAX path. Later AdMob load results only reset
             // isFinished and retryCount.
             isFinished = true
             adMobInterstitialAdList.getByAdTypeOrNull(type)?.let { data ->
-                UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_TIMEOUT, adSource = data.adNetwork, ecpm = data.precision)
+                UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_TIMEOUT, network = data.adNetwork, precision = data.precision)
             }
             fullScreenAdDebugListener.onLogged("AdMob: onTimeout($type)")
-            adListener.onAdFailed(type)
+            adListener.onTimeout(type)
         }
         val fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdImpression() {
                 fullScreenAdData?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_IMPRESSION, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_IMPRESSION, network = data.adNetwork, precision = data.precision)
                 }
             }
 
             override fun onAdClicked() {
                 fullScreenAdData?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_CLICKED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_CLICKED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onClick(type, fullScreenAdData?.unitId.orEmpty(), fullScreenAdData?.adNetwork.orEmpty())
             }
@@ -517,7 +517,7 @@ object FullScreenAdManager {
                 fullScreenAdDebugListener.onClosed(type, fullScreenAdData?.unitId.orEmpty(), fullScreenAdData?.adNetwork.orEmpty())
                 // Unlike the MAX listeners, no new load starts here, so the next ad needs another
                 // loadAd call.
-                adListener.onAdClosed(type)
+                adListener.onClosed(type)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -525,10 +525,10 @@ object FullScreenAdManager {
                 // succeeds.
                 fullScreenAdData?.adMobInterstitialAd = null
                 fullScreenAdData?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_FAILED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_FAILED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onFailed(type, fullScreenAdData?.unitId.orEmpty(), fullScreenAdData?.adNetwork.orEmpty(), adError.code)
-                adListener.onAdFailed(type)
+                adListener.onDisplayFailed(type)
             }
         }
         val adLoadCallback = object : InterstitialAdLoadCallback() {
@@ -547,7 +547,7 @@ object FullScreenAdManager {
                     ad.fullScreenContentCallback = it.interstitialEventHandler.first
                 }
                 fullScreenAdDebugListener.onLogged("AdMob: onAdLoaded(${fullScreenAdData?.adNetwork})")
-                if (!timedOut) adListener.onAdLoaded(type)
+                if (!timedOut) adListener.onAvailable(type)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -568,7 +568,7 @@ object FullScreenAdManager {
                 // The unit id reported is the resource string used for loading, since this
                 // callback has no loaded ad to read it from.
                 fullScreenAdDebugListener.onFailed(type, context.getString(R.string.admob_unit_id_att_interstitial), error.message, error.code)
-                adListener.onAdFailed(type)
+                adListener.onTimeout(type)
             }
         }
         return Pair(fullScreenContentCallback, adLoadCallback)
@@ -579,26 +579,26 @@ object FullScreenAdManager {
         val adRequest = AdRequest.Builder().build()
         var isFinished = false
         var retryCount = 0
-        val timer = getTimerByAdType(adLoadTimerList, Pair(type, sspType))
+        val timer = adLoadTimerList.getTimerByAdType(Pair(type, sspType))
         // Load timed out: later load results are only used to reset the state
-        timer?.setOnFinished {
+        timer?.onFinished = {
             isFinished = true
             adMobRewardedAdList.getByAdTypeOrNull(type)?.let { data ->
-                UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_TIMEOUT, adSource = data.adNetwork, ecpm = data.precision)
+                UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_TIMEOUT, network = data.adNetwork, precision = data.precision)
             }
             fullScreenAdDebugListener.onLogged("AdMob: onTimeout($type)")
-            adListener.onAdFailed(type)
+            adListener.onTimeout(type)
         }
         val fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdImpression() {
                 fullScreenAdData?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_IMPRESSION, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_IMPRESSION, network = data.adNetwork, precision = data.precision)
                 }
             }
 
             override fun onAdClicked() {
                 fullScreenAdData?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_CLICKED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_CLICKED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onClick(type, fullScreenAdData?.unitId.orEmpty(), fullScreenAdData?.adNetwork.orEmpty())
             }
@@ -611,16 +611,16 @@ object FullScreenAdManager {
                 // A shown AdMob ad can't be shown again
                 fullScreenAdData?.adMobRewardedAd = null
                 fullScreenAdDebugListener.onClosed(type, fullScreenAdData?.unitId.orEmpty(), fullScreenAdData?.adNetwork.orEmpty())
-                adListener.onAdClosed(type)
+                adListener.onClosed(type)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 fullScreenAdData?.adMobRewardedAd = null
                 fullScreenAdData?.let { data ->
-                    UnpaApp.trackAdEvent(adUnitName = type, format = sspType, action = AD_FAILED, adSource = data.adNetwork, ecpm = data.precision)
+                    UnpaApp.trackAdEvent(adType = type, sspType = sspType, event = AD_FAILED, network = data.adNetwork, precision = data.precision)
                 }
                 fullScreenAdDebugListener.onFailed(type, fullScreenAdData?.unitId.orEmpty(), fullScreenAdData?.adNetwork.orEmpty(), adError.code)
-                adListener.onAdFailed(type)
+                adListener.onDisplayFailed(type)
             }
         }
         val adLoadCallback = object : RewardedAdLoadCallback() {
@@ -636,7 +636,7 @@ object FullScreenAdManager {
                     ad.fullScreenContentCallback = it.rewardedEventHandler.first
                 }
                 fullScreenAdDebugListener.onLogged("AdMob: onAdLoaded(${fullScreenAdData?.adNetwork})")
-                if (!timedOut) adListener.onAdLoaded(type)
+                if (!timedOut) adListener.onAvailable(type)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -653,7 +653,7 @@ object FullScreenAdManager {
                 timer?.stopTimer()
                 retryCount = 0
                 fullScreenAdDebugListener.onFailed(type, context.getString(R.string.admob_unit_id_att_reward), error.message, error.code)
-                adListener.onAdFailed(type)
+                adListener.onTimeout(type)
             }
         }
         // fullScreenAdData is read when the reward arrives, so the logged network name is that of

@@ -15,12 +15,12 @@ class FullScreenAdViewModel : ViewModel() {
      */
     var adDetails: SSPType = adRepository.getSSPType()
 
-    fun getSSPType(): SSPType {
+    val sspType: SSPType get() {
         adDetails = adRepository.getSSPType()
         return adDetails
     }
 
-    fun getFullScreenAdTimeout(): Long = adRepository.getFullScreenAdTimeout()
+    val fullScreenAdTimeout: Long get() = adRepository.fullScreenAdTimeout
 
     fun refreshFullScreenAdInfo() {
         // Runs in viewModelScope, so the update is cancelled if the ViewModel is cleared.

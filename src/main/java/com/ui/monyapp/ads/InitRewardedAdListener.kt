@@ -37,7 +37,7 @@ class InitRewardedAdListener(
         if (!isTimeout.element) {
             adListener.onAvailable(type)
             FullScreenAdManager.fullScreenAdDebugListener.onLogged("Max: onAdLoaded(${maxAd.networkName})")
-            FullScreenAdDataManager.getByAdTypeOrNull(FullScreenAdManager.maxRewardedAdList, type)
+            with(FullScreenAdDataManager) { FullScreenAdManager.maxRewardedAdList.getByAdTypeOrNull(type) }
                 ?.apply {
                     adNetwork = maxAd.networkName
                 }?.apply {
@@ -62,7 +62,7 @@ class InitRewardedAdListener(
             type,
             sspType,
             "ad_impression_app",
-            result = maxAd.networkName,
+            network = maxAd.networkName,
             precision = maxAd.revenuePrecision,
         )
     }
@@ -89,7 +89,7 @@ class InitRewardedAdListener(
             type,
             sspType,
             "ad_clicked_app",
-            result = maxAd.networkName,
+            network = maxAd.networkName,
             precision = maxAd.revenuePrecision,
         )
     }
@@ -100,7 +100,7 @@ class InitRewardedAdListener(
             type,
             sspType,
             "ad_failed_app",
-            error = maxError.code,
+            errorCode = maxError.code,
         )
 
         // Fires on every failure, including ones that are retried afterwards.
@@ -147,8 +147,8 @@ class InitRewardedAdListener(
             type,
             sspType,
             "ad_failed_app",
-            error = maxError.code,
-            result = maxAd.networkName,
+            errorCode = maxError.code,
+            network = maxAd.networkName,
             precision = maxAd.revenuePrecision,
         )
     }

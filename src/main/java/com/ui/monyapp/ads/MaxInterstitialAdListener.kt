@@ -36,10 +36,7 @@ class MaxInterstitialAdListener(
             FullScreenAdManager.fullScreenAdDebugListener.onLogged(
                 "Max: onAdLoaded(${ad.networkName})"
             )
-            val adData = FullScreenAdDataManager.getByAdTypeOrNull(
-                FullScreenAdManager.maxInterstitialAdList,
-                type
-            )
+            val adData = with(FullScreenAdDataManager) { FullScreenAdManager.maxInterstitialAdList.getByAdTypeOrNull(type) }
             // Network and precision are stored only if maxInterstitialAdList holds a slot for
             // type.
             adData?.adNetwork = ad.networkName
@@ -58,7 +55,7 @@ class MaxInterstitialAdListener(
         adListener.onOpened(type)
         FullScreenAdManager.fullScreenAdDebugListener.onOpened(type, ad.networkName, ad.revenuePrecision)
         FullScreenAdManager.fullScreenAdDebugListener.onLogged("Max: onAdDisplayed(${ad.networkName})")
-        UnpaApp.trackAdEvent(type, sspType, "ad_impression_app", networkName = ad.networkName, revenuePrecision = ad.revenuePrecision)
+        UnpaApp.trackAdEvent(type, sspType, "ad_impression_app", network = ad.networkName, precision = ad.revenuePrecision)
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -71,7 +68,7 @@ class MaxInterstitialAdListener(
         adListener.onClicked(type)
         FullScreenAdManager.fullScreenAdDebugListener.onClick(type, ad.networkName, ad.revenuePrecision)
         FullScreenAdManager.fullScreenAdDebugListener.onLogged("Max: onAdClicked(${ad.networkName})")
-        UnpaApp.trackAdEvent(type, sspType, "ad_clicked_app", networkName = ad.networkName, revenuePrecision = ad.revenuePrecision)
+        UnpaApp.trackAdEvent(type, sspType, "ad_clicked_app", network = ad.networkName, precision = ad.revenuePrecision)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {

@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 import kotlin.io.use
 
 object CommonUtils {
-    fun getDeviceAndVersionInfo() = hashMapOf(
+    val deviceAndVersionInfo get() = hashMapOf(
         "unpaDevice" to "android", "unpaAppVersion" to getVersionName(),
         "unpaDeviceId" to getAndroidId(),
         "unpaDeviceModel" to Build.MODEL

@@ -34,7 +34,13 @@ object UrlUtils {
    */
   fun String.trimEndSlash(): String = if(this.isNotEmpty() && this.endsWith("/")) this.substring(0, this.length - 1) else this
 
-  private fun getServerUrl(): String = if (BuildConfig.DEBUG) {
+  /**
+   * The setting unpa.server (else the environment's UNPA_SERVER), such as http://127.0.0.1:18080,
+   * points the server and host URLs at that server with their own paths; unset, the URLs below stay.
+   */
+  private fun serverSetting(): String? = (System.getProperty("unpa.server") ?: System.getenv("UNPA_SERVER"))?.trimEndSlash()
+
+  private fun getServerUrl(): String = serverSetting()?.let { "$it/" } ?: if (BuildConfig.DEBUG) {
     SERVER_URL_TEST
   } else {
     SERVER_URL_RELEASE
@@ -43,7 +49,7 @@ object UrlUtils {
   // Host 페이지
   private const val HOST_URL_TEST = "https://dev.app.example/"
   private const val HOST_URL_RELEASE = "https://app.example/"
-  private fun getHostUrl(): String = if (BuildConfig.DEBUG) {
+  private fun getHostUrl(): String = serverSetting()?.let { "$it/" } ?: if (BuildConfig.DEBUG) {
     HOST_URL_TEST
   } else {
     HOST_URL_RELEASE

@@ -53,7 +53,7 @@ class TimeStampActivity : AppCompatActivity(), TabLayout, TimeStampActivityCallb
 
     private fun setDate(date: DateTime) {
         // The date pattern comes from a string resource, so each locale can format it differently.
-        val result = date.toString(UnpaApp.instance.getString(R.string.date_month_day))
+        val result = date.toString(UnpaApp.getInstance().getString(R.string.date_month_day))
         binding.tvDate.text = result
     }
 
@@ -62,8 +62,8 @@ class TimeStampActivity : AppCompatActivity(), TabLayout, TimeStampActivityCallb
 
         setTabLayout(
             arrayOf(
-                UnpaApp.instance.getString(R.string.time_stamp_camera),
-                UnpaApp.instance.getString(R.string.time_stamp_gallery)
+                UnpaApp.getInstance().getString(R.string.time_stamp_camera),
+                UnpaApp.getInstance().getString(R.string.time_stamp_gallery)
             )
         ) {
             changeTabLayout(it)

@@ -75,7 +75,6 @@ public class BaseBottomMenuDetailView extends BottomMenuDetailView<Feed> {
         this.showCommentLayout = showCommentLayout;
     }
 
-    @Override
     public void init() {
         try {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.base_bottom_menu_view_layout, this);

@@ -17,6 +17,7 @@ import com.ui.monyapp.view.card.utils.CardBackgroundUtil;
 import java.util.List;
 
 import me.velmevex.library.entity.article.BrandTip;
+import me.velmevex.library.entity.article.Feed;
 import me.velmevex.library.entity.brand.Brand;
 import me.velmevex.library.entity.type.FeedType;
 import me.velmevex.unpalibrary.datalistable.data.SectionDoubleLineData;
@@ -44,7 +45,7 @@ public class ListableBrandTipsView extends ListableBaseView {
         }
         try {
             Brand brand = (Brand) data;
-            List<BrandTip> brandTips = brand.getBrandtips();
+            List<Feed> brandTips = brand.getBrandtips();
 
             // Stored before the tips check, so the uuid is kept even for a brand with no tips.
             brandUuid = brand.getUuid();

@@ -26,6 +26,7 @@ import com.ui.monyapp.utils.LoginProcessHelper.LoginType;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.velmevex.library.entity.Token;
 import me.velmevex.library.entity.request.RequestAuthorizeByFacebook;
 import me.velmevex.library.entity.request.RequestUnregisterSurvey;
 import me.velmevex.library.exception.NetworkErrorException;
@@ -184,7 +185,7 @@ public class AccountDialog extends DialogFragment implements View.OnClickListene
             @Override
             protected Boolean doInBackground(Void... params) {
                 try {
-                    String token = BasicDataManager.getInstance().getToken();
+                    Token token = BasicDataManager.getInstance().getToken();
 
                     // A null result here means no request was made: no token, no federated token,
                     // or an unknown login type. onPostExecute turns it into false.

@@ -28,6 +28,10 @@ public class CommandOpenCartGoodsListableActivity extends CommandOpenActivity im
         this.goods = goods;
     }
 
+    public Goods getGoods() {
+        return goods;
+    }
+
     @Override
     public boolean execute() throws Exception {
 

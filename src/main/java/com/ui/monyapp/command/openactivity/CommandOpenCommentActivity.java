@@ -24,7 +24,7 @@ import me.velmevex.unpalibrary.base.activity.BaseActivity;
  */
 public class CommandOpenCommentActivity extends CommandOpenActivity implements Parcelable {
 
-  Class<? extends BaseActivity> from = null;
+  Class<?> from = null;
   private ICommentable currentICommentable = null;
   private String currentFeedUuid = null;
   private boolean isKeyBoardOpen = false;
@@ -83,11 +83,11 @@ public class CommandOpenCommentActivity extends CommandOpenActivity implements P
     }
   }
 
-  public void setFrom(Class<? extends BaseActivity> from) {
+  public void setFrom(Class<?> from) {
     this.from = from;
   }
 
-  public Class<? extends BaseActivity> getFrom() {
+  public Class<?> getFrom() {
     return from;
   }
 
@@ -211,7 +211,7 @@ public class CommandOpenCommentActivity extends CommandOpenActivity implements P
    */
   private CommandOpenCommentActivity(Parcel in) {
     super();
-    this.from = (Class<? extends BaseActivity>) in.readSerializable();
+    this.from = (Class<?>) in.readSerializable();
     this.currentICommentable = in.readParcelable(ICommentable.class.getClassLoader());
     this.currentFeedUuid = in.readString();
     this.isKeyBoardOpen = in.readByte() != 0;

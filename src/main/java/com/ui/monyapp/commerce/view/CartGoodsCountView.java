@@ -121,7 +121,7 @@ public class CartGoodsCountView extends RelativeLayout implements IItemView<Cart
                 protected Boolean doInBackground(Void... params) {
                     try {
                         CartManager manager = CartManager.getInstance();
-                        String token = BasicDataManager.getInstance().getToken();
+                        me.velmevex.library.entity.Token token = BasicDataManager.getInstance().getToken();
 
                         return manager.clearCart(token);
                     } catch (NetworkErrorException e) {

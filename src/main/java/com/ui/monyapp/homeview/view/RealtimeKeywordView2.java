@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import me.velmevex.library.entity.Token;
 import me.velmevex.library.entity.sns.Tag;
 import me.velmevex.library.exception.BadRequestException;
 import me.velmevex.library.exception.NetworkErrorException;
@@ -145,7 +146,7 @@ public class RealtimeKeywordView2 extends RelativeLayout implements IBaseHomeVie
 							return realtimeTags;
 						}
 						
-						String userToken = BasicDataManager.getInstance().getToken();
+						Token userToken = BasicDataManager.getInstance().getToken();
 						return TagManager.getInstance().getRealtimeTags(userToken);
 					} catch (NetworkErrorException e) {
 						UserLog.w(TAG, "start rotate tag network error", e);

@@ -47,6 +47,10 @@ public class NewProductDetailFragment extends DataScrollFragment<Award> implemen
     }
 
     @Override
+    public void onScrollPositionChanged(boolean isGoingDown) {
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             View v = super.onCreateView(inflater, container, savedInstanceState);

@@ -127,7 +127,7 @@ public class ArticleMediaListEditorViewManager implements IRecycleUtilsSetter {
                     view = new ArticleWriteWebLinkView(getContext());
                     break;
                 case 5://poll
-                    view = new ArticlePollViewHolderPlaceholder(getContext());
+                    view = new ArticleWritePollView(getContext());
                     break;
                 default:
                     view = null;

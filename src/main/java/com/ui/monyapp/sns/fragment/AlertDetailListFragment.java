@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.velmevex.library.entity.Token;
 import me.velmevex.library.entity.request.type.RequestGetNotifies;
 import me.velmevex.library.entity.sns.Notify;
 import me.velmevex.library.exception.NetworkErrorException;
@@ -169,7 +170,7 @@ public class AlertDetailListFragment extends BaseListFragment<Notify, ListView> 
 					requestParams.put(RequestGetNotifies.cursor, cursor);
 				}
 				
-				String token = BasicDataManager.getInstance().getToken();
+				Token token = BasicDataManager.getInstance().getToken();
 				GetResult<Notify> results = NotifyManager.getInstance()
 						.getNotifies(token, requestParams);
 				
@@ -294,7 +295,7 @@ public class AlertDetailListFragment extends BaseListFragment<Notify, ListView> 
 						@Override
 						protected Boolean doInBackground(Void... params) {
 							try {
-								String token = BasicDataManager.getInstance().getToken();
+								Token token = BasicDataManager.getInstance().getToken();
 								return NotifyManager.getInstance().readNotify(token, notify.getCreatedAt()
 										.toString());
 							} catch (NetworkErrorException e) {

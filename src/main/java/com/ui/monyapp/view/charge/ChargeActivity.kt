@@ -92,12 +92,12 @@ class ChargeActivity : AppCompatActivity() {
 
         Xarvis.setProperties(setting)
         Xarvis.setDebugMode(isDebug = false)
-        Xarvis.setOnUserAgreeInfoDialogClickListener(object:
+        Xarvis.onUserAgreeInfoDialogClickListener = object:
             OnUserAgreeInfoDialogClickListener {
             override fun onAgreementButtonClick(isAgreeClick: Boolean) {
                 // Declining the agreement dialog closes the screen.
                 if (!isAgreeClick) finish()
             }
-        })
+        }
     }
 }

@@ -155,7 +155,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
             val currentUrl = this.url
             if (currentUrl?.startsWith(GS_SHOP_LIVE_BASE_URL) == true) {
                 gsShopUrl = if (!isUrlLoadInit) {
-                    viewModel.getUrl()
+                    viewModel.url
                 } else {
                     currentUrl
                 }
@@ -220,7 +220,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
                 getString(R.string.common_cancel),
                 {
                     isTryOutExit = false
-                    loadWebViewUrl(viewModel.getUrl())
+                    loadWebViewUrl(viewModel.url)
                     binding.ccvProgressBar.initStartTime()
                     it.dismiss()
                 },
@@ -248,7 +248,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
         val intent = Intent()
         intent.putExtra(EXTRA_LIVE_BROADCAST_REWARD_TYPE, result.name)
         intent.putExtra(EXTRA_LIVE_BROADCAST_REWARD_POINT, point)
-        intent.putExtra(EXTRA_LIVE_BROADCAST_ID, viewModel.getBroadcastId())
+        intent.putExtra(EXTRA_LIVE_BROADCAST_ID, viewModel.broadcastId)
 
         setResult(RESULT_OK, intent)
         finish()
@@ -308,10 +308,10 @@ class LiveBroadcastActivity : AppCompatActivity() {
 
     private fun loadWebView() {
         with(binding.wvContent) {
-            if (viewModel.getUrl().isNotEmpty() && viewModel.getBroadcastId()
-                    .isNotEmpty() && viewModel.getStartDate().toString().isNotEmpty()
+            if (viewModel.url.isNotEmpty() && viewModel.broadcastId
+                    .isNotEmpty() && viewModel.startDate.toString().isNotEmpty()
             ) {
-                loadUrl(viewModel.getUrl())
+                loadUrl(viewModel.url)
             } else {
                 finish()
             }
@@ -344,7 +344,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
                 getString(R.string.common_cancel),
                 {
                     handler?.cancel()
-                    loadWebViewUrl(viewModel.getUrl())
+                    loadWebViewUrl(viewModel.url)
                     it.dismiss()
                 },
                 {
@@ -366,7 +366,6 @@ class LiveBroadcastActivity : AppCompatActivity() {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 showToast(
-                    this@LiveBroadcastActivity,
                     getString(R.string.common_app_require_install)
                 )
             } catch (e: URISyntaxException) {
@@ -475,10 +474,10 @@ class LiveBroadcastActivity : AppCompatActivity() {
 
     private fun initExtras() {
         viewModel.apply {
-            setUrl(intent?.getStringExtra(EXTRA_BROADCAST_URL).orEmpty())
-            setBroadcastId(intent?.getStringExtra(EXTRA_BROADCAST_ID).orEmpty())
-            setStartDate(DateTime(intent?.getStringExtra(EXTRA_BROADCAST_DATE)).millis)
-            setToken(intent?.getStringExtra(EXTRA_BROADCAST_API_TOKEN).orEmpty())
+            url = intent?.getStringExtra(EXTRA_BROADCAST_URL).orEmpty()
+            broadcastId = intent?.getStringExtra(EXTRA_BROADCAST_ID).orEmpty()
+            startDate = DateTime(intent?.getStringExtra(EXTRA_BROADCAST_DATE)).millis
+            token = intent?.getStringExtra(EXTRA_BROADCAST_API_TOKEN).orEmpty()
         }
     }
 

@@ -113,7 +113,7 @@ class LiveBroadcastViewModel : ViewModel() {
             val response =
                 allowanceRepository.getBroadcastDetail(
                     token = token,
-                    broadcastId = broadcastId
+                    id = broadcastId
                 )
             val broadcastStatus = response.body()?.status
 
@@ -159,7 +159,7 @@ class LiveBroadcastViewModel : ViewModel() {
         val response =
             allowanceRepository.getBroadcastReward(
                 token = token,
-                broadcastId = broadcastId
+                id = broadcastId
             )
 
         if (response.isSuccessful) {
@@ -177,8 +177,8 @@ class LiveBroadcastViewModel : ViewModel() {
             val viewTimes = allowanceRepository.getLiveViewTime(broadcastId)?.viewTime ?: 0L
             val response = allowanceRepository.postBoradcastExit(
                 token = token,
-                broadcastId = broadcastId,
-                viewTimes = viewTimes
+                id = broadcastId,
+                viewTime = viewTimes
             )
 
             if (response.isSuccessful) {

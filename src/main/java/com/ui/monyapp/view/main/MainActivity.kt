@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 import android.webkit.CookieManager
@@ -144,27 +145,27 @@ class MainActivity : AppCompatActivity() {
             webChromeClient = UnpaWebChromeClient(
                 setFilePathCallback = { callback -> setFilePathCallback(callback) },
                 navigateGallery = { navigateGallery() },
-                setProgress = { progress -> setHorizontalProgress(progress) },
+                setProgressValue = { progress -> setHorizontalProgress(progress) },
             )
 
             addJavascriptInterface(
                 UnpaBridge(
-                    facebookLoginCallback = { facebookLoginCallback() },
+                    fbLoginCallback = { facebookLoginCallback() },
                     naverLoginCallback = { naverLoginCallback() },
-                    getFcmToken = { type, method -> fetchFcmTokenCallback(type, method) },
-                    getAppVersion = { fetchAOSAppVersionCallback() },
+                    fetchFcmTokenCallback = { type, method -> fetchFcmTokenCallback(type, method) },
+                    fetchAOSAppVersionCallback = { fetchAOSAppVersionCallback() },
                     loadAttendanceAd = { progress -> loadAttendanceAd(progress) },
                     showAttendanceAd = { progress, type -> showAttendanceAd(progress, type) },
-                    goToTimeStamp = { openTimeStamp() },
+                    openTimeStamp = { openTimeStamp() },
                     shareTextByMessage = { content -> shareTextByMessage(content) },
-                    openUpdatePage = { openStore() },
+                    openStoreReview = { openStore() },
                     openCashDeal = { cashDealUrl, id -> openCashDeal(cashDealUrl, id) },
                     openXarvisOfferwall = { id, token, amount -> openXarvisOfferwall(id, token, amount) },
-                    onLogout = { onSignOut() },
-                    onLiveBroadcastTap = { id, date -> requestBroadcastNotification(id, date) },
-                    navigateNotificationSettings = { goToNotificationSettings() },
-                    openLiveBroadcast = { broadcastUrl, broadcastId, token, date -> openLiveBroadcast(broadcastUrl, broadcastId, token, date)},
-                    onAccountBrazeEvent = { type, userId, nickname -> handleAccountBrazeEvent(type, userId, nickname) },
+                    onSignOut = { onSignOut() },
+                    requestBroadcastNotification = { id, date -> requestBroadcastNotification(id, date) },
+                    goToNotificationSettings = { goToNotificationSettings() },
+                    openBroadcast = { broadcastUrl, broadcastId, token, date -> openLiveBroadcast(broadcastUrl, broadcastId, token, date)},
+                    brazeEvent = { type, userId, nickname -> handleAccountBrazeEvent(type, userId, nickname) },
                 ), "__UNPA_APP__"
             )
             webViewSettings(this)
@@ -305,7 +306,7 @@ class MainActivity : AppCompatActivity() {
         return CommonUtils.deviceAndVersionInfo.apply { put("osVersion", Build.VERSION.RELEASE) }.toJson()
     }
 
-    private fun getPostData(): ByteArray = CommonUtils.deviceAndVersionInfo.toPair().postDataOf()
+    private fun getPostData(): ByteArray = postDataOf(CommonUtils.deviceAndVersionInfo.toPair())
 
 
     private fun initAttendanceADs() {
@@ -680,9 +681,9 @@ class MainActivity : AppCompatActivity() {
     private fun openCashDeal(landingUrl: String, authToken: String) {
         val intent = CashDealActivity.getIntent(
             context = this,
-            landingUrl = landingUrl,
-            authToken = authToken,
-            isGoToCashDealDetailFromHome = isGoToCashDealDetailFromHome,
+            url = landingUrl,
+            token = authToken,
+            isGoToDetailFromHome = isGoToCashDealDetailFromHome,
         )
         startActivity(intent)
         isGoToCashDealDetailFromHome = false
@@ -702,15 +703,15 @@ class MainActivity : AppCompatActivity() {
                 context = this@MainActivity,
                 broadcastId = broadcastId,
                 broadcastUrl = broadcastUrl,
-                userToken = userToken,
-                broadcastEndTime = endTime,
+                token = userToken,
+                startDate = endTime,
             )
         )
     }
 
     private fun onQuizEntered() {
         viewModel.deleteBeforeLiveViewTimes(
-            currentTime = DateTime.now().minusDays(2).millis
+            date = DateTime.now().minusDays(2).millis
         )
     }
 
@@ -743,6 +744,46 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun String.isAutoSignIn() = this == "initial"
+
+    /** Hands a Facebook sign-in's token to the page, as naverLoginCallback does for Naver. */
+    private fun facebookLoginListener(activity: MainActivity) = object : LoginProvider.OnFacebookLoginCallback {
+        override fun onSuccess(token: String) {
+            activity.binding.webView.loadUrl("javascript:facebookLoginCallback('$token')")
+        }
+
+        override fun onFailed() {
+            activity.getString(R.string.sns_login_failure).toToast(activity)
+        }
+    }
+
+    /** The camera permission asked for by openTimeStamp: once granted, the camera opens. */
+    private fun transparentPermissionListener(activity: MainActivity): (Boolean) -> Unit = { isGranted ->
+        if (isGranted) activity.startTimeStampCamera()
+    }
+
+    /** Lets the debug button be dragged; a touch that did not move stays a click. */
+    private fun debugBtnTouchListener() = object : View.OnTouchListener {
+        private var offsetX = 0f
+        private var offsetY = 0f
+        private var moved = false
+
+        override fun onTouch(view: View, event: MotionEvent): Boolean {
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    offsetX = view.x - event.rawX
+                    offsetY = view.y - event.rawY
+                    moved = false
+                }
+                MotionEvent.ACTION_MOVE -> {
+                    view.x = event.rawX + offsetX
+                    view.y = event.rawY + offsetY
+                    moved = true
+                }
+                MotionEvent.ACTION_UP -> if (!moved) view.performClick()
+            }
+            return true
+        }
+    }
 
     companion object {
         const val COOKIE_DOMAIN = ".webapp.example"

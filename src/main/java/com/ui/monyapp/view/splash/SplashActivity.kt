@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity(), SecureFolderAlertDialogFragment.OnCl
         when {
             isNextFolder -> {
                 val secureFolderAlertDialogFragment = SecureFolderAlertDialogFragment.newInstance(storedUserId)
-                    .apply { onClickListener = this@SplashActivity }
+                    .apply { setOnClickListener(this@SplashActivity) }
 
                 secureFolderAlertDialogFragment.show(supportFragmentManager, "SecretFolderAlertDialogFragment")
             }
@@ -137,13 +137,13 @@ class SplashActivity : AppCompatActivity(), SecureFolderAlertDialogFragment.OnCl
             when {
                 isNotEmpty() -> {
                     PermissionAlertDialogFragment.newInstance(true).apply {
-                        onClickListener = object : PermissionAlertDialogFragment.OnClickListener {
+                        setOnClickListener(object : PermissionAlertDialogFragment.OnClickListener {
                             override fun onPositiveClick() {
                                 activityResultLauncher.launch(PermissionUtils.getSettingIntent(this@SplashActivity))
                             }
 
                             override fun onNegativeClick() = moveToMainActivity()
-                        }
+                        })
                     }.show(supportFragmentManager, "PermissionAlertDialogFragment")
                 }
                 else -> moveToMainActivity()

@@ -47,7 +47,7 @@ class SplashViewModel : ViewModel() {
         Log.e("UNPA-LOG", exception.message, exception)
     }
 
-    fun getReviewCount_2() {
+    fun getReviewCount() {
         viewModelScope.launch(Dispatchers.IO + reviewCountExceptionHandler) {
             val savedCount = SSP.getInt("SPLASH_REVIEW_COUNT", 0)
             // Falls back to the cached count when the request times out

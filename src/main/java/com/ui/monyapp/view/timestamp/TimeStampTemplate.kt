@@ -71,7 +71,7 @@ interface TimeStampTemplate {
         val items = templateOrder.map { type ->
             TimeStampTemplateData(
                 templateType = type,
-                thumbnail = getTemplateThumbnail(type)
+                thumbnailResourceId = getTemplateThumbnail(type)
             )
         }
         return items.toArrayList()
@@ -225,14 +225,14 @@ interface TimeStampTemplate {
                 // it snaps to fully visible at offset 0.
                 if (isTemplateTabVisible && templateRecyclerView.visibility == View.GONE) {
                     templateRecyclerView.animateTranslationY(
-                        toPosition = 0f,
-                        toAlpha = 1f,
+                        valueY = 0f,
+                        alpha = 1f,
                         duration = 200,
                         interpolator = accelerateInterpolator,
-                        onStart = {
+                        animationStartFun = {
                             templateRecyclerView.visible()
                         },
-                        onEnd = {
+                        animationEndFun = {
                             templateButton?.isClickable = true
                         }
                     )
@@ -248,11 +248,11 @@ interface TimeStampTemplate {
                 // animation ends, so it stays visible while moving.
                 if (isTemplateTabVisible && templateRecyclerView.visibility == View.VISIBLE) {
                     templateRecyclerView.animateTranslationY(
-                        toPosition = templateHeight,
-                        toAlpha = 0f,
+                        valueY = templateHeight,
+                        alpha = 0f,
                         duration = 200,
                         interpolator = accelerateInterpolator,
-                        onEnd = {
+                        animationEndFun = {
                             templateRecyclerView.gone()
                             templateButton?.isClickable = true
                         }

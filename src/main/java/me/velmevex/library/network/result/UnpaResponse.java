@@ -92,9 +92,9 @@ public class UnpaResponse
 	/**
 	 * convert json body to object
 	 */
-	public GetResult<?> getResult(final JavaType javaType)
+	public <T> GetResult<T> getResult(final JavaType javaType)
 	{
-		GetResult<?> getResult			=	null;
+		GetResult<T> getResult			=	null;
 		try
 		{
 			ObjectMapper objectMapper	= 	new ObjectMapper();

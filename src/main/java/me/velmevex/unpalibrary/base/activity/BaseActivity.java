@@ -218,7 +218,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * @param 	 Bundle
 	 * @return 	 void 
 	 */
-	public static void startActivityIfNotExist(Class<? extends BaseActivity> findActivity, Bundle bundle) {
+	public static void startActivityIfNotExist(Class<?> findActivity, Bundle bundle) {
 		try {
 			boolean isThere = false;
 			for(int i=0; i<mList.size(); i++) {

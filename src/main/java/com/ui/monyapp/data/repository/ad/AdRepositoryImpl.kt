@@ -2,7 +2,7 @@ package com.ui.monyapp.data.repository.ad
 
 import com.ui.monyapp.ads.SSPType
 import com.ui.monyapp.ads.getDefaultAdInfo
-import com.ui.monyapp.data.api.response.getVideoAdDto
+import com.ui.monyapp.data.api.response.videoAdDto
 import com.ui.monyapp.data.repository.ad.local.AdLocalDataSource
 import com.ui.monyapp.data.repository.ad.local.AdLocalDataSourceImpl
 import com.ui.monyapp.data.repository.ad.remote.AdRemoteDataSource
@@ -30,12 +30,12 @@ class AdRepositoryImpl : AdRepository {
         }.getOrDefault(defaultAdSSPType)
 
     override val fullScreenAdTimeout: Long
-        get() = adLocalDataSource.getFullScreenAdTimeout()
+        get() = adLocalDataSource.fullScreenAdTimeout
 
     override suspend fun updateFullScreenAdInfo() {
         runCatching {
             val adData = adRemoteDataSource.readAdData()
-            val videoAdDto = adData.getVideoAdDto()
+            val videoAdDto = adData.videoAdDto
 
             // An empty order list throws here, and the defaults are stored instead.
             val mediationType = videoAdDto.order.first()

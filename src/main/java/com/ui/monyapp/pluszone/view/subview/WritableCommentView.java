@@ -290,7 +290,7 @@ public class WritableCommentView extends RelativeLayout implements IItemView<Wri
 							Comment removeComment = params[0];
 							boolean success = false;
 							try{
-								String token = BasicDataManager.getInstance().getToken();
+								me.velmevex.library.entity.Token token = BasicDataManager.getInstance().getToken();
 								// The server call identifies the comment by its creation time in
 								// milliseconds.
 								success = CommentManager.getInstance().delete(token, removeComment.getCreatedAt().getTime());

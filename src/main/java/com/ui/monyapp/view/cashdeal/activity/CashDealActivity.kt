@@ -110,8 +110,8 @@ class CashDealActivity : AppCompatActivity() {
             }
 
             addJavascriptInterface(CashDealBridge(
-                callbackBackPressedEnable = { staus -> isBackPressedEnable = staus },
-                callbackSendFirebaseEvent = { name, params -> sendFirebaseEvent(name, params) }
+                isBackPressedEnabled = { staus -> isBackPressedEnable = staus },
+                sendFirebaseEvent = { name, params -> sendFirebaseEvent(name, params) }
             ), WEB_VIEW_BRIDGE_NAME)
 
             postUrl(initUrl, postData)

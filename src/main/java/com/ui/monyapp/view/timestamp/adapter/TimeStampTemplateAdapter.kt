@@ -88,6 +88,6 @@ class TimeStampTemplateAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 }

@@ -31,16 +31,16 @@ class TimeStampShareActivity : AppCompatActivity(), TimeStampPhoto, TimeStampSha
         ActivityTimeStampShareBinding.inflate(layoutInflater)
     }
 
-    override fun getPhotoView(): ImageView = binding.ivPhoto
+    override val photoView: ImageView get() = binding.ivPhoto
 
     /**
      * Half the screen width in pixels, so a 1080 px wide display gives 540.
      */
-    override fun getImageWidth(): Int = resources.displayMetrics.widthPixels / 2
+    override val imageWidth: Int get() = resources.displayMetrics.widthPixels / 2
 
-    override fun getTemplateParentView(): ViewGroup = binding.clTimeStampShare
+    override val templateParentView: ViewGroup get() = binding.clTimeStampShare
 
-    override fun getTemplateView(): ViewGroup = binding.clTemplate
+    override val templateView: ViewGroup get() = binding.clTemplate
 
     override var templateViewBinding: ViewBinding? = null
 
@@ -103,7 +103,7 @@ class TimeStampShareActivity : AppCompatActivity(), TimeStampPhoto, TimeStampSha
             R.id.tvSave -> {
                 saveTimeStampPhotoByPermission {
                     saveTimeStampPhoto(this)
-                    UnpaApp.instance.getString(R.string.time_stamp_image_save_success).toToast(this)
+                    UnpaApp.getInstance().getString(R.string.time_stamp_image_save_success).toToast(this)
                 }
             }
         }
@@ -149,7 +149,7 @@ class TimeStampShareActivity : AppCompatActivity(), TimeStampPhoto, TimeStampSha
                 // The callback runs only when the permission result is true.
                 if (it) {
                     callback()
-                    UnpaApp.instance.getString(R.string.time_stamp_image_save_success).toToast(this@TimeStampShareActivity)
+                    UnpaApp.getInstance().getString(R.string.time_stamp_image_save_success).toToast(this@TimeStampShareActivity)
                 }
             }
         }

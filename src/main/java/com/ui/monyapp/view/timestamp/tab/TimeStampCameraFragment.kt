@@ -53,7 +53,7 @@ class TimeStampCameraFragment : BindFragment<FragmentTimeStampCameraBinding>()
 		}
 	}
 
-	override fun getLayoutId() : Int {
+	override val layoutId : Int get() {
 		return R.layout.fragment_time_stamp_camera
 	}
 

@@ -52,7 +52,7 @@ public class TnkBannerAdView extends RelativeLayout {
 
             View view = inflater.inflate(R.layout.tnk_banner_ad_view_layout, this);
             BannerAdView bannerAdView = view.findViewById(R.id.tnk_banner_ad_view);
-            progressBar = view.findViewById(com.facebook.R.id.progress_bar);
+            progressBar = view.findViewById(R.id.progress_bar);
 
             // setIndeterminateTintMode exists only from API 21, so older devices keep the default
             // bar color.

@@ -130,7 +130,7 @@ public class TnkNativeAdView extends RelativeLayout {
                 resizeView();
             }
 
-            progressBar = rootView.findViewById(com.facebook.R.id.progress_bar);
+            progressBar = rootView.findViewById(R.id.progress_bar);
 
             // setIndeterminateTintMode exists only from API 21, so older devices keep the default
             // bar color.

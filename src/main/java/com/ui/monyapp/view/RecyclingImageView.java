@@ -1,0 +1,68 @@
+package com.ui.monyapp.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.ui.monyapp.cache.RecyclingBitmapDrawable;
+
+/**
+ * The square-cornered twin of RecyclingRoundedImageView: on API levels below 21, tells
+ * RecyclingBitmapDrawable when it starts or stops being displayed. setRefreshing(false) turns this
+ * off.
+ */
+public class RecyclingImageView extends AppCompatImageView {
+
+    private boolean isRefreshing = true;
+
+    public RecyclingImageView(Context context) {
+        super(context);
+    }
+
+    public RecyclingImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecyclingImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setRefreshing(boolean state) {
+        isRefreshing = state;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (Build.VERSION.SDK_INT < 21 && isRefreshing) {
+            setImageDrawable(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        if (Build.VERSION.SDK_INT < 21 && isRefreshing) {
+            final Drawable previousDrawable = getDrawable();
+            super.setImageDrawable(drawable);
+            notifyDrawable(drawable, true);
+            notifyDrawable(previousDrawable, false);
+        } else {
+            super.setImageDrawable(drawable);
+        }
+    }
+
+    private static void notifyDrawable(Drawable drawable, final boolean isDisplayed) {
+        if (drawable instanceof RecyclingBitmapDrawable) {
+            ((RecyclingBitmapDrawable) drawable).setIsDisplayed(isDisplayed, drawable.toString());
+        } else if (drawable instanceof LayerDrawable) {
+            LayerDrawable layerDrawable = (LayerDrawable) drawable;
+            for (int i = 0, z = layerDrawable.getNumberOfLayers(); i < z; i++) {
+                notifyDrawable(layerDrawable.getDrawable(i), isDisplayed);
+            }
+        }
+    }
+}

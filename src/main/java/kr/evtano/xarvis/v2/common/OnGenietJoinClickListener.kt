@@ -1,0 +1,3 @@
+package kr.evtano.xarvis.v2.common
+
+interface OnGenietJoinClickListener

@@ -1,0 +1,39 @@
+package me.velmevex.library.entity.home.module.version2;
+
+import java.util.List;
+
+import me.velmevex.library.entity.home.module.IhomeModule;
+
+public class HomeAttendanceModule implements IhomeModule<Object> {
+    private String type;
+    private String title;
+    private List<Object> data;
+
+    public HomeAttendanceModule() {
+        this.type = HomeAttendanceModule.class.getSimpleName();
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<Object> getData() {
+        return data;
+    }
+
+    public void setData(List<Object> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,9 @@
+package me.velmevex.library.thirdparty.naverpay.entity.reponse;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class ResponseGetNaverOrderId {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the YouTube Android Player API: an empty frame; initialising it reports the YouTube service missing.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
+
+    public YouTubePlayerView(Context context) {
+        super(context);
+    }
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        if (listener != null) {
+            listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING);
+        }
+    }
+}
