@@ -2,7 +2,6 @@ package com.ui.monyapp
 
 import android.Manifest
 import android.annotation.TargetApi
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -28,7 +27,7 @@ import com.ui.monyapp.ads.sdk.AdInitializeManager
 
 import kr.co.diordna.simplesharedpreferences.SSP
 
-class UnpaApp : Application() {
+class UnpaApp : MonyApplication() {
 
     companion object {
 

@@ -107,7 +107,7 @@ object CommonUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val value = contentValuesOf(
                 MediaStore.Images.Media.DISPLAY_NAME to fileName,
-                MediaStore.Images.Media.MIME_TYPE to "image/*",
+                MediaStore.Images.Media.MIME_TYPE to "image/jpeg",
                 MediaStore.Images.Media.RELATIVE_PATH to "${Environment.DIRECTORY_PICTURES}/$appName/",
                 MediaStore.Images.Media.IS_PENDING to 1
             )

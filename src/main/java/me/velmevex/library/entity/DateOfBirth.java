@@ -9,34 +9,34 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class DateOfBirth implements Parcelable {
-    private int year;
-    private int month;
-    private int day;
+    private Integer year;
+    private Integer month;
+    private Integer day;
 
     public DateOfBirth() {
     }
 
-    public int getYear() {
+    public Integer getYear() {
         return year;
     }
 
-    public void setYear(int year) {
+    public void setYear(Integer year) {
         this.year = year;
     }
 
-    public int getMonth() {
+    public Integer getMonth() {
         return month;
     }
 
-    public void setMonth(int month) {
+    public void setMonth(Integer month) {
         this.month = month;
     }
 
-    public int getDay() {
+    public Integer getDay() {
         return day;
     }
 
-    public void setDay(int day) {
+    public void setDay(Integer day) {
         this.day = day;
     }
 
@@ -47,15 +47,15 @@ public class DateOfBirth implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(year);
-        dest.writeInt(month);
-        dest.writeInt(day);
+        dest.writeValue(year);
+        dest.writeValue(month);
+        dest.writeValue(day);
     }
 
     protected DateOfBirth(Parcel in) {
-        year = in.readInt();
-        month = in.readInt();
-        day = in.readInt();
+        year = (Integer) in.readValue(Integer.class.getClassLoader());
+        month = (Integer) in.readValue(Integer.class.getClassLoader());
+        day = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<DateOfBirth> CREATOR = new Creator<DateOfBirth>() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.QoopicPreferences;
@@ -64,6 +65,7 @@ public class JoinFragment extends Fragment implements IBackPressed, IGAScreenNam
     private static final String TAG = JoinFragment.class.getSimpleName();
 
     private static final String KAKAO_PROVIDER = "kapi.kakao.com";
+    private static final String KEY_CURRENT_STEP = "KEY_CURRENT_STEP";
 
     private final List<JoinStepBaseFragment> steps = new ArrayList<>();
     private int currentStep = 0;
@@ -90,16 +92,30 @@ public class JoinFragment extends Fragment implements IBackPressed, IGAScreenNam
             federatedToken = arguments.getString("KEY_TOKEN");
         }
 
-        steps.add(new JoinAgreementFragment());
+        addStep(new JoinAgreementFragment());
         if (!isFederatedJoin()) {
-            steps.add(new JoinEmailFragment());
-            steps.add(new JoinPasswordFragment());
+            addStep(new JoinEmailFragment());
+            addStep(new JoinPasswordFragment());
         }
-        steps.add(new JoinPhoneNumberFragment());
-        steps.add(new JoinAdditionalInfoFragment());
-        for (JoinStepBaseFragment step : steps) {
-            step.setEventListener(this);
+        addStep(new JoinPhoneNumberFragment());
+        addStep(new JoinAdditionalInfoFragment());
+        if (savedInstanceState != null) {
+            currentStep = savedInstanceState.getInt(KEY_CURRENT_STEP, 0);
         }
+    }
+
+    /** Takes the step restored with this screen, if there is one, else the new one. */
+    private void addStep(JoinStepBaseFragment step) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag(step.getClass().getSimpleName());
+        JoinStepBaseFragment used = restored instanceof JoinStepBaseFragment ? (JoinStepBaseFragment) restored : step;
+        used.setEventListener(this);
+        steps.add(used);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_STEP, currentStep);
     }
 
     @Override
@@ -119,12 +135,25 @@ public class JoinFragment extends Fragment implements IBackPressed, IGAScreenNam
         return isFacebookJoin || isKakaoJoin;
     }
 
+    /**
+     * Shows one step; the steps already shown stay added (hidden), so their inputs are kept for
+     * going back and for the registration data.
+     */
     private void showStep(int index) {
         currentStep = index;
         JoinStepBaseFragment step = steps.get(index);
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.join_step_container, step, step.getClass().getSimpleName())
-                .commitNow();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (JoinStepBaseFragment other : steps) {
+            if (other != step && other.isAdded()) {
+                transaction.hide(other);
+            }
+        }
+        if (step.isAdded()) {
+            transaction.show(step);
+        } else {
+            transaction.add(R.id.join_step_container, step, step.getClass().getSimpleName());
+        }
+        transaction.commitNow();
         // A step reports its validity as its inputs change; until then it counts as invalid.
         onStepValidationChanged(step.checkValidation());
     }

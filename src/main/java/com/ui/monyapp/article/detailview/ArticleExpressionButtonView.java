@@ -234,7 +234,7 @@ public class ArticleExpressionButtonView extends RelativeLayout implements IItem
         }
 
         try {
-            Feed expressable = (Feed) data;
+            IExpressable expressable = data;
             // Captured together with the two counts below; together they form the base used by
             // setExpressionCountString.
             firstExpressionState = expressable.getExpressType();

@@ -166,7 +166,7 @@ public class CommentActivity extends BaseActivity {
                     // null and back returns RESULT_CANCELED.
                     if (feed != null) {
                         try {
-                            createCommentFragment(feed);
+                            createCommentFragment((ICommentable) feed);
                         } catch (Exception e) {
                             DLog.e(TAG, " onPostExecute()", e);
                         }
