@@ -88,7 +88,7 @@ public class MainPowerReviewFragment extends BaseListFragment<IFeedItem, ListVie
 
 	@Override
 	public FragmentActivity getContext() {
-		return context.get();
+		return context != null ? context.get() : getActivity();
 	}
 
 	public boolean isHasTitle() {

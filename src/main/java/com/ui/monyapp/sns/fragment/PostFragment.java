@@ -108,7 +108,7 @@ public class PostFragment extends BaseListFragment<Feed, ListView> implements IR
 
 	@Override
 	public FragmentActivity getContext() {
-		return context.get();
+		return context != null ? context.get() : getActivity();
 	}
 
 	/**
