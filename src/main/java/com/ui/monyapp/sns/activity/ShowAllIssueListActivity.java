@@ -37,6 +37,7 @@ public class ShowAllIssueListActivity extends BaseActivity {
 
             if (savedInstanceState == null) {
                 ShowAllIssuesFragment fragment = new ShowAllIssuesFragment();
+                fragment.setFirst();
                 Bundle args = new Bundle();
                 args.putParcelable(IssueType.class.getSimpleName(), issueType);
                 fragment.setArguments(args);

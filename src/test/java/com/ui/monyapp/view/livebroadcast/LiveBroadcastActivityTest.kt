@@ -1,12 +1,17 @@
 package com.ui.monyapp.view.livebroadcast
 
 import android.app.Activity
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.ui.monyapp.R
 import com.ui.monyapp.runLooperUntil
 import com.ui.monyapp.testing.ServerFiles
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unpa.server.StandInServer
 
-/** Leaving a running broadcast sends the exit and returns the random point it earned. */
+/** Leaving a running broadcast: the exit, the random point it earned, the too-early question and the error dialog. */
 @RunWith(RobolectricTestRunner::class)
 class LiveBroadcastActivityTest {
     @get:Rule
@@ -53,5 +58,51 @@ class LiveBroadcastActivityTest {
         assertEquals(50, result.getIntExtra(LiveBroadcastActivity.EXTRA_LIVE_BROADCAST_REWARD_POINT, 0))
         assertEquals("b4", result.getStringExtra(LiveBroadcastActivity.EXTRA_LIVE_BROADCAST_ID))
         assertEquals(listOf("GET /broadcasts/b4", "POST /broadcasts/b4/exit", "POST /broadcasts/b4/reward"), server.requests())
+    }
+
+    private fun startB5(): LiveBroadcastActivity {
+        val intent = LiveBroadcastActivity.getLiveBroadcastIntent(
+            RuntimeEnvironment.getApplication(), "b5", "https://live.example/b5", "tk", "2024-01-01T00:00:00"
+        )
+        return Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+    }
+
+    private fun dialogText(activity: LiveBroadcastActivity, id: Int): TextView? =
+        (activity.supportFragmentManager.findFragmentByTag("commonDialog") as? DialogFragment)?.view?.findViewById(id)
+
+    @Test
+    fun leavingBeforeTheRewardTimeAsksFirstAndCloseLeaves() {
+        ServerFiles.write(folder.root, "broadcasts/b5.json", """{"id":"b5","status":2}""")
+        ServerFiles.write(folder.root, "POST/broadcasts/b5/exit.json", "true")
+        ServerFiles.write(folder.root, "POST/broadcasts/b5/reward.json", """{"statusCode":400,"message":"m","error":"NotEnoughWatch"}""")
+        ServerFiles.write(folder.root, "POST/broadcasts/b5/reward.status", "400")
+        val activity = startB5()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        runLooperUntil { dialogText(activity, R.id.tvTitle) != null }
+
+        assertEquals(activity.getString(R.string.livebroadcast_sure_stop_watch_dialog_title), dialogText(activity, R.id.tvTitle)!!.text.toString())
+        // The default 10 s reward time and 10,000 maximum cash fill the description.
+        val desc = activity.getString(
+            R.string.livebroadcast_sure_stop_watch_dialog_desc, activity.getString(R.string.common_unit_second, 10), "10,000"
+        )
+        assertEquals(desc, dialogText(activity, R.id.tvDesc)!!.text.toString())
+        dialogText(activity, R.id.tvNegativeBtn)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aServerErrorOffersToReloadTheBroadcast() {
+        ServerFiles.write(folder.root, "broadcasts/b5.json", """{"error":"down"}""")
+        ServerFiles.write(folder.root, "broadcasts/b5.status", "500")
+        val activity = startB5()
+
+        activity.requireViewById<View>(R.id.ivQuit).performClick()
+        runLooperUntil { dialogText(activity, R.id.tvDesc) != null }
+
+        assertEquals(activity.getString(R.string.livebroadcast_ssl_error_message), dialogText(activity, R.id.tvDesc)!!.text.toString())
+        dialogText(activity, R.id.tvPositiveBtn)!!.performClick()
+        assertFalse(activity.isFinishing)
+        assertEquals("https://live.example/b5", shadowOf(activity.requireViewById<WebView>(R.id.wvContent)).lastLoadedUrl)
     }
 }

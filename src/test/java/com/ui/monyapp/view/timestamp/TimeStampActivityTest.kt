@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unpa.server.StandInServer
 
-/** The time stamp: the gallery tab stamps the server's current time, and the share screen saves the stamped photo. */
+/** The time stamp: the tabs stamp the server's current time, and the share screen saves and shares the stamped photo. */
 @RunWith(RobolectricTestRunner::class)
 class TimeStampActivityTest {
     @get:Rule
@@ -88,6 +88,12 @@ class TimeStampActivityTest {
         activity.requireViewById<View>(R.id.tvSave).performClick()
         assertTrue(activity.savePath.isNotEmpty())
         assertEquals(activity.getString(R.string.time_stamp_image_save_success), ShadowToast.getTextOfLatestToast())
+
+        // "More" shares the saved file through the app's FileProvider.
+        activity.requireViewById<View>(R.id.clMore).performClick()
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.ui.monyapp.fileprovider", sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)?.authority)
 
         activity.onBackPressed()
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -1,0 +1,63 @@
+package com.ui.monyapp.message;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaToolbar;
+import com.ui.monyapp.command.openactivity.CommandOpenMessageDetailActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenUserSearchActivity;
+import com.ui.monyapp.message.activity.UserSearchListActivity;
+import com.ui.monyapp.testing.ScreenTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The message screens show the chats and users that the server gives. */
+public class MessageScreensTest extends ScreenTest {
+    @Test
+    public void messageDetailShowsTheChatPartnerAndServedMessages() throws Exception {
+        signIn("me");
+        serve("users/me/chats/c1.json", "{\"entities\":[{\"uuid\":\"c1\",\"user\":{\"uuid\":\"u7\",\"nickname\":\"Mina\"}}]}");
+        serve("users/me/chats/c1/messages.json",
+                "{\"entities\":[{\"uuid\":\"m1\",\"userUuid\":\"u7\",\"message\":\"See you at noon\",\"messageAt\":1500000000000}]}");
+        CommandOpenMessageDetailActivity command = new CommandOpenMessageDetailActivity(app);
+        command.setChatUuid("c1");
+
+        waitFor(open(command), "Mina", "See you at noon");
+    }
+
+    @Test
+    public void userSearchShowsTheServedUsersForTheKeyword() throws Exception {
+        signIn("me");
+        serve("users.json", "{\"entities\":[{\"uuid\":\"u7\",\"nickname\":\"Mina\"}]}");
+
+        UserSearchListActivity activity = open(new CommandOpenUserSearchActivity(app, CommandOpenUserSearchActivity.Type.NEW_MESSAGE));
+        View box = ((UnpaToolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.content).getActionView();
+        ((EditText) box.findViewById(R.id.search_box)).setText("Mi");
+        box.findViewById(R.id.search_button).performClick();
+
+        waitFor(activity, "Mina");
+        assertTrue(server.requests().toString().contains("search=Mi"));
+    }
+
+    @Test
+    public void goneChatSaysSoAndLeavesOnOk() throws Exception {
+        signIn("me");
+        serve("users/me/chats/c9.json", "{\"status_code\":3002}");
+        serve("users/me/chats/c9.status", "404");
+        CommandOpenMessageDetailActivity command = new CommandOpenMessageDetailActivity(app);
+        command.setChatUuid("c9");
+
+        Activity activity = open(command);
+        String gone = activity.getString(R.string.alerady_removed_contents);
+        runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gone) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.module_confirm_button).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,142 @@
+package com.ui.monyapp.testing;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ui.monyapp.command.openactivity.CommandOpenActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import me.velmevex.library.entity.Token;
+import me.velmevex.unpalibrary.BasicDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unpa.server.StandInServer;
+
+/**
+ * Base of the earlier app's screen tests: the stand-in server serves what each test writes under
+ * root; screens open through the app's own commands; the looper runs until a text shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected StandInServer server;
+    protected File root;
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        root = folder.getRoot();
+        server = ServerFiles.start(root);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Serves the JSON at the path (under root, as ServerFiles.write). */
+    protected void serve(String path, String json) throws IOException {
+        ServerFiles.write(root, path, json);
+    }
+
+    /** Signs in as the user, as the login screens leave it: a saved token. */
+    protected static void signIn(String userUuid) {
+        Token token = new Token();
+        token.setAccessKey("AK");
+        token.setSecretKey("SK");
+        token.setUserUuid(userUuid);
+        token.setDeviceUuid("d1");
+        BasicDataManager.getInstance().saveToken(token);
+    }
+
+    /** Runs the app's command that opens a screen from the application, and starts the screen it asked for. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(CommandOpenActivity command) throws Exception {
+        command.execute();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (and its clock) while background requests finish, until done holds. */
+    public static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether a shown TextView of the activity's window holds the text. */
+    protected static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Runs the looper until the activity shows each text; else fails naming what it shows and what was asked. */
+    protected void waitFor(Activity activity, String... texts) {
+        for (String text : texts) {
+            try {
+                runUntil(() -> shows(activity, text));
+            } catch (AssertionError e) {
+                StringBuilder shown = new StringBuilder();
+                find(activity.getWindow().getDecorView(), "", shown);
+                throw new AssertionError("no \"" + text + "\" in " + shown + " after " + server.requests());
+            }
+        }
+    }
+
+    protected static TextView find(View view, String text) {
+        return find(view, text, null);
+    }
+
+    /** The first shown TextView under view that holds text; with a list given, collects every shown text instead. */
+    private static TextView find(View view, String text, StringBuilder shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && shown != null) {
+            shown.append('[').append(((TextView) view).getText()).append(']');
+        } else if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text, shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,152 @@
+package me.velmevex.unpalibrary.datascroll;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import me.velmevex.library.network.result.GetResult;
+import me.velmevex.unpalibrary.base.iface.IRecycleUtils;
+import me.velmevex.unpalibrary.datascroll.iface.IBaseHomeData;
+import me.velmevex.unpalibrary.datascroll.iface.IBaseHomeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The paging that the earlier app's list screens rest on: a refresh shows the first page, reaching
+ * the end loads the next page while the server gave a cursor, and stops when it gave none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataScrollFragmentTest {
+
+    public static class RowData extends IBaseHomeData<RowView> {
+        final String text;
+
+        RowData(String text) {
+            super(RowView.class);
+            this.text = text;
+        }
+    }
+
+    public static class RowView extends TextView implements IBaseHomeView<RowData> {
+        public RowView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void updateBaseData(RowData data) {
+            setText(data.text);
+        }
+
+        @Override
+        public void setRecycledImageUtils(IRecycleUtils recycledImageUtils) {
+        }
+    }
+
+    /** Serves two pages: [a, b] with cursor "p2", then [c] with no cursor. */
+    public static class PagedList extends DataScrollFragment<String> {
+        final List<String> cursors = new ArrayList<>();
+
+        @Override
+        protected int getLayoutResourceId() {
+            return 0;
+        }
+
+        @Override
+        protected void setHeterogeneousUsingListViewItem() {
+            addListViewItemClass(RowView.class);
+        }
+
+        @Override
+        protected GetResult<String> requestData(boolean first, String previousCursor) {
+            cursors.add(first ? "first" : previousCursor);
+            return first ? new GetResult<>(Arrays.asList("a", "b"), "p2") : new GetResult<>(Arrays.asList("c"), null);
+        }
+
+        @Override
+        protected List<IBaseHomeData> getSeparatedDataList(boolean refresh, List<String> dataList) {
+            List<IBaseHomeData> rows = new ArrayList<>();
+            for (String text : dataList) {
+                rows.add(new RowData(text));
+            }
+            return rows;
+        }
+
+        @Override
+        protected void onUpdated(boolean finish, boolean refresh) {
+        }
+
+        @Override
+        public void onScrollPositionChanged(boolean isGoingDown) {
+        }
+
+        void refresh() {
+            update();
+        }
+    }
+
+    private static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void scrollToEnd(ListView list) {
+        int count = list.getAdapter().getCount();
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, count, count);
+    }
+
+    private static String text(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        assertTrue(row instanceof RowView);
+        return ((RowView) row).getText().toString();
+    }
+
+    @Test
+    public void refreshShowsFirstPageAndTheEndLoadsTheNextUntilNoCursor() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PagedList fragment = new PagedList();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getListView();
+
+        fragment.refresh();
+        // The first page leaves the list's end in sight, so the next page follows by itself.
+        runUntil(() -> fragment.cursors.size() == 2 && list.getAdapter().getCount() == 3);
+        assertEquals(Arrays.asList("first", "p2"), fragment.cursors);
+        assertEquals("a", text(list, 0));
+        assertEquals("b", text(list, 1));
+        assertEquals("c", text(list, 2));
+
+        // The last page gave no cursor: reaching the end again loads nothing more.
+        scrollToEnd(list);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, fragment.cursors.size());
+        assertEquals(3, list.getAdapter().getCount());
+
+        // A refresh starts again from the first page and replaces the rows instead of adding to them.
+        fragment.refresh();
+        runUntil(() -> fragment.cursors.size() == 4 && list.getAdapter().getCount() == 3);
+        assertEquals(Arrays.asList("first", "p2", "first", "p2"), fragment.cursors);
+        assertEquals("a", text(list, 0));
+    }
+}
