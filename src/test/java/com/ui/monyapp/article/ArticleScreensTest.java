@@ -5,11 +5,14 @@ import android.app.Activity;
 import com.ui.monyapp.beautytip.pager.BeautyTipPagerActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenOtherFeedListActivity;
+import com.ui.monyapp.sns.activity.CommentActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
 import me.velmevex.library.entity.type.FeedType;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
@@ -18,10 +21,22 @@ public class ArticleScreensTest extends ScreenTest {
     @Test
     public void talkDetailShowsTheServedTalk() throws Exception {
         signIn("me");
-        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\",\"content\":\"Body text\","
+        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\","
                 + "\"category\":\"forum_unpa\",\"commentCount\":1}]}");
 
         waitFor(open(new CommandOpenArticleListableActivity(app, "f1", FeedType.talk)), "Glow talk");
+    }
+
+    @Test
+    public void commentPushOpensTheCommentsOverTheLoadedTalk() throws Exception {
+        signIn("me");
+        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\"}]}");
+        CommandOpenArticleListableActivity command = new CommandOpenArticleListableActivity(app, "f1", FeedType.talk);
+        command.setIsOpenComment(true);
+
+        Activity article = open(command);
+        runUntil(() -> shadowOf(article).peekNextStartedActivity() != null);
+        assertEquals(CommentActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.ui.monyapp.sns;
 
-import android.app.Activity;
+import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenCommerceSearchMainActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenContentSearchMainActivity;
@@ -80,9 +84,14 @@ public class SnsScreensTest extends ScreenTest {
     }
 
     @Test
-    public void forumShowsItsCategoryAndTheServedTalks() throws Exception {
+    public void forumListsTheServedTalksOfItsCategory() throws Exception {
         signIn("me");
+        serve("articles.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"t1\",\"title\":\"Forum talk\",\"createdAt\":1700000000000,\"actor\":{\"nickname\":\"Mia\"},\"category\":\"forum_unpa\"}]}");
 
-        waitFor(open(new CommandOpenForumShowActivity(app, TalkCategory.forum_unpa)), "Unpa");
+        Activity forum = open(new CommandOpenForumShowActivity(app, TalkCategory.forum_unpa));
+        waitFor(forum, "Unpa");
+        ListView list = forum.findViewById(R.id.list_view);
+        runUntil(() -> list.getCount() > list.getHeaderViewsCount());
+        assertEquals("Forum talk", ((Talk) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
     }
 }

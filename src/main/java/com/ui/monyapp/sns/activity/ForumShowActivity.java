@@ -60,6 +60,7 @@ public class ForumShowActivity extends BaseActivity {
                 }
 
                 MainTalkFragment fragment = new MainTalkFragment();
+                fragment.setFirst();
                 fragment.setArguments(args);
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment_layout, fragment).commit();
             }

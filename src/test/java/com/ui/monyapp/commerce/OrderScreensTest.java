@@ -1,0 +1,168 @@
+package com.ui.monyapp.commerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelListActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelReturningDetailActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListDetailActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenReceiverInfoChangeActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenRegisterRefundAccountActivity;
+import com.ui.monyapp.commerce.activity.GoodsOrderCancelRequestMainActivity;
+import com.ui.monyapp.commerce.activity.RegisterRefundAccountActivity;
+import com.ui.monyapp.commerce.activity.GoodsOrderShipmentStatusActivity;
+import com.ui.monyapp.commerce.util.FindAddressActivity;
+import com.ui.monyapp.event.PlusEventAddressTest;
+import com.ui.monyapp.testing.ScreenTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The order and cancel screens show the orders that the server gives. */
+@Config(qualifiers = "h2000dp")
+public class OrderScreensTest extends ScreenTest {
+    static String order(String type, String num, String status) {
+        return "{\"type\":\"" + type + "\",\"uuid\":\"" + num + "\",\"num\":\"" + num + "\",\"orderNum\":\"" + num + "\",\"createdAt\":1700000000000"
+                + (status == null ? "" : ",\"orderStatus\":\"" + status + "\"")
+                + ",\"requestPayment\":{\"type\":\"RequestPayment\",\"compositeGoods\":[{\"type\":\"CompositeGoods\",\"goods\":["
+                + "{\"type\":\"OrderGoods\",\"uuid\":\"g1\",\"name\":\"Velvet Tint\",\"brandShop\":{\"type\":\"BrandShop\",\"name\":\"Rose Shop\"}}]}]}}";
+    }
+
+    @Test
+    public void orderListShowsTheServedOrderAndItsGoods() throws Exception {
+        signIn("me");
+        serve("orders.json", "{\"entities\":[" + order("Order", "N-100", null) + "]}");
+
+        waitFor(open(new CommandOpenGoodsOrderListActivity(app)), "2023.11.14", "Rose Shop", "Velvet Tint");
+    }
+
+    @Test
+    public void emptyOrderListSaysSo() throws Exception {
+        signIn("me");
+        serve("orders.json", "{\"entities\":[]}");
+
+        waitFor(open(new CommandOpenGoodsOrderListActivity(app)), app.getString(R.string.do_not_have_order_list));
+    }
+
+    @Test
+    public void orderDetailFetchesTheOrderByNumber() throws Exception {
+        signIn("me");
+        serve("orders/N-300.json", "{\"entities\":[" + order("Order", "N-300", "complete_payment") + "]}");
+        CommandOpenGoodsOrderListDetailActivity command = new CommandOpenGoodsOrderListDetailActivity(app);
+        command.setOrderNumber("N-300");
+
+        waitFor(open(command), "N-300", "Velvet Tint");
+    }
+
+    @Test
+    public void orderDetailWithoutOrderCloses() throws Exception {
+        signIn("me");
+
+        assertFinishes(open(new CommandOpenGoodsOrderListDetailActivity(app)));
+    }
+
+    @Test
+    public void cancelListAndDetailShowTheServedCancel() throws Exception {
+        signIn("me");
+        serve("cancels.json", "{\"entities\":[" + order("Cancel", "C-1", null) + "]}");
+        serve("cancels/C-1.json", "{\"entities\":[" + order("Cancel", "C-1", "complete_cancel") + "]}");
+
+        waitFor(open(new CommandOpenGoodsOrderCancelListActivity(app)), "Velvet Tint");
+        CommandOpenGoodsOrderCancelReturningDetailActivity detail = new CommandOpenGoodsOrderCancelReturningDetailActivity(app);
+        detail.setCancelNumber("C-1");
+        waitFor(open(detail), "Velvet Tint");
+    }
+
+    @Test
+    public void shippedGoodsOpenTheirWaybill() throws Exception {
+        signIn("me");
+        serve("orders.json", "{\"entities\":[" + order("Order", "N-400", "shipping").replace("\"name\":\"Velvet Tint\"",
+                "\"name\":\"Velvet Tint\",\"orderStatus\":\"shipping\",\"orderActions\":[\"check_shipment\"],"
+                        + "\"shipmentWayBill\":{\"logisFirmName\":\"Swift Post\",\"waybillNumber\":\"WB-778\"}") + "]}");
+        Activity list = open(new CommandOpenGoodsOrderListActivity(app));
+        waitFor(list, app.getString(R.string.order_status_shipping));
+
+        list.findViewById(R.id.shipment_status_action).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity status = Robolectric.buildActivity(GoodsOrderShipmentStatusActivity.class, intent).setup().get();
+        waitFor(status, "Swift Post", "WB-778");
+    }
+
+    @Test
+    public void paidOrderCanBeCancelledWhole() throws Exception {
+        signIn("me");
+        serve("orders.json", "{\"entities\":[" + order("Order", "N-600", "complete_payment").replace("\"orderStatus\"", "\"orderActions\":[\"cancel_all\"],\"orderStatus\"") + "]}");
+        Activity list = open(new CommandOpenGoodsOrderListActivity(app));
+        waitFor(list, "Velvet Tint");
+
+        list.findViewById(R.id.cancel_all_action).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity cancel = Robolectric.buildActivity(GoodsOrderCancelRequestMainActivity.class, intent).setup().get();
+        waitFor(cancel, app.getString(R.string.goods_all_cancel), "Velvet Tint");
+    }
+
+    /** The refund account screen, as the return and cancel pages open it, with the served banks. */
+    private Activity refundAccountPage() throws Exception {
+        signIn("me");
+        serve("bank-infos.json", "{\"entities\":[{\"bankCode\":\"004\",\"name\":\"Star Bank\"}]}");
+        serve("refund-accounts.json", "{}");
+        CommandOpenRegisterRefundAccountActivity command = new CommandOpenRegisterRefundAccountActivity(app);
+        command.setType(RegisterRefundAccountActivity.REGISTER_REFUND_ACCOUNT);
+        Activity page = open(command);
+        waitFor(page, app.getString(R.string.register_refund_account_text));
+        return page;
+    }
+
+    @Test
+    public void refundAccountIsStoredWithTheChosenBank() throws Exception {
+        Activity page = refundAccountPage();
+        runUntil(() -> shows(page, "Star Bank"));
+        ((TextView) page.findViewById(R.id.account_holder_edit_text)).setText("Kim Mina");
+        ((TextView) page.findViewById(R.id.account_number_edit_text)).setText("110-222-333");
+        ((CheckBox) page.findViewById(R.id.account_number_agreement_text)).setChecked(true);
+
+        page.findViewById(R.id.register_refund_account_button_text).performClick();
+        runUntil(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(server.lastBody().contains("110-222-333") && server.lastBody().contains("004"));
+    }
+
+    @Test
+    public void refundAccountNeedsAHolder() throws Exception {
+        Activity page = refundAccountPage();
+
+        page.findViewById(R.id.register_refund_account_button_text).performClick();
+        assertEquals(app.getString(R.string.required_account_holder_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void returnAddressIsTakenFromTheAddressSearch() throws Exception {
+        Activity page = open(new CommandOpenReceiverInfoChangeActivity(app));
+        page.findViewById(R.id.address_search_button).performClick();
+        PlusEventAddressTest.pick(Robolectric.buildActivity(FindAddressActivity.class, shadowOf(app).getNextStartedActivity()).setup().get(),
+                "06236", "12 Teheran-ro");
+        waitFor(page, "06236", "12 Teheran-ro");
+        ((TextView) page.findViewById(R.id.person_name_edit_text)).setText("Kim Mina");
+        ((TextView) page.findViewById(R.id.phone_number_edit_text)).setText("01012345678");
+
+        page.findViewById(R.id.change_text).performClick();
+        assertEquals(app.getString(R.string.input_necessary_item), ShadowToast.getTextOfLatestToast());
+        ((TextView) page.findViewById(R.id.address_text_view_2)).setText("3F");
+        page.findViewById(R.id.change_text).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    static void assertFinishes(Activity activity) {
+        runUntil(activity::isFinishing);
+    }
+}
