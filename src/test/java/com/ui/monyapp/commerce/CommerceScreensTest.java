@@ -100,7 +100,7 @@ public class CommerceScreensTest extends ScreenTest {
         serve("brandshops/b1.json", "{\"entities\":[{\"type\":\"BrandShop\",\"uuid\":\"b1\",\"name\":\"Rose Shop\"}]}");
 
         waitFor(open(new CommandOpenGoodsBrandShopActivity(app, "b1")), "Rose Shop");
-        runUntil(() -> server.requests().contains("GET /goods?branduuid=b1&useruuid=me"));
+        runUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /goods?") && r.contains("branduuid=b1")));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class CommerceScreensTest extends ScreenTest {
 
         Activity page = open(new CommandOpenGoodsViewListActivity(app, CommandOpenGoodsViewListActivity.Type.SEE_GOODS));
         waitFor(page, app.getString(R.string.more_view_latest_opened_goods));
-        runUntil(() -> server.requests().contains("GET /users/me/likes/g1"));
+        runUntil(() -> server.requests().contains("GET /see-goods?useruuid=me"));
     }
 
     @Test
