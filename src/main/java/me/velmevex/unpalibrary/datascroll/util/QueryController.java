@@ -53,6 +53,11 @@ public class QueryController<DATA> {
 		this.updateFunction = updateFunction;
 	}
 
+	/** Whether the last load gave a cursor, so that another page can be loaded. */
+	boolean hasNextPage() {
+		return !TextUtils.isEmpty(previousCursor);
+	}
+
 	public void setScrollEventListener(IScrollEventListener scrollEventListener) {
 		this.scrollEventListener = scrollEventListener;
 	}

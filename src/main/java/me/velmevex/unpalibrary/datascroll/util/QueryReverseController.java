@@ -1,7 +1,5 @@
 package me.velmevex.unpalibrary.datascroll.util;
 
-import android.os.AsyncTask;
-import android.text.TextUtils;
 import android.widget.AbsListView;
 
 import java.util.List;
@@ -10,20 +8,15 @@ import me.velmevex.library.network.result.GetResult;
 import me.velmevex.unpalibrary.utils.DLog;
 
 /**
- * Loads the pages of a DataReverseScrollFragment list, newest first: a refresh loads the first
- * page, and scrolling to the top of the list loads the older page while the last one gave a
- * cursor.
+ * Loads the pages of a DataReverseScrollFragment list, newest first, through a QueryController: a
+ * refresh loads the first page, and scrolling to the top of the list loads the older page while
+ * the last one gave a cursor.
  */
 public class QueryReverseController<DATA> {
     private static final String TAG = "QueryReverseController";
 
-    private IUpdateFunction<DATA> updateFunction = null;
+    private final QueryController<DATA> pages = new QueryController<>();
     private IScrollEventListener scrollEventListener = null;
-
-    private String previousCursor = null;
-    private boolean isProgress = false;
-    /** Counts the loads started, so that a load overtaken by a refresh is dropped. */
-    private int loadCount = 0;
 
     public enum LoadType {
         REFRESH, LOAD_NEXT
@@ -40,8 +33,23 @@ public class QueryReverseController<DATA> {
         void onLastListItemVisibleChanged(boolean isVisible);
     }
 
-    public void setUpdateFunction(IUpdateFunction<DATA> updateFunction) {
-        this.updateFunction = updateFunction;
+    public void setUpdateFunction(final IUpdateFunction<DATA> updateFunction) {
+        pages.setUpdateFunction(updateFunction == null ? null : new QueryController.IUpdateFunction<DATA>() {
+            @Override
+            public void onBeforeShouldDo(boolean refresh) {
+                updateFunction.onBeforeShouldDo(refresh);
+            }
+
+            @Override
+            public GetResult<DATA> onWhatShouldDo(boolean refresh, String previousCursor) {
+                return updateFunction.onWhatShouldDo(refresh, previousCursor);
+            }
+
+            @Override
+            public void onAfterShouldDo(boolean refresh, List<DATA> dataList) {
+                updateFunction.onAfterShouldDo(refresh, !pages.hasNextPage(), dataList);
+            }
+        });
     }
 
     public void setScrollEventListener(IScrollEventListener scrollEventListener) {
@@ -55,51 +63,7 @@ public class QueryReverseController<DATA> {
     }
 
     public void update(LoadType type) {
-        if (updateFunction == null) {
-            DLog.d(TAG, "update function is empty!!");
-            return;
-        }
-
-        final boolean isFirst = !LoadType.LOAD_NEXT.equals(type);
-        if (!isFirst && (isProgress || TextUtils.isEmpty(previousCursor))) {
-            return;
-        }
-
-        final String cursor = isFirst ? null : previousCursor;
-        final int load = ++loadCount;
-        isProgress = true;
-
-        try {
-            updateFunction.onBeforeShouldDo(isFirst);
-        } catch (Exception e) {
-            DLog.e(TAG, "on before should do error", e);
-        }
-
-        new AsyncTask<Void, Void, GetResult<DATA>>() {
-            @Override
-            protected GetResult<DATA> doInBackground(Void... params) {
-                try {
-                    return updateFunction.onWhatShouldDo(isFirst, cursor);
-                } catch (Exception e) {
-                    DLog.e(TAG, "on what should do error", e);
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(GetResult<DATA> result) {
-                if (load != loadCount) {
-                    return;
-                }
-                isProgress = false;
-                previousCursor = result != null ? result.getPreviousCursor() : null;
-                try {
-                    updateFunction.onAfterShouldDo(isFirst, TextUtils.isEmpty(previousCursor), result != null ? result.getEntities() : null);
-                } catch (Exception e) {
-                    DLog.e(TAG, "on after should do error", e);
-                }
-            }
-        }.execute();
+        pages.update(LoadType.LOAD_NEXT.equals(type) ? QueryController.LoadType.LOAD_NEXT : QueryController.LoadType.REFRESH);
     }
 
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
