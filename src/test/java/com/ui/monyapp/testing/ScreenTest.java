@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import me.velmevex.library.entity.Token;
 import me.velmevex.unpalibrary.BasicDataManager;
+import me.velmevex.unpalibrary.base.activity.BaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,8 @@ public abstract class ScreenTest {
         root = folder.getRoot();
         server = ServerFiles.start(root);
         app = RuntimeEnvironment.getApplication();
+        // The app's static list of open screens outlives each test's Android: start as a new process does.
+        BaseActivity.removeAllActivity();
     }
 
     @After

@@ -1,0 +1,106 @@
+package com.ui.monyapp.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenMessageListActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenMyUnpaActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenPostActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenQnAListActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenShowAllSaleInfoActivity;
+import com.ui.monyapp.main.activity.MyUnpaActivity;
+import com.ui.monyapp.main.maintab.MenuMainTabFragment;
+import com.ui.monyapp.testing.ScreenTest;
+import com.ui.monyapp.utils.LoginProcessHelper;
+
+import me.velmevex.library.entity.User;
+import me.velmevex.library.entity.type.FeedType;
+import me.velmevex.unpalibrary.BasicDataManager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** The main package's list screens show what the server gives them. */
+public class MainContentScreensTest extends ScreenTest {
+    @Test
+    public void messageListShowsTheServedChats() throws Exception {
+        signIn("me");
+        serve("users/me/chats.json", "{\"entities\":[{\"uuid\":\"c1\",\"user\":{\"uuid\":\"u7\",\"nickname\":\"Mina\"},"
+                + "\"latestMessage\":{\"uuid\":\"m1\",\"message\":\"See you at noon\",\"messageAt\":1500000000000},\"newMessageCount\":1}]}");
+
+        waitFor(open(new CommandOpenMessageListActivity(app)), "Mina", "See you at noon");
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void myUnpaShowsTheSignedInUserAndRefreshesTheServedPoints() throws Exception {
+        signIn("me");
+        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
+        BasicDataManager.getInstance().setCurrentUser(user("Mina"));
+        serve("users/me.json", "{\"entities\":[{\"uuid\":\"me\",\"nickname\":\"Mina\",\"point\":1234}]}");
+
+        MyUnpaActivity activity = open(new CommandOpenMyUnpaActivity(app));
+        waitFor(activity, "Mina");
+        ((MenuMainTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_fragment_layout)).update();
+        waitFor(activity, "1,234");
+    }
+
+    @Test
+    public void postListShowsTheBrandsServedTips() throws Exception {
+        signIn("me");
+        serve("brands/b1/brandtips.json", "{\"entities\":[{\"verb\":\"brandtip\",\"uuid\":\"t1\",\"title\":\"Prime before powder\"}]}");
+        CommandOpenPostActivity command = new CommandOpenPostActivity(app, FeedType.brandtip);
+        command.setTitle("Brand tips");
+        command.setBrandUuid("b1");
+
+        waitFor(open(command), "Brand tips", "Prime before powder");
+    }
+
+    @Test
+    public void qnaListShowsTheServedQuestions() throws Exception {
+        signIn("me");
+        serve("ifeeditems.json", "{\"entities\":[{\"type\":\"Question\",\"uuid\":\"q1\",\"title\":\"Best toner for dry skin?\","
+                + "\"content\":\"My skin gets tight by noon.\"}],\"count\":1}");
+
+        waitFor(open(new CommandOpenQnAListActivity(app)), "Best toner for dry skin?");
+        assertTrue(server.requests().toString().contains("verb=question"));
+    }
+
+    @Test
+    public void qnaListWithoutQuestionsSaysItIsEmpty() throws Exception {
+        signIn("me");
+        serve("ifeeditems.json", "{\"entities\":[],\"count\":0}");
+
+        Activity activity = open(new CommandOpenQnAListActivity(app));
+        waitFor(activity, activity.getString(R.string.main_tab_list_empty_msg));
+    }
+
+    @Test
+    public void qnaListWithoutServerSaysTheNetworkFailed() throws Exception {
+        signIn("me");
+        server.stop();
+
+        Activity activity = open(new CommandOpenQnAListActivity(app));
+        waitFor(activity, activity.getString(R.string.network_error_exception_message));
+    }
+
+    @Test
+    public void saleInfoListShowsTheUsersServedSales() throws Exception {
+        signIn("me");
+        BasicDataManager.getInstance().setCurrentUser(user("Mina"));
+        serve("users/me/saleinfos.json", "{\"entities\":[{\"uuid\":\"s1\",\"name\":\"Spring sale\",\"description\":\"All tints\","
+                + "\"periodStart\":1500000000000,\"periodEnd\":1500086400000,\"purchaseAt\":\"Online store\",\"saleType\":\"thirty\"}]}");
+
+        Activity activity = open(new CommandOpenShowAllSaleInfoActivity(app));
+        waitFor(activity, "Mina" + activity.getString(R.string.broswer_brand_info), "Spring sale", "Online store");
+    }
+
+    private static User user(String nickname) {
+        User user = new User();
+        user.setUuid("me");
+        user.setNickname(nickname);
+        return user;
+    }
+}
