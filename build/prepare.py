@@ -59,9 +59,13 @@ def unpack_aars():
                 manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
                 pkg = re.search(r"package=\"([^\"]+)\"", manifest)
                 has_res = any(n.startswith("res/") and not n.endswith("/") for n in z.namelist())
+                # The old support library's resources are earlier copies of androidx core's (same
+                # names, other formats): its R comes from the merged resources, without them.
+                old_support = pkg and pkg.group(1).startswith("android.support.")
                 if scope == "main" and pkg and has_res:
                     packages.append(pkg.group(1))
-                    resdirs[name] = res_out
+                    if not old_support:
+                        resdirs[name] = res_out
                 if os.path.exists(stamp):
                     continue
                 for n in z.namelist():
@@ -70,7 +74,7 @@ def unpack_aars():
                             for m in inner.namelist():
                                 if not m.endswith("/") and not m.startswith("META-INF/") or m.endswith(".kotlin_module"):
                                     inner.extract(m, os.path.join(target, classes))
-                if scope == "main" and has_res:
+                if scope == "main" and has_res and not old_support:
                     extract_res(z, res_out)
             os.makedirs(os.path.dirname(stamp), exist_ok=True)
             open(stamp, "w").close()

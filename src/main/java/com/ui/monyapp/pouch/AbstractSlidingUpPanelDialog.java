@@ -49,6 +49,7 @@ public abstract class AbstractSlidingUpPanelDialog<DATA> extends Dialog implemen
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.dimAmount = 0.5f;
 			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+			lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 			lp.windowAnimations = R.style.CustomDialog;
 			getWindow().setAttributes(lp);
 			// The panel is anchored only from onShow, after the window is on screen.

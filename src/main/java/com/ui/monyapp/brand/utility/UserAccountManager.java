@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import me.velmevex.library.unregsurvey.protocol.AbsUnregAnswer;
 import me.velmevex.unpalibrary.implement.UserLog;
 
 /**
@@ -56,11 +57,20 @@ public class UserAccountManager {
          * <code>AccountDialog.class</code>
          */
     public void loadDialog(FragmentManager fm, UserAccountType type) {
+        loadDialog(fm, type, null);
+    }
+
+    /**
+     * With the drop-out questionnaire's answer, which the drop-out dialog sends before the account
+     * is removed.
+     */
+    public void loadDialog(FragmentManager fm, UserAccountType type, AbsUnregAnswer answer) {
         // Same as the Fragment variant, for callers that already hold a FragmentManager.
         try {
             AccountDialog dialog = new AccountDialog();
             Bundle bundle = new Bundle();
             bundle.putString(UserAccountType.class.getSimpleName(), type.name());
+            bundle.putParcelable(AbsUnregAnswer.class.getSimpleName(), answer);
             dialog.setArguments(bundle);
             dialog.show(fm, UserAccountManager.class.getSimpleName());
         } catch (Exception e) {

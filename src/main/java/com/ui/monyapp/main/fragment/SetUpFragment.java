@@ -209,9 +209,7 @@ public class SetUpFragment extends BaseListFragment implements OnDropOutClickLis
     @Override
     public void onDropOutClick(AbsUnregAnswer unregAnswer) {
         try {
-            // The answer is not used here. The drop-out flow is started by UserAccountManager with
-            // this fragment.
-            UserAccountManager.getInstance().loadDialog(this, UserAccountManager.UserAccountType.drop_out);
+            UserAccountManager.getInstance().loadDialog(getFragmentManager(), UserAccountManager.UserAccountType.drop_out, unregAnswer);
         } catch (Exception e) {
             UserLog.e(TAG, "on drop out click error !!", e);
         }

@@ -147,9 +147,7 @@ public class ListableAccountMenuSection extends ListableBaseView {
 		public void onDropOutClick(AbsUnregAnswer answer) {
 			try {
 				UserAccountManager manager = UserAccountManager.getInstance();
-				// The answer is not passed on, so the same drop-out dialog appears whatever was
-				// chosen.
-				manager.loadDialog(fragmentManager, UserAccountManager.UserAccountType.drop_out);
+				manager.loadDialog(fragmentManager, UserAccountManager.UserAccountType.drop_out, answer);
 			} catch (Exception e) {
 				DLog.e(TAG, "on drop out click error !!", e);
 			}

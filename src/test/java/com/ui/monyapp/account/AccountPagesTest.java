@@ -1,0 +1,51 @@
+package com.ui.monyapp.account;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.account.activity.StartScreenActivity;
+import com.ui.monyapp.account.activity.UserActivity;
+import com.ui.monyapp.account.fragment.AdditionalInfoFragment;
+import com.ui.monyapp.main.MainActivity;
+import com.ui.monyapp.testing.ScreenTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The join's last page: after the skin questions, the best brands to like, then the main screen. */
+public class AccountPagesTest extends ScreenTest {
+
+    /** Taps the toolbar's button of the page shown, once it says the text. */
+    private void tap(UserActivity join, int text) {
+        waitFor(join, join.getString(text));
+        find(join.getToolbar(), join.getString(text)).performClick();
+    }
+
+    @Test
+    public void brandPageShowsTheBestBrandsAndEndsOnTheMainScreen() throws Exception {
+        signIn("u-9");
+        serve("PUT/users/u-9.json", "{\"entities\":[{\"uuid\":\"u-9\",\"nickname\":\"Joy\"}]}");
+        serve("best-brands.json", "{\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Rose Lab\"}]}");
+        StartScreenActivity start = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
+        start.findViewById(R.id.join_button).performClick();
+        UserActivity join = Robolectric.buildActivity(UserActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        // The skin questions, as the join step shows them once the account is made.
+        join.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.FrameLayout_container, new AdditionalInfoFragment(), AdditionalInfoFragment.class.getSimpleName())
+                .commitNow();
+        shadowOf(getMainLooper()).idle();
+        join.findViewById(R.id.skin_type_1).performClick();
+        tap(join, R.string.next_button_text);
+
+        waitFor(join, "Rose Lab");
+        assertTrue(server.requests().contains("PUT /users/u-9"));
+        tap(join, R.string.fragment_additional_info_menu_complete);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+}

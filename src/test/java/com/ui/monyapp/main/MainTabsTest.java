@@ -1,0 +1,195 @@
+package com.ui.monyapp.main;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ui.monyapp.R;
+import com.ui.monyapp.account.AccountScreens;
+import com.ui.monyapp.testing.ScreenTest;
+import com.ui.monyapp.utils.LoginProcessHelper;
+
+import java.util.List;
+
+import me.velmevex.library.entity.User;
+import me.velmevex.unpalibrary.BasicDataManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import unpa.server.StandInServer;
+
+/** The earlier main screen's event, post and my-unpa tabs, and their pages, show what the server gives. */
+public class MainTabsTest extends ScreenTest {
+    /** Opens the main screen signed in as "me" and clicks its main tab at the position. */
+    public static MainActivity mainTab(int position) {
+        signInAsMe();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_tab_layout, position);
+        return main;
+    }
+
+    /** Signs in as "me", the current user, as the login screens leave it. */
+    public static void signInAsMe() {
+        signIn("me");
+        User me = new User();
+        me.setUuid("me");
+        BasicDataManager.getInstance().setCurrentUser(me);
+        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
+    }
+
+    /** Clicks the tab at the position of the shown tab bar with the id (hidden tabs hold bars with the same id), as a user does. */
+    public static void click(Activity activity, int tabLayoutId, int position) {
+        ((TabLayout) shown(activity.getWindow().getDecorView(), tabLayoutId)).getTabAt(position).view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the looper until the activity shows the text or a row that its lists' adapters make holds it. */
+    public static void waitForRow(Activity activity, String text, StandInServer server) {
+        View content = activity.findViewById(android.R.id.content);
+        try {
+            runUntil(() -> shows(activity, text) || rows(content).stream().anyMatch(t -> t.contains(text)));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + AccountScreens.texts(content) + rows(content) + " after " + server.requests());
+        }
+    }
+
+    /** The texts of the rows that the list and recycler adapters under view make, laid out or not. */
+    private static List<String> rows(View view) {
+        List<String> out = AccountScreens.rowTexts(view);
+        addRecyclerRows(view, out);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addRecyclerRows(View view, List<String> out) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((RecyclerView) view, adapter.getItemViewType(i));
+                adapter.onBindViewHolder(holder, i);
+                out.addAll(AccountScreens.texts(holder.itemView));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                addRecyclerRows(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private boolean asked(String path, String query) {
+        return server.requests().stream().anyMatch(r -> r.startsWith("GET " + path + "?") && r.contains(query));
+    }
+
+    @Test
+    public void eventTabOpensOnTheServedPlusEvents() throws Exception {
+        serve("plusevents.json", "{\"entities\":[{\"type\":\"PlusEvent\",\"uuid\":\"e1\",\"title\":\"Summer tint event\"}]}");
+
+        waitForRow(mainTab(MainTabView.MAIN_TAB_POSITION_EVENT), "Summer tint event", server);
+        assertTrue(asked("/plusevents", "useruuid=me"));
+    }
+
+    @Test
+    public void cashFeedPageShowsTheServedPlusReviews() throws Exception {
+        serve("advertisements.json", "{\"entities\":[{\"type\":\"PowerReview\",\"verb\":\"powerreview\",\"uuid\":\"r1\","
+                + "\"resources\":[{\"type\":\"text\",\"content\":\"Lasts all day\"}],\"actor\":{\"nickname\":\"mina\"}}]}");
+        MainActivity main = mainTab(MainTabView.MAIN_TAB_POSITION_EVENT);
+
+        click(main, R.id.sliding_tabs, 2);
+        waitForRow(main, "Lasts all day", server);
+        assertTrue(asked("/advertisements", "adType=plusReview"));
+    }
+
+    private static String sale(String uuid, String brand) {
+        return "{\"type\":\"PlusSaleInfo\",\"uuid\":\"" + uuid + "\",\"brand\":{\"type\":\"Brand\",\"uuid\":\"b" + uuid + "\",\"brandName\":\"" + brand + "\"}}";
+    }
+
+    private MainActivity brandEventPage() {
+        MainActivity main = mainTab(MainTabView.MAIN_TAB_POSITION_EVENT);
+        click(main, R.id.sliding_tabs, 3);
+        return main;
+    }
+
+    @Test
+    public void brandEventPageShowsTheServedSales() throws Exception {
+        serve("plussaleinfos.json", "{\"entities\":[" + sale("s1", "Rose Lab") + "]}");
+
+        waitForRow(brandEventPage(), "Rose Lab", server);
+    }
+
+    @Test
+    public void brandEventPageHoldsAnOddLastSaleBackWhileMorePagesCome() throws Exception {
+        serve("plussaleinfos.json", "{\"previousCursor\":\"c2\",\"entities\":[" + sale("s1", "Rose Lab") + "," + sale("s2", "Moss Co") + "," + sale("s3", "Dune Skin") + "]}");
+        serve("plussaleinfos.2.json", "{\"entities\":[]}");
+        MainActivity main = brandEventPage();
+
+        waitForRow(main, "Moss Co", server);
+        assertFalse(rows(main.findViewById(android.R.id.content)).stream().anyMatch(t -> t.contains("Dune Skin")));
+    }
+
+    @Test
+    public void postTabListsTheServedBeautyTips() throws Exception {
+        serve("ifeeditems.json", "{\"entities\":[{\"type\":\"BeautyTip\",\"verb\":\"beautytip\",\"uuid\":\"t1\",\"title\":\"Five-minute glow routine\"}]}");
+
+        waitForRow(mainTab(MainTabView.MAIN_TAB_POSITION_POST), "Five-minute glow routine", server);
+        assertTrue(asked("/ifeeditems", "verb=beautytip"));
+    }
+
+    private long postRequests() {
+        return server.requests().stream().filter(r -> r.startsWith("GET /ifeeditems?")).count();
+    }
+
+    @Test
+    public void postTabFilterAppliedReloadsThePosts() throws Exception {
+        serve("ifeeditems.json", "{\"entities\":[]}");
+        MainActivity main = mainTab(MainTabView.MAIN_TAB_POSITION_POST);
+        runUntil(() -> postRequests() == 1);
+        ListView posts = (ListView) shown(main.getWindow().getDecorView(), R.id.list_view);
+
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.filter_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.adapt).performClick();
+        runUntil(() -> postRequests() == 2);
+    }
+
+    @Test
+    public void myUnpaStorePageCountsTheServedUsersCart() throws Exception {
+        serve("users/me.json", "{\"entities\":[{\"type\":\"User\",\"uuid\":\"me\",\"nickname\":\"Mina\",\"cartCount\":1234}]}");
+        MainActivity main = mainTab(MainTabView.MAIN_TAB_POSITION_MY_UNPA);
+
+        click(main, R.id.year_tab_layout, 1);
+        waitForRow(main, "1,234", server);
+    }
+
+    @Test
+    public void myUnpaCommentPageListsTheServedComments() throws Exception {
+        serve("users/me/comments.json", "{\"entities\":[{\"uuid\":\"c1\",\"comment\":\"So creamy on dry skin\",\"targetUuid\":\"a1\","
+                + "\"targetTitle\":\"Winter cream\",\"targetCommentCount\":3}]}");
+        MainActivity main = mainTab(MainTabView.MAIN_TAB_POSITION_MY_UNPA);
+
+        click(main, R.id.year_tab_layout, 3);
+        waitForRow(main, "So creamy on dry skin", server);
+    }
+}
