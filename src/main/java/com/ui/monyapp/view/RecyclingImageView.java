@@ -2,13 +2,10 @@ package com.ui.monyapp.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import com.ui.monyapp.cache.RecyclingBitmapDrawable;
 
 /**
  * The square-cornered twin of RecyclingRoundedImageView: on API levels below 21, tells
@@ -48,21 +45,10 @@ public class RecyclingImageView extends AppCompatImageView {
         if (Build.VERSION.SDK_INT < 21 && isRefreshing) {
             final Drawable previousDrawable = getDrawable();
             super.setImageDrawable(drawable);
-            notifyDrawable(drawable, true);
-            notifyDrawable(previousDrawable, false);
+            RecyclingRoundedImageView.notifyDrawable(drawable, true);
+            RecyclingRoundedImageView.notifyDrawable(previousDrawable, false);
         } else {
             super.setImageDrawable(drawable);
-        }
-    }
-
-    private static void notifyDrawable(Drawable drawable, final boolean isDisplayed) {
-        if (drawable instanceof RecyclingBitmapDrawable) {
-            ((RecyclingBitmapDrawable) drawable).setIsDisplayed(isDisplayed, drawable.toString());
-        } else if (drawable instanceof LayerDrawable) {
-            LayerDrawable layerDrawable = (LayerDrawable) drawable;
-            for (int i = 0, z = layerDrawable.getNumberOfLayers(); i < z; i++) {
-                notifyDrawable(layerDrawable.getDrawable(i), isDisplayed);
-            }
         }
     }
 }

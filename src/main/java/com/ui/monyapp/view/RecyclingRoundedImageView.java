@@ -62,7 +62,7 @@ public class RecyclingRoundedImageView extends RoundedImageView {
     /**
      * Notifies the drawable that its displayed state has changed.
      */
-    private static void notifyDrawable(Drawable drawable, final boolean isDisplayed) {
+    static void notifyDrawable(Drawable drawable, final boolean isDisplayed) {
         if (drawable instanceof RecyclingBitmapDrawable) {
             // The drawable is a RecyclingBitmapDrawable, so notify it
             ((RecyclingBitmapDrawable) drawable).setIsDisplayed(isDisplayed, drawable.toString());
