@@ -16,10 +16,9 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.account.activity.StartScreenActivity;
 import com.ui.monyapp.account.activity.UserActivity;
 import com.ui.monyapp.main.MainActivity;
-import com.ui.monyapp.testing.ServerFiles;
+import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
-import java.io.File;
 import java.io.IOException;
 import java.security.Security;
 
@@ -29,29 +28,14 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unpa.server.StandInServer;
-
 /** Email login from the start screen against the stand-in server: success opens the main screen, errors say why. */
-@RunWith(RobolectricTestRunner.class)
-public class EmailLoginTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
-    private File root;
-
+public class EmailLoginTest extends ScreenTest {
     @Before
     public void setUp() throws IOException {
-        root = folder.getRoot();
-        server = ServerFiles.start(root);
         // As on Android, Bouncy Castle first: it takes the 36-byte salts that QoopicPreferences
         // stores the login with (the JDK's own provider asks for 8 bytes).
         Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
@@ -68,12 +52,12 @@ public class EmailLoginTest {
 
     @Test
     public void rightPasswordLogsInAndOpensMain() throws IOException {
-        ServerFiles.write(root, "log-in.json", "{\"entities\":[{\"accessKey\":\"ak\",\"secretKey\":\"sk\","
+        serve("log-in.json", "{\"entities\":[{\"accessKey\":\"ak\",\"secretKey\":\"sk\","
                 + "\"tokenKey\":\"tk\",\"userUuid\":\"u-7\",\"deviceUuid\":\"d-1\"}]}");
-        ServerFiles.write(root, "users/u-7.json", "{\"entities\":[{\"uuid\":\"u-7\",\"nickname\":\"Mina\",\"email\":\"mina@mail.example\"}]}");
+        serve("users/u-7.json", "{\"entities\":[{\"uuid\":\"u-7\",\"nickname\":\"Mina\",\"email\":\"mina@mail.example\"}]}");
 
         UserActivity login = send(typeLogin("mina@mail.example", "secret123"));
-        AccountScreens.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.requests().get(0).startsWith("POST /log-in"));
@@ -101,23 +85,23 @@ public class EmailLoginTest {
 
     @Test
     public void wrongPasswordShowsPasswordMessageAndStaysLoggedOut() throws IOException {
-        ServerFiles.write(root, "log-in.json", "{\"status_code\":1001,\"status_descrption\":\"unauthorized\"}");
-        ServerFiles.write(root, "log-in.status", "401");
+        serve("log-in.json", "{\"status_code\":1001,\"status_descrption\":\"unauthorized\"}");
+        serve("log-in.status", "401");
 
         assertLoginRefused(R.string.login_fail_password_error);
     }
 
     @Test
     public void blackListedAccountShowsBlackListMessage() throws IOException {
-        ServerFiles.write(root, "log-in.json", "{\"status_code\":1105,\"status_descrption\":\"black list\"}");
-        ServerFiles.write(root, "log-in.status", "400");
+        serve("log-in.json", "{\"status_code\":1105,\"status_descrption\":\"black list\"}");
+        serve("log-in.status", "400");
 
         assertLoginRefused(R.string.login_fail_black_list);
     }
 
     private void assertLoginRefused(int message) {
         UserActivity login = send(typeLogin("mina@mail.example", "wrong-pass"));
-        AccountScreens.runUntil(() -> ShadowDialog.getLatestDialog() != null
+        runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_module_message) != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,6 @@
 package com.ui.monyapp.view.splash;
 
-import static android.os.Looper.getMainLooper;
+import static com.ui.monyapp.testing.ScreenTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,8 +25,6 @@ import com.ui.monyapp.view.main.UnpaBridge;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import kr.co.diordna.simplesharedpreferences.SSP;
 
@@ -116,21 +114,5 @@ public class SplashActivityTest {
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.tvReviewsCount).getVisibility());
         assertTrue(SSP.getBoolean("NOTIFICATION_POPUP_SHOWN", false));
         assertNull(shadowOf(splash).peekNextStartedActivity());
-    }
-
-    /** Runs the main looper (and its clock) while background requests finish, until done holds. */
-    static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
