@@ -1,3 +1,4 @@
+// Stand-in for the Xarvis offerwall SDK (not served): the settings that Xarvis hands to its screen.
 package kr.evtano.xarvis.v2.common.data
 
 /**

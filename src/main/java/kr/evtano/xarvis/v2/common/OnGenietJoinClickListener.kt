@@ -1,3 +1,0 @@
-package kr.evtano.xarvis.v2.common
-
-interface OnGenietJoinClickListener

@@ -1,0 +1,4 @@
+// Stand-in for the Xarvis offerwall SDK (not served): the listener type of its events, which Xarvis holds.
+package kr.evtano.xarvis.v2.common
+
+interface OnEventListener
