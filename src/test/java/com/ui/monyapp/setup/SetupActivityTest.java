@@ -32,6 +32,9 @@ public class SetupActivityTest extends ScreenTest {
         waitFor(setup, update);
 
         assertTrue(server.requests().contains("GET /appinfos/play_store"));
+        // The manifest's version: on the page and in the request's Accept header.
+        assertTrue(shows(setup, "3.5.17"));
+        assertTrue(server.lastHeaders().getFirst("Accept").contains("app-version=3.5.17"));
         assertEquals(View.VISIBLE, setup.findViewById(R.id.setup_new_icon).getVisibility());
     }
 

@@ -131,12 +131,12 @@ class MainActivity : AppCompatActivity() {
     private fun initView() {
         with(binding.webView) {
             webViewClient = UnpaWebViewClient(
-                { loadViewFromDynamicLinks() },
-                { loadViewFromNotification() },
-                { showProgressBar() },
-                { hideProgressBar() },
-                { url -> onSignInCompleted(url) },
-                { onQuizEntered() },
+                loadViewFromDynamicLink = { loadViewFromDynamicLinks() },
+                loadViewFromNotification = { loadViewFromNotification() },
+                showProgressBar = { showProgressBar() },
+                hideProgressBar = { hideProgressBar() },
+                onSignInCompleted = { url -> onSignInCompleted(url) },
+                onQuizEntered = { onQuizEntered() },
             ).also { c ->
                 c.setIsFromDynamicLink(isFromDynamicLink())
                 c.setIsFromNotification(isFromNotification())

@@ -14,6 +14,7 @@ import android.widget.Toast
 
 import com.ui.monyapp.R
 import com.ui.monyapp.UnpaApp
+import com.ui.monyapp.util.UrlUtils
 
 import java.net.URISyntaxException
 
@@ -216,7 +217,7 @@ class UnpaWebViewClient(
     }
 
     private fun isUrlOfUnpa(url: String): Boolean {
-        return url.contains("velmevex.me") || url.contains("beta.unpa.me") || isCommunityUrl(url)
+        return url.contains("velmevex.me") || url.contains("beta.unpa.me") || isCommunityUrl(url) || Uri.parse(url).host == Uri.parse(UrlUtils.HOST_URL).host
     }
 
     private fun isExceptionalUrlOfUnpa(url: String): Boolean {
@@ -224,6 +225,6 @@ class UnpaWebViewClient(
     }
 
     private fun isCommunityUrl(url: String?): Boolean {
-        return url != null && (url.contains("unpa.moneple.com") || url.contains("unpa.mnpp.cc"))
+        return url != null && (url.contains("unpa.moneple.com") || url.contains("unpa.mnpp.cc") || Uri.parse(url).host == Uri.parse(UrlUtils.HOST_COMMUNITY_URL).host)
     }
 }

@@ -6,8 +6,11 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ui.monyapp.R
+import com.ui.monyapp.data.repository.allowance.AllowanceLiveBroadcastRepositoryImpl
 import com.ui.monyapp.runLooperUntil
 import com.ui.monyapp.testing.ServerFiles
+import kotlinx.coroutines.runBlocking
+import kr.co.diordna.simplesharedpreferences.SSP
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,12 +86,23 @@ class LiveBroadcastActivityTest {
 
         assertEquals(activity.getString(R.string.livebroadcast_sure_stop_watch_dialog_title), dialogText(activity, R.id.tvTitle)!!.text.toString())
         // The default 10 s reward time and 10,000 maximum cash fill the description.
-        val desc = activity.getString(
-            R.string.livebroadcast_sure_stop_watch_dialog_desc, activity.getString(R.string.common_unit_second, 10), "10,000"
-        )
-        assertEquals(desc, dialogText(activity, R.id.tvDesc)!!.text.toString())
+        assertEquals("10초 시청하면 최대 10,000캐시를 받을 수 있어요. 지금 나가면 포인트가 적립되지 않습니다.", dialogText(activity, R.id.tvDesc)!!.text.toString())
         dialogText(activity, R.id.tvNegativeBtn)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theTooltipShowsTheMinutesAndSecondsLeftWhenThePageHasLoaded() {
+        SSP.edit().put("PREF_BROADCAST_REWARD_TIME", 90L).apply()
+        runBlocking { AllowanceLiveBroadcastRepositoryImpl().updateViewTimes("b5", 15000L, 0L) }
+        val activity = startB5()
+        val web = activity.requireViewById<WebView>(R.id.wvContent)
+
+        shadowOf(web).webViewClient.onPageFinished(web, "https://live.example/b5")
+
+        val tooltip = activity.requireViewById<TextView>(R.id.tvToolTip)
+        runLooperUntil { tooltip.text.isNotEmpty() }
+        assertEquals("1분 15초 더 시청하면 포인트 적립!", tooltip.text.toString())
     }
 
     @Test

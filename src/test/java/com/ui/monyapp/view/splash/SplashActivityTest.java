@@ -15,6 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ui.monyapp.R;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowProcess;
 
 import unpa.server.StandInServer;
 
@@ -102,6 +105,21 @@ public class SplashActivityTest {
         runUntil(() -> "77".contentEquals(count.getText()) && shadowOf(splash).peekNextStartedActivity() != null);
 
         assertEquals(77, SSP.getInt("SPLASH_REVIEW_COUNT", 0));
+    }
+
+    @Test
+    public void inASecureFolderTheNoticeShowsItsCode() throws IOException {
+        ServerFiles.write(root, "reviews/count.json", "{\"reviewCount\":0}");
+        ShadowProcess.setUid(150 * 100000 + 10001);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(() -> {
+            Fragment notice = splash.getSupportFragmentManager().findFragmentByTag("SecretFolderAlertDialogFragment");
+            return notice != null && notice.getView() != null;
+        });
+
+        View notice = splash.getSupportFragmentManager().findFragmentByTag("SecretFolderAlertDialogFragment").getView();
+        assertTrue(((TextView) notice.findViewById(R.id.tvDescription)).getText().toString().contains("3000150"));
     }
 
     @Test
