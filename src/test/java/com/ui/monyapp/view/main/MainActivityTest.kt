@@ -92,7 +92,10 @@ class MainActivityTest {
     @Test
     fun aDynamicLinkOpensItsPage() {
         val link = "https://${UrlUtils.FIREBASE_DEEP_LINKS_HOST}/event/9"
-        val main = openThroughSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, SplashActivity::class.java))
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(SplashActivity::class.java.name, target)
+        val main = openThroughSplash(view.setClassName(app, target))
         val web = loadHostPage(main)
 
         runLooperUntil { shadowOf(web).lastLoadedUrl == link }
