@@ -32,10 +32,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     protected abstract void executeBindings();
 
     protected void requestRebind() {
-        executePendingBindings();
-    }
-
-    public void executePendingBindings() {
         if (hasPendingBindings()) {
             executeBindings();
         }

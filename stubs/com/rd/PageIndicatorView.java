@@ -72,10 +72,6 @@ public class PageIndicatorView extends View {
         return count;
     }
 
-    public int getSelection() {
-        return selection;
-    }
-
     public void setSelection(int position) {
         selection = position;
         invalidate();

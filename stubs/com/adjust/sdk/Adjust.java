@@ -1,19 +1,15 @@
-// Stand-in for the Adjust SDK (com.adjust.sdk, not served): no attribution service can be had here; events and session parameters are kept in memory, nothing is sent.
+// Stand-in for the Adjust SDK (com.adjust.sdk, not served): no attribution service can be had here; session parameters are kept in memory, no event is sent.
 package com.adjust.sdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Adjust {
     private static AdjustConfig config;
     private static String pushToken;
     private static boolean resumed;
-    private static final List<AdjustEvent> trackedEvents = new ArrayList<>();
     private static final Map<String, String> sessionCallbackParameters = new LinkedHashMap<>();
 
     public static void onCreate(AdjustConfig adjustConfig) {
@@ -28,14 +24,7 @@ public class Adjust {
         resumed = false;
     }
 
-    public static synchronized void trackEvent(AdjustEvent event) {
-        if (event != null) {
-            trackedEvents.add(event);
-        }
-    }
-
-    public static synchronized List<AdjustEvent> getTrackedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(trackedEvents));
+    public static void trackEvent(AdjustEvent event) {
     }
 
     public static synchronized void addSessionCallbackParameter(String key, String value) {

@@ -7,7 +7,6 @@ import android.util.Log;
 
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
-    private AppLovinSdkInitializationConfiguration configuration;
 
     private AppLovinSdk() {
     }
@@ -24,14 +23,9 @@ public final class AppLovinSdk {
     }
 
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
-        this.configuration = configuration;
         if (listener != null) {
             listener.onSdkInitialized(new AppLovinSdkConfiguration(configuration.getMediationProvider()));
         }
-    }
-
-    public boolean isInitialized() {
-        return configuration != null;
     }
 
     public void showMediationDebugger() {

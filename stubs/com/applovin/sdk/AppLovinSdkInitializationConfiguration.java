@@ -4,20 +4,14 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public final class AppLovinSdkInitializationConfiguration {
-    private final String sdkKey;
     private final String mediationProvider;
 
-    private AppLovinSdkInitializationConfiguration(String sdkKey, String mediationProvider) {
-        this.sdkKey = sdkKey;
+    private AppLovinSdkInitializationConfiguration(String mediationProvider) {
         this.mediationProvider = mediationProvider;
     }
 
     public static Builder builder(String sdkKey, Context context) {
-        return new Builder(sdkKey);
-    }
-
-    public String getSdkKey() {
-        return sdkKey;
+        return new Builder();
     }
 
     public String getMediationProvider() {
@@ -25,12 +19,7 @@ public final class AppLovinSdkInitializationConfiguration {
     }
 
     public static final class Builder {
-        private final String sdkKey;
         private String mediationProvider;
-
-        Builder(String sdkKey) {
-            this.sdkKey = sdkKey;
-        }
 
         public Builder setMediationProvider(String mediationProvider) {
             this.mediationProvider = mediationProvider;
@@ -38,7 +27,7 @@ public final class AppLovinSdkInitializationConfiguration {
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey, mediationProvider);
+            return new AppLovinSdkInitializationConfiguration(mediationProvider);
         }
     }
 }

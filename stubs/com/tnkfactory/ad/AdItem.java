@@ -2,15 +2,9 @@
 package com.tnkfactory.ad;
 
 public abstract class AdItem {
-    private final String placementId;
     private AdListener listener;
 
     protected AdItem(String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setListener(AdListener listener) {
