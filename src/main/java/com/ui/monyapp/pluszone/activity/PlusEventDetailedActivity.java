@@ -542,7 +542,7 @@ public class PlusEventDetailedActivity extends ListableActivity {
 				CommandOpenCommentActivity commandOpenCommentActivity = new CommandOpenCommentActivity(
 						PlusEventDetailedActivity.this, eventData);
 				commandOpenCommentActivity.setTotalCount(eventData.getCommentCount());
-				commandOpenCommentActivity.setFrom((Class) BaseActivity.getCurrentActivity().getClass());
+				commandOpenCommentActivity.setFrom(BaseActivity.getCurrentActivity().getClass());
 				commandOpenCommentActivity.setRequestCode(18);
 				commandOpenCommentActivity.execute();
 			} else {

@@ -107,7 +107,7 @@ public class ListableWritableCommentView extends ListableBaseView {
 					CommandOpenCommentActivity command = new CommandOpenCommentActivity(v.getContext(), (ICommentable)getViewData());
 					command.setIsAnonymous(isAnonymous);
 					command.setTotalCount(((ICommentable)getViewData()).getCommentCount());
-					command.setFrom((Class) BaseActivity.getCurrentActivity().getClass());
+					command.setFrom(BaseActivity.getCurrentActivity().getClass());
 					command.setRequestCode(18);
 					command.execute();
 				}
@@ -132,7 +132,7 @@ public class ListableWritableCommentView extends ListableBaseView {
 					command.setTotalCount(((ICommentable)getViewData()).getCommentCount());
 					command.setCommentBottomBarMode(true);
 					command.setIsKeyBoardOpen(true);
-					command.setFrom((Class) BaseActivity.getCurrentActivity().getClass());
+					command.setFrom(BaseActivity.getCurrentActivity().getClass());
 					command.setRequestCode(18);
 					command.execute();
 				}
