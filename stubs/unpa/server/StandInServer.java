@@ -41,11 +41,6 @@ public final class StandInServer {
         server.start();
     }
 
-    /** Starts on a free port. */
-    public static StandInServer start(File root) throws IOException {
-        return new StandInServer(root, 0);
-    }
-
     public static StandInServer start(File root, int port) throws IOException {
         return new StandInServer(root, port);
     }

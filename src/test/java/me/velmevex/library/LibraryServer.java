@@ -1,63 +1,59 @@
 package me.velmevex.library;
 
-import java.io.File;
+import com.sun.net.httpserver.Headers;
+import com.ui.monyapp.testing.ServerFiles;
+
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.velmevex.library.entity.Token;
-import me.velmevex.library.entity.def.JobDef;
 import me.velmevex.library.entity.request.RequestAuthorizeByFacebook;
 import me.velmevex.library.entity.type.AppType;
 import me.velmevex.library.entity.type.DeviceType;
 import me.velmevex.library.entity.type.Language;
 import me.velmevex.library.network.manager.ManagerFactory;
 import me.velmevex.library.network.protocol.IManagerProtocol;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import unpa.server.StandInServer;
 
 /**
- * One stand-in server for the library's tests, started before JobDef reads its END_POINT; each
- * test writes the answers it needs under root and uses paths of its own.
+ * The stand-in server for the library's tests, started as the app's tests start it (ServerFiles,
+ * at the port of the unpa.server setting that JobDef.END_POINT reads) and stopped after each test;
+ * each test writes the answers it needs.
  */
-public final class LibraryServer {
-    public static final File ROOT;
-    public static final StandInServer SERVER;
+public final class LibraryServer extends ExternalResource {
+    private final TemporaryFolder root = new TemporaryFolder();
+    private StandInServer server;
 
-    static {
-        try {
-            ROOT = Files.createTempDirectory("library-server").toFile();
-            SERVER = StandInServer.start(ROOT);
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        String previous = System.setProperty("unpa.server", SERVER.baseUrl());
-        String endPoint = JobDef.END_POINT;
-        // JobDef has read the setting now; other tests in this JVM see it as it was.
-        if (previous == null) System.clearProperty("unpa.server"); else System.setProperty("unpa.server", previous);
-        if (!endPoint.equals(SERVER.baseUrl())) {
-            throw new IllegalStateException("JobDef was loaded before the stand-in server started: " + endPoint);
-        }
+    @Override
+    protected void before() throws IOException {
+        root.create();
+        server = ServerFiles.start(root.getRoot());
     }
 
-    private LibraryServer() {
-    }
-
-    /** Empties the answers, so that each test gives only its own. */
-    public static void reset() throws IOException {
-        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(ROOT.toPath())) {
-            files.sorted(java.util.Comparator.reverseOrder())
-                    .filter(path -> !path.equals(ROOT.toPath()))
-                    .forEach(path -> path.toFile().delete());
-        }
+    @Override
+    protected void after() {
+        server.stop();
+        root.delete();
     }
 
     /** Writes one answer file, e.g. put("GET/notices/n1.json", "{...}"). */
-    public static void put(String relativePath, String content) throws IOException {
-        File file = new File(ROOT, relativePath);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+    public void put(String relativePath, String content) throws IOException {
+        ServerFiles.write(root.getRoot(), relativePath, content);
+    }
+
+    public List<String> requests() {
+        return server.requests();
+    }
+
+    public Headers lastHeaders() {
+        return server.lastHeaders();
+    }
+
+    public String lastBody() {
+        return server.lastBody();
     }
 
     public static Token token(String accessKey, String secretKey) {

@@ -3,7 +3,8 @@ package com.ui.monyapp.account;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import com.ui.monyapp.testing.ScreenTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,28 +14,13 @@ public final class AccountScreens {
     private AccountScreens() {
     }
 
-    /** The texts of every TextView under view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** The texts of every row that the adapters of the lists under view make, laid out or not. */
     public static List<String> rowTexts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof ListView) {
             ListView list = (ListView) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                out.addAll(texts(list.getAdapter().getView(i, null, list)));
+                out.addAll(ScreenTest.texts(list.getAdapter().getView(i, null, list)));
             }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

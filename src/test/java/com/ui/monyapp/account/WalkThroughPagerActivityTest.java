@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ui.monyapp.R;
 import com.ui.monyapp.account.activity.StartScreenActivity;
 import com.ui.monyapp.account.activity.WalkThroughPagerActivity;
+import com.ui.monyapp.testing.ScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class WalkThroughPagerActivityTest {
         ViewPager pager = walkThrough.findViewById(R.id.app_guide_image_pager);
 
         assertEquals(5, pager.getAdapter().getCount());
-        assertTrue(AccountScreens.texts(pager).contains(walkThrough.getString(R.string.walk_through_third_title)));
+        assertTrue(ScreenTest.texts(pager).contains(walkThrough.getString(R.string.walk_through_third_title)));
 
         walkThrough.findViewById(R.id.start_login_button).performClick();
 

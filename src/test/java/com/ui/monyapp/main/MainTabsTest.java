@@ -73,7 +73,7 @@ public class MainTabsTest extends ScreenTest {
         try {
             runUntil(() -> shows(activity, text) || rows(content).stream().anyMatch(t -> t.contains(text)));
         } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in " + AccountScreens.texts(content) + rows(content) + " after " + server.requests());
+            throw new AssertionError("no \"" + text + "\" in " + texts(content) + rows(content) + " after " + server.requests());
         }
     }
 
@@ -91,7 +91,7 @@ public class MainTabsTest extends ScreenTest {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((RecyclerView) view, adapter.getItemViewType(i));
                 adapter.onBindViewHolder(holder, i);
-                out.addAll(AccountScreens.texts(holder.itemView));
+                out.addAll(texts(holder.itemView));
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,19 +1,15 @@
 package com.ui.monyapp.main;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.ui.monyapp.account.AccountScreens;
 import com.ui.monyapp.command.openactivity.CommandOpenQuestionFeedActivity;
 import com.ui.monyapp.main.activity.QuestionFeedActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The question feed for a keyword lists the served questions of that tag, each with its counts. */
 public class QuestionFeedActivityTest extends ScreenTest {
@@ -29,15 +25,13 @@ public class QuestionFeedActivityTest extends ScreenTest {
                 + "\"likeCount\":9,\"visitCount\":120,\"tagsAsList\":[\"toner\"]}]}");
         CommandOpenQuestionFeedActivity command = new CommandOpenQuestionFeedActivity(app);
         command.setkeyword("toner");
-        command.execute();
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        QuestionFeedActivity screen = open(command);
 
-        QuestionFeedActivity screen = Robolectric.buildActivity(QuestionFeedActivity.class, opened).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        runUntil(() -> AccountScreens.texts(content).contains("Best toner for dry skin?"));
+        runUntil(() -> texts(content).contains("Best toner for dry skin?"));
 
-        assertTrue(AccountScreens.texts(content).contains("toner"));
-        assertTrue(AccountScreens.texts(content).contains("4"));
+        assertTrue(texts(content).contains("toner"));
+        assertTrue(texts(content).contains("4"));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /ifeeditems?")
                 && r.contains("verb=question") && r.contains("tag=toner")));
     }

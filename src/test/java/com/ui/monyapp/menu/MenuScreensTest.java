@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.ui.monyapp.R;
-import com.ui.monyapp.account.AccountScreens;
 import com.ui.monyapp.menu.activity.AttendanceActivity;
 import com.ui.monyapp.menu.activity.ReferralDetailActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -35,10 +34,10 @@ public class MenuScreensTest extends ScreenTest {
 
         ReferralDetailActivity screen = Robolectric.buildActivity(ReferralDetailActivity.class).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        runUntil(() -> AccountScreens.texts(content).contains("UNPA-4821"));
+        runUntil(() -> texts(content).contains("UNPA-4821"));
 
-        assertTrue(AccountScreens.texts(content).contains("3"));
-        assertTrue(AccountScreens.texts(content).contains("1,500"));
+        assertTrue(texts(content).contains("3"));
+        assertTrue(texts(content).contains("1,500"));
         assertTrue(server.requests().contains("GET /referral-info"));
     }
 
@@ -51,7 +50,7 @@ public class MenuScreensTest extends ScreenTest {
 
         AttendanceActivity screen = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        runUntil(() -> AccountScreens.texts(content).contains("47"));
+        runUntil(() -> texts(content).contains("47"));
 
         assertTrue(server.requests().contains("GET /attendances/" + yearMonth));
     }

@@ -1,12 +1,9 @@
 package com.ui.monyapp.more;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.ui.monyapp.account.AccountScreens;
 import com.ui.monyapp.command.openactivity.CommandOpenMoreNoticeActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
@@ -14,7 +11,6 @@ import me.velmevex.library.entity.type.NoticeType;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The notice screen, opened through its command, lists the notices that the server gives. */
 public class MoreNoticeActivityTest extends ScreenTest {
@@ -27,14 +23,12 @@ public class MoreNoticeActivityTest extends ScreenTest {
     public void noticeListShowsServedNotices() throws Exception {
         serve("notices.json", "{\"entities\":[{\"uuid\":\"n-1\",\"title\":\"Server maintenance on Monday\","
                 + "\"noticeType\":\"notice\"},{\"uuid\":\"n-2\",\"title\":\"New points policy\",\"noticeType\":\"notice\"}]}");
-        new CommandOpenMoreNoticeActivity(app, NoticeType.notice).execute();
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        MoreNoticeActivity screen = open(new CommandOpenMoreNoticeActivity(app, NoticeType.notice));
 
-        MoreNoticeActivity screen = Robolectric.buildActivity(MoreNoticeActivity.class, opened).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        runUntil(() -> AccountScreens.texts(content).contains("Server maintenance on Monday"));
+        runUntil(() -> texts(content).contains("Server maintenance on Monday"));
 
-        assertTrue(AccountScreens.texts(content).contains("New points policy"));
+        assertTrue(texts(content).contains("New points policy"));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /notices?") && r.contains("noticeType=notice")));
     }
 }

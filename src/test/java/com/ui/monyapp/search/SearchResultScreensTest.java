@@ -257,23 +257,8 @@ public class SearchResultScreensTest extends ScreenTest {
             try {
                 runUntil(() -> find(fragment.getView(), text) != null);
             } catch (AssertionError e) {
-                throw new AssertionError("no \"" + text + "\" in " + fragment.getClass().getSimpleName() + texts(fragment.getView()) + " after " + server.requests());
+                throw new AssertionError("no \"" + text + "\" in " + fragment.getClass().getSimpleName() + " " + texts(fragment.getView()) + " after " + server.requests());
             }
         }
-    }
-
-    /** The texts of the shown TextViews under view. */
-    private static String texts(View view) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return "[" + ((TextView) view).getText() + "]";
-        }
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shown.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return shown.toString();
     }
 }

@@ -11,13 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ui.monyapp.command.openactivity.CommandOpenActivity;
+import com.ui.monyapp.utils.LoginProcessHelper;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.velmevex.library.entity.Token;
+import me.velmevex.library.entity.User;
 import me.velmevex.unpalibrary.BasicDataManager;
 import me.velmevex.unpalibrary.base.activity.BaseActivity;
 
@@ -50,8 +54,10 @@ public abstract class ScreenTest {
         root = folder.getRoot();
         server = ServerFiles.start(root);
         app = RuntimeEnvironment.getApplication();
-        // The app's static list of open screens outlives each test's Android: start as a new process does.
+        // The app's static list of open screens and its cached login answer outlive each test's
+        // Android: start as a new process does.
         BaseActivity.removeAllActivity();
+        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.UNKNOWN, false);
     }
 
     @After
@@ -64,14 +70,22 @@ public abstract class ScreenTest {
         ServerFiles.write(root, path, json);
     }
 
-    /** Signs in as the user, as the login screens leave it: a saved token. */
+    /**
+     * Signs in as the user, as the e-mail login (LoginFragment) leaves it: the user's saved token,
+     * the current user and the e-mail login state.
+     */
     protected static void signIn(String userUuid) {
         Token token = new Token();
         token.setAccessKey("AK");
         token.setSecretKey("SK");
+        token.setTokenKey("TK");
         token.setUserUuid(userUuid);
         token.setDeviceUuid("d1");
         BasicDataManager.getInstance().saveToken(token);
+        User user = new User();
+        user.setUuid(userUuid);
+        BasicDataManager.getInstance().setCurrentUser(user);
+        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
     }
 
     /** Runs the app's command that opens a screen from the application, and starts the screen it asked for. */
@@ -110,36 +124,40 @@ public abstract class ScreenTest {
             try {
                 runUntil(() -> shows(activity, text));
             } catch (AssertionError e) {
-                StringBuilder shown = new StringBuilder();
-                find(activity.getWindow().getDecorView(), "", shown);
-                throw new AssertionError("no \"" + text + "\" in " + shown + " after " + server.requests());
+                throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()) + " after " + server.requests());
             }
         }
     }
 
+    /** The first shown TextView under view that holds text, else null. */
     protected static TextView find(View view, String text) {
-        return find(view, text, null);
-    }
-
-    /** The first shown TextView under view that holds text; with a list given, collects every shown text instead. */
-    private static TextView find(View view, String text, StringBuilder shown) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && shown != null) {
-            shown.append('[').append(((TextView) view).getText()).append(']');
-        } else if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text, shown);
-                if (found != null) {
-                    return found;
-                }
+        for (TextView shown : shownTextViews(view, new ArrayList<>())) {
+            if (shown.getText().toString().contains(text)) {
+                return shown;
             }
         }
         return null;
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        for (TextView shown : shownTextViews(view, new ArrayList<>())) {
+            texts.add(shown.getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<TextView> shownTextViews(View view, List<TextView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTextViews(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }

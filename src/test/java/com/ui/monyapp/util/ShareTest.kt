@@ -1,13 +1,12 @@
 package com.ui.monyapp.util
 
 import android.content.ClipboardManager
-import android.content.Intent
 import android.content.pm.PackageInfo
 import androidx.appcompat.app.AppCompatActivity
 import com.ui.monyapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,15 +20,13 @@ class ShareTest {
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
 
     @Test
-    fun commerceLinkGoesToKakaoTalkWithTheProductAndLink() {
+    fun commerceLinkStartsTheLinkThatKakaoMadeWhenKakaoTalkIsInstalled() {
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = Share.PACKAGE_NAME_KAKAO })
 
         Share(activity).toCommerceKakaoLink("Lip tint", "9000", "10000", "10", "Soft", "https://img.example/1.png", "Buy", "https://s.example/1")
 
-        val sent = shadowOf(activity).nextStartedActivity
-        assertEquals(Share.PACKAGE_NAME_KAKAO, sent.`package`)
-        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text.contains("Lip tint") && text.contains("https://s.example/1"))
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

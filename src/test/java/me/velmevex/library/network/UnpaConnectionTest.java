@@ -21,6 +21,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import me.velmevex.library.LibraryServer;
@@ -38,35 +39,37 @@ import me.velmevex.library.network.manager.NoticeManager;
 public class UnpaConnectionTest {
     private static final Pattern HEADER = Pattern.compile("Credential=([^/]+)/(\\S+), Signature=([0-9a-f]{64})");
 
+    @Rule
+    public final LibraryServer server = new LibraryServer();
+
     private LibraryServer.Protocol protocol;
 
     @Before
-    public void setUp() throws Exception {
-        LibraryServer.reset();
+    public void setUp() {
         protocol = LibraryServer.install();
     }
 
     @Test
     public void signatureVerifiesAgainstWhatTheServerReceived() throws Exception {
-        LibraryServer.put("GET/notices.json", "{\"entities\":[{\"uuid\":\"n1\",\"title\":\"Hello\"}]}");
+        server.put("GET/notices.json", "{\"entities\":[{\"uuid\":\"n1\",\"title\":\"Hello\"}]}");
         Map<RequestGetNotices, Object> params = new LinkedHashMap<>();
         params.put(RequestGetNotices.limit, 10);
         params.put(RequestGetNotices.cursor, "c 1&x");
         NoticeManager.getInstance().getNotices(LibraryServer.token("AK1", "SK1"), params);
         assertSignedBy("SK1", "AK1");
 
-        LibraryServer.put("PUT/devices/dev-sig.json", "{\"entities\":[{\"enable\":false}]}");
+        server.put("PUT/devices/dev-sig.json", "{\"entities\":[{\"enable\":false}]}");
         assertEquals(Boolean.FALSE, DeviceManager.getInstance().putEnable(LibraryServer.token("AK2", "SK2"), "dev-sig", true));
         assertSignedBy("SK2", "AK2");
-        JsonNode body = new ObjectMapper().readTree(LibraryServer.SERVER.lastBody());
+        JsonNode body = new ObjectMapper().readTree(server.lastBody());
         assertTrue(body.get("enable").asBoolean());
     }
 
     @Test
     public void errorAnswersBecomeTheirExceptions() throws Exception {
         Token token = LibraryServer.token("AK1", "SK1");
-        LibraryServer.put("notices/missing.json", "{\"status_code\":3002,\"status_descrption\":\"gone\"}");
-        LibraryServer.put("notices/missing.status", "404");
+        server.put("notices/missing.json", "{\"status_code\":3002,\"status_descrption\":\"gone\"}");
+        server.put("notices/missing.status", "404");
         try {
             NoticeManager.getInstance().read(token, "missing");
             fail();
@@ -74,15 +77,15 @@ public class UnpaConnectionTest {
             assertEquals(3002, e.getErrorCode());
             assertEquals("gone", e.getDescription());
         }
-        LibraryServer.put("notices/invalid.json", "{\"status_code\":2002}");
-        LibraryServer.put("notices/invalid.status", "401");
+        server.put("notices/invalid.json", "{\"status_code\":2002}");
+        server.put("notices/invalid.status", "401");
         try {
             NoticeManager.getInstance().read(token, "invalid");
             fail();
         } catch (ValidateTokenException expected) {
         }
-        LibraryServer.put("log-in.json", "{\"status_code\":1105}");
-        LibraryServer.put("log-in.status", "400");
+        server.put("log-in.json", "{\"status_code\":1105}");
+        server.put("log-in.status", "400");
         try {
             AccountManager.getInstance().loginByEmail(token, "a@b.c", "pw", "d1");
             fail();
@@ -95,10 +98,10 @@ public class UnpaConnectionTest {
         protocol.defaultToken = LibraryServer.token("APP", "APPSECRET");
         Token user = LibraryServer.token("OLD", "OLDSECRET");
         user.setTokenKey("tk");
-        LibraryServer.put("notices/r1.1.json", "{\"status_code\":2003}");
-        LibraryServer.put("notices/r1.1.status", "401");
-        LibraryServer.put("notices/r1.2.json", "{\"entities\":[{\"uuid\":\"r1\",\"title\":\"After\"}]}");
-        LibraryServer.put("get-token.1.json", "{\"entities\":[{\"accessKey\":\"NEW\",\"secretKey\":\"NEWSECRET\"}]}");
+        server.put("notices/r1.1.json", "{\"status_code\":2003}");
+        server.put("notices/r1.1.status", "401");
+        server.put("notices/r1.2.json", "{\"entities\":[{\"uuid\":\"r1\",\"title\":\"After\"}]}");
+        server.put("get-token.1.json", "{\"entities\":[{\"accessKey\":\"NEW\",\"secretKey\":\"NEWSECRET\"}]}");
 
         Notice notice = NoticeManager.getInstance().read(user, "r1");
 
@@ -106,28 +109,28 @@ public class UnpaConnectionTest {
         assertEquals(1, protocol.refreshed.size());
         assertEquals("NEW", protocol.refreshed.get(0).getAccessKey());
         assertSignedBy("NEWSECRET", "NEW");
-        List<String> requests = LibraryServer.SERVER.requests();
+        List<String> requests = server.requests();
         assertTrue(requests.containsAll(Arrays.asList("GET /notices/r1", "POST /get-token")));
 
         // A refresh that gets no token is not retried; read() logs the UnauthorizedException and
         // gives null.
-        LibraryServer.put("notices/r2.json", "{\"status_code\":2003}");
-        LibraryServer.put("notices/r2.status", "401");
-        LibraryServer.put("get-token.2.json", "{\"error\":\"no\"}");
-        LibraryServer.put("get-token.2.status", "404");
+        server.put("notices/r2.json", "{\"status_code\":2003}");
+        server.put("notices/r2.status", "401");
+        server.put("get-token.2.json", "{\"error\":\"no\"}");
+        server.put("get-token.2.status", "404");
         assertNull(NoticeManager.getInstance().read(user, "r2"));
         assertEquals(1, protocol.refreshed.size());
-        assertEquals(1, LibraryServer.SERVER.requests().stream().filter("GET /notices/r2"::equals).count());
+        assertEquals(1, server.requests().stream().filter("GET /notices/r2"::equals).count());
     }
 
     /** Recomputes the HMAC over the last request as the server saw it (method, path, raw query, body). */
-    private static void assertSignedBy(String secret, String accessKey) throws Exception {
-        String authorization = LibraryServer.SERVER.lastHeaders().getFirst("Authorization");
+    private void assertSignedBy(String secret, String accessKey) throws Exception {
+        String authorization = server.lastHeaders().getFirst("Authorization");
         Matcher m = HEADER.matcher(authorization);
         assertTrue(authorization, m.matches());
         assertEquals(accessKey, m.group(1));
         String timestamp = m.group(2);
-        List<String> requests = LibraryServer.SERVER.requests();
+        List<String> requests = server.requests();
         String last = requests.get(requests.size() - 1);
         String method = last.substring(0, last.indexOf(' '));
         String target = last.substring(last.indexOf(' ') + 1);
@@ -139,7 +142,7 @@ public class UnpaConnectionTest {
             query = String.join("&", pairs);
         }
         String canonical = method + "\n" + path + "\n" + query + "\n"
-                + hex(sha256(LibraryServer.SERVER.lastBody().getBytes(StandardCharsets.UTF_8)));
+                + hex(sha256(server.lastBody().getBytes(StandardCharsets.UTF_8)));
         String stringToSign = timestamp + "\n" + hex(sha256(canonical.getBytes(StandardCharsets.UTF_8)));
         assertEquals(hmac(hmac(secret, stringToSign), timestamp), m.group(3));
     }

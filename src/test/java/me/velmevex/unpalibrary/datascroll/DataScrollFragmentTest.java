@@ -1,6 +1,7 @@
 package me.velmevex.unpalibrary.datascroll;
 
 import static android.os.Looper.getMainLooper;
+import static com.ui.monyapp.testing.ScreenTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import me.velmevex.library.network.result.GetResult;
 import me.velmevex.unpalibrary.base.iface.IRecycleUtils;
@@ -98,16 +98,6 @@ public class DataScrollFragmentTest {
 
         void refresh() {
             update();
-        }
-    }
-
-    private static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

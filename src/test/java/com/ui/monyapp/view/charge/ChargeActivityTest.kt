@@ -3,7 +3,7 @@ package com.ui.monyapp.view.charge
 import android.app.Activity
 import android.widget.TextView
 import com.ui.monyapp.R
-import com.ui.monyapp.runLooperUntil
+import com.ui.monyapp.testing.ScreenTest.runUntil
 import com.ui.monyapp.testing.ServerFiles
 import com.ui.monyapp.util.UrlUtils
 import kr.evtano.xarvis.v2.XarvisFragment
@@ -46,7 +46,7 @@ class ChargeActivityTest {
         assertEquals("100", cash.text.toString())
 
         controller.resume()
-        runLooperUntil { cash.text.toString() == "12,345" }
+        runUntil { cash.text.toString() == "12,345" }
         assertEquals("Bearer tok", server.lastHeaders()["Authorization"]?.firstOrNull())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flXarvis) is XarvisFragment)
 
@@ -60,7 +60,7 @@ class ChargeActivityTest {
     fun aNonNumberPointStartsAtZeroAndNoTokenAsksNothing() {
         val intent = ChargeActivity.getIntent(RuntimeEnvironment.getApplication(), "user-1", "", "1,000")
         val activity = Robolectric.buildActivity(ChargeActivity::class.java, intent).setup().get()
-        runLooperUntil { true }
+        runUntil { true }
 
         assertEquals("0", activity.requireViewById<TextView>(R.id.tvCash).text.toString())
         assertTrue(server.requests().isEmpty())

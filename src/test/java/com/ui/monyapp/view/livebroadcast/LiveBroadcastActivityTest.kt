@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ui.monyapp.R
-import com.ui.monyapp.runLooperUntil
+import com.ui.monyapp.testing.ScreenTest.runUntil
 import com.ui.monyapp.testing.ServerFiles
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +50,7 @@ class LiveBroadcastActivityTest {
         assertEquals("https://live.example/b4", shadowOf(activity.requireViewById<WebView>(R.id.wvContent)).lastLoadedUrl)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        runLooperUntil { activity.isFinishing }
+        runUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent
@@ -79,7 +79,7 @@ class LiveBroadcastActivityTest {
         val activity = startB5()
 
         activity.onBackPressedDispatcher.onBackPressed()
-        runLooperUntil { dialogText(activity, R.id.tvTitle) != null }
+        runUntil { dialogText(activity, R.id.tvTitle) != null }
 
         assertEquals(activity.getString(R.string.livebroadcast_sure_stop_watch_dialog_title), dialogText(activity, R.id.tvTitle)!!.text.toString())
         // The default 10 s reward time and 10,000 maximum cash fill the description.
@@ -98,7 +98,7 @@ class LiveBroadcastActivityTest {
         val activity = startB5()
 
         activity.requireViewById<View>(R.id.ivQuit).performClick()
-        runLooperUntil { dialogText(activity, R.id.tvDesc) != null }
+        runUntil { dialogText(activity, R.id.tvDesc) != null }
 
         assertEquals(activity.getString(R.string.livebroadcast_ssl_error_message), dialogText(activity, R.id.tvDesc)!!.text.toString())
         dialogText(activity, R.id.tvPositiveBtn)!!.performClick()

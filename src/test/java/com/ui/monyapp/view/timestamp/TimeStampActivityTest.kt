@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ui.monyapp.R
-import com.ui.monyapp.runLooperUntil
+import com.ui.monyapp.testing.ScreenTest.runUntil
 import com.ui.monyapp.testing.ServerFiles
 import com.ui.monyapp.util.PermissionUtils
 import com.ui.monyapp.view.TimeStampActivity
@@ -58,10 +58,10 @@ class TimeStampActivityTest {
         ServerFiles.write(folder.root, "current-time.json", """{"time":"2024-03-05T21:07:00.000Z"}""")
 
         val activity = Robolectric.buildActivity(TimeStampActivity::class.java).setup().get()
-        runLooperUntil { activity.supportFragmentManager.fragments.any { it is TimeStampGalleryFragment && it.view != null } }
+        runUntil { activity.supportFragmentManager.fragments.any { it is TimeStampGalleryFragment && it.view != null } }
         val gallery = activity.supportFragmentManager.fragments.filterIsInstance<TimeStampGalleryFragment>().single()
         val container = gallery.requireView().requireViewById<ViewGroup>(R.id.clTemplate)
-        runLooperUntil { template(container) == ("2024.03.05" to "09:07 PM") }
+        runUntil { template(container) == ("2024.03.05" to "09:07 PM") }
         assertEquals(5, gallery.requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTemplate).adapter?.itemCount)
 
         val done = activity.requireViewById<TextView>(R.id.tvDone)
@@ -82,7 +82,7 @@ class TimeStampActivityTest {
             .putExtra(TimeStampShare.EXTRA_SHARE_IMAGE_PATH, "drawable://1")
 
         val activity = Robolectric.buildActivity(TimeStampShareActivity::class.java, intent).setup().get()
-        runLooperUntil { template(activity.requireViewById(R.id.clTemplate)) != null }
+        runUntil { template(activity.requireViewById(R.id.clTemplate)) != null }
         assertEquals("2024.01.02" to "08:30 AM", template(activity.requireViewById(R.id.clTemplate)))
 
         activity.requireViewById<View>(R.id.tvSave).performClick()
@@ -107,7 +107,7 @@ class TimeStampActivityTest {
             .putExtra(TimeStampActivity.EXTRA_START_TAB_POSITION, 0)
 
         val activity = Robolectric.buildActivity(TimeStampActivity::class.java, intent).setup().get()
-        runLooperUntil { activity.supportFragmentManager.fragments.any { it is TimeStampCameraFragment && it.view != null } }
+        runUntil { activity.supportFragmentManager.fragments.any { it is TimeStampCameraFragment && it.view != null } }
         val camera = activity.supportFragmentManager.fragments.filterIsInstance<TimeStampCameraFragment>().single()
         assertEquals(0, activity.currentTabPosition())
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.tvDone).visibility)
