@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ui.monyapp.R
 import com.ui.monyapp.data.repository.allowance.AllowanceLiveBroadcastRepositoryImpl
-import com.ui.monyapp.runLooperUntil
+import com.ui.monyapp.testing.ScreenTest.runUntil
 import com.ui.monyapp.testing.ServerFiles
 import kotlinx.coroutines.runBlocking
 import kr.co.diordna.simplesharedpreferences.SSP
@@ -53,7 +53,7 @@ class LiveBroadcastActivityTest {
         assertEquals("https://live.example/b4", shadowOf(activity.requireViewById<WebView>(R.id.wvContent)).lastLoadedUrl)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        runLooperUntil { activity.isFinishing }
+        runUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent
@@ -82,7 +82,7 @@ class LiveBroadcastActivityTest {
         val activity = startB5()
 
         activity.onBackPressedDispatcher.onBackPressed()
-        runLooperUntil { dialogText(activity, R.id.tvTitle) != null }
+        runUntil { dialogText(activity, R.id.tvTitle) != null }
 
         assertEquals(activity.getString(R.string.livebroadcast_sure_stop_watch_dialog_title), dialogText(activity, R.id.tvTitle)!!.text.toString())
         // The default 10 s reward time and 10,000 maximum cash fill the description.
@@ -101,7 +101,7 @@ class LiveBroadcastActivityTest {
         shadowOf(web).webViewClient.onPageFinished(web, "https://live.example/b5")
 
         val tooltip = activity.requireViewById<TextView>(R.id.tvToolTip)
-        runLooperUntil { tooltip.text.isNotEmpty() }
+        runUntil { tooltip.text.isNotEmpty() }
         assertEquals("1분 15초 더 시청하면 포인트 적립!", tooltip.text.toString())
     }
 
@@ -112,7 +112,7 @@ class LiveBroadcastActivityTest {
         val activity = startB5()
 
         activity.requireViewById<View>(R.id.ivQuit).performClick()
-        runLooperUntil { dialogText(activity, R.id.tvDesc) != null }
+        runUntil { dialogText(activity, R.id.tvDesc) != null }
 
         assertEquals(activity.getString(R.string.livebroadcast_ssl_error_message), dialogText(activity, R.id.tvDesc)!!.text.toString())
         dialogText(activity, R.id.tvPositiveBtn)!!.performClick()

@@ -10,8 +10,8 @@ import android.webkit.WebView
 import com.ui.monyapp.R
 import com.ui.monyapp.data.entity.AllowanceElapsedTimeEntity
 import com.ui.monyapp.data.repository.allowance.AllowanceLiveBroadcastRepositoryImpl
-import com.ui.monyapp.runLooperUntil
 import com.ui.monyapp.testing.PostUrlWebViewShadow
+import com.ui.monyapp.testing.ScreenTest.runUntil
 import com.ui.monyapp.testing.ServerFiles
 import com.ui.monyapp.util.UrlUtils
 import com.ui.monyapp.view.splash.SplashActivity
@@ -59,7 +59,7 @@ class MainActivityTest {
     private fun openThroughSplash(intent: Intent): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        runLooperUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        runUntil { shadowOf(splash).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
@@ -98,7 +98,7 @@ class MainActivityTest {
         val main = openThroughSplash(view.setClassName(app, target))
         val web = loadHostPage(main)
 
-        runLooperUntil { shadowOf(web).lastLoadedUrl == link }
+        runUntil { shadowOf(web).lastLoadedUrl == link }
     }
 
     @Test
@@ -111,7 +111,7 @@ class MainActivityTest {
         val web = main.requireViewById<WebView>(R.id.webView)
 
         assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, click(UrlUtils.HOST_URL + "quiz")))
-        runLooperUntil { runBlocking { repository.getLiveViewTime("old") } == null }
+        runUntil { runBlocking { repository.getLiveViewTime("old") } == null }
         assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, click(UrlUtils.HOST_COMMUNITY_URL + "/posts/3")))
         assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.progressBar).visibility)
         assertNull(shadowOf(main).nextStartedActivity)
