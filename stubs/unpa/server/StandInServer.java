@@ -31,6 +31,7 @@ public final class StandInServer {
     private final File root;
     private final Map<String, Integer> counts = new HashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> bodies = new HashMap<>();
     private volatile Headers lastHeaders;
     private volatile String lastBody;
 
@@ -68,6 +69,13 @@ public final class StandInServer {
         return lastBody;
     }
 
+    /** The body of the last request with this request line (as "POST /a/b", query aside); null if none came. */
+    public String body(String request) {
+        synchronized (bodies) {
+            return bodies.get(request);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -76,8 +84,13 @@ public final class StandInServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
+        String sent;
         try (InputStream in = exchange.getRequestBody()) {
-            lastBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        lastBody = sent;
+        synchronized (bodies) {
+            bodies.put(method + " " + path, sent);
         }
         lastHeaders = exchange.getRequestHeaders();
         requests.add(method + " " + path + (query == null ? "" : "?" + query));

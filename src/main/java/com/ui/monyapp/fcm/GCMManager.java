@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.brand.utility.AccountDialog;
 
 import java.lang.ref.WeakReference;
@@ -53,11 +54,13 @@ public class GCMManager {
     }
 
     /**
-     * Creates the shared instance lazily on first call and reuses it afterwards.
+     * Creates the shared instance lazily on first call, with the application's context, and
+     * reuses it afterwards.
      */
     public static GCMManager getInstance(){
         if( instance == null ){
             instance = new GCMManager();
+            instance.mContext = new WeakReference<Context>(MonyApplication.getThis());
         }
         return instance;
     }

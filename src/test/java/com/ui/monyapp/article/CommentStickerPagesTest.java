@@ -43,7 +43,7 @@ public class CommentStickerPagesTest extends ScreenTest {
         article.findViewById(R.id.confirm).performClick();
         runUntil(() -> server.requests().contains("POST /users/me/comments"));
 
-        JsonNode sent = new ObjectMapper().readTree(server.lastBody());
+        JsonNode sent = new ObjectMapper().readTree(server.body("POST /users/me/comments"));
         assertEquals("st2", sent.get("resourceObject").get("uuid").asText());
         assertEquals("f1", sent.get("target_uuid").asText());
     }

@@ -41,7 +41,7 @@ public class MyPagePagesTest extends ScreenTest {
         runUntil(() -> server.requests().contains("PUT /users/me"));
         runUntil(() -> BasicDataManager.getInstance().getCurrentUser().getImage() == null);
 
-        JsonNode body = new ObjectMapper().readTree(server.lastBody());
+        JsonNode body = new ObjectMapper().readTree(server.body("PUT /users/me"));
         assertEquals("", body.get("image").asText());
         assertNull(body.get("backgroundImage"));
     }

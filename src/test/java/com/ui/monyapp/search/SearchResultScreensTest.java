@@ -78,6 +78,21 @@ public class SearchResultScreensTest extends ScreenTest {
     }
 
     @Test
+    public void typedKeywordReachesTheServerEncodedOnce() throws Exception {
+        signIn("me");
+        serve("products.json", PRODUCTS);
+        ContentSearchMainActivity activity = open(new CommandOpenContentSearchMainActivity(app));
+        touchSearchBox(activity);
+
+        TextView box = searchBox(activity);
+        box.setText("틴트 lip");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitIn(page(results(activity), 0), "Velvet Tint");
+        assertTrue(server.requests().toString(), server.requests().toString().contains("search=%ED%8B%B4%ED%8A%B8%20lip"));
+    }
+
+    @Test
     public void reviewTabShowsTheServedPowerReviews() throws Exception {
         signIn("me");
         serve("articles.json", "{\"entities\":[{\"verb\":\"powerreview\",\"uuid\":\"r1\",\"productInfo\":{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\",\"brandName\":\"Rose Lab\"},"

@@ -16,6 +16,7 @@ import com.ui.monyapp.setup.etc.SetupType;
 import com.ui.monyapp.setup.fragment.SetupVersionInfoFragment;
 import com.ui.monyapp.testing.ScreenTest;
 
+import me.velmevex.unpalibrary.BasicDataManager;
 import me.velmevex.unpalibrary.implement.aws.ParseDef;
 
 import org.junit.Test;
@@ -43,6 +44,21 @@ public class SetupActivityTest extends ScreenTest {
         WebView web = setup.findViewById(R.id.web_view);
         assertEquals(ParseDef.getServiceTextUrl(QoopicPreferences.getLocale(setup)), shadowOf(web).getLastLoadedUrl());
         assertTrue(shows(setup, setup.getString(R.string.setup_access_terms_title)));
+    }
+
+    @Test
+    public void pushSwitchAnsweredWithARejectedTokenSignsTheUserOut() throws Exception {
+        signIn("me");
+        String device = "devices/" + BasicDataManager.getInstance().getDeviceId();
+        serve("GET/" + device + ".json", "{\"entities\":[{\"enable\":true}]}");
+        serve("PUT/" + device + ".json", "{\"status_code\":2002}");
+        serve("PUT/" + device + ".status", "401");
+        SetupActivity setup = open(new CommandOpenSetupActivity(app, SetupType.SETUP));
+        runUntil(() -> server.requests().contains("GET /" + device));
+
+        setup.findViewById(R.id.menu_item_receive_push_message).performClick();
+
+        runUntil(() -> BasicDataManager.getInstance().getToken() == null);
     }
 
     /** Only the app's major.minor counts against the server's; unreadable versions are never latest. */

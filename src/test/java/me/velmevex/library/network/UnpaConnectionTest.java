@@ -51,7 +51,7 @@ public class UnpaConnectionTest {
         LibraryServer.put("GET/notices.json", "{\"entities\":[{\"uuid\":\"n1\",\"title\":\"Hello\"}]}");
         Map<RequestGetNotices, Object> params = new LinkedHashMap<>();
         params.put(RequestGetNotices.limit, 10);
-        params.put(RequestGetNotices.cursor, "c 1&x");
+        params.put(RequestGetNotices.cursor, "c 1,x");
         NoticeManager.getInstance().getNotices(LibraryServer.token("AK1", "SK1"), params);
         assertSignedBy("SK1", "AK1");
 

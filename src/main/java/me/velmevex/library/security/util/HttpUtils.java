@@ -38,10 +38,10 @@ public class HttpUtils {
     }
 
     /**
-     * Encodes a free text so that it can stand as one value of a key=value&key=value string
-     * ("&", "=" and the rest percent-encoded).
+     * A free text as one value of a key=value&key=value string, as it is: UnpaConnection's
+     * connect() percent-encodes each value once when it builds the URL.
      */
     public static String convertStringToQuery(String value) {
-        return urlEncode(value, false);
+        return value == null ? "" : value;
     }
 }

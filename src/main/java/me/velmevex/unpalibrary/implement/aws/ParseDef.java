@@ -8,10 +8,10 @@ import me.velmevex.library.entity.type.Language;
  */
 public class ParseDef {
     /**
-     * Chosen once, when the class loads, from JobDef.TEST_MODE. It contains one %s for the object
-     * key, as in String.format(S3_URL, key).
+     * Chosen once, when the class loads: the server setting (JobDef.SERVER) when it is set, else
+     * from JobDef.TEST_MODE. It contains one %s for the object key, as in String.format(S3_URL, key).
      */
-    static String S3_URL = JobDef.TEST_MODE ? TestServerConfig.S3_URL :ProductServerConfig.S3_URL;
+    static String S3_URL = JobDef.SERVER != null ? JobDef.SERVER + "/%s" : JobDef.TEST_MODE ? TestServerConfig.S3_URL :ProductServerConfig.S3_URL;
 
     static class ProductServerConfig {
         static final String S3_URL = "https://cdn.company.example/%s";
