@@ -1,0 +1,124 @@
+package com.ui.monyapp.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.ui.monyapp.IRefreshFinishListener;
+import com.ui.monyapp.IRefreshListener;
+import com.ui.monyapp.R;
+import com.ui.monyapp.testing.ScreenTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.velmevex.library.entity.type.BeautyShotCategory;
+import me.velmevex.library.entity.type.FeedType;
+import me.velmevex.unpalibrary.base.iface.IItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The filter rows that the lists put at their top: the category picker and the filter button can be seen and tapped. */
+public class FilterLayoutTest extends ScreenTest {
+    private Activity host;
+
+    @Before
+    public void openHost() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static CategoryDefaultArticle category(Activity host, FeedType type) {
+        CategoryDefaultArticle category = new CategoryDefaultArticle();
+        category.init(CategoryDefaultArticle.CategoryDefaultType.defaultCategory, type, host);
+        return category;
+    }
+
+    @Test
+    public void pickingAnArticleCategoryShowsOnlyTheLabelledButtonsAndATapPicksIt() {
+        List<CategoryDefaultArticle> refreshed = new ArrayList<>();
+        ArticleCategoryView row = new ArticleCategoryView(host);
+        row.setRefreshSetter(new IRefreshListener() {
+            @Override
+            public void refresh(CategoryDefaultArticle category, boolean fromParent) {
+                refreshed.add(category);
+            }
+
+            @Override
+            public void setRefreshFinishListener(IRefreshFinishListener listener) {
+            }
+        });
+        row.updateData(category(host, FeedType.beautyshot));
+        host.setContentView(row);
+
+        row.findViewById(R.id.spinner_view_layout).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ArticleCategoryActivity picker = Robolectric.buildActivity(ArticleCategoryActivity.class, intent).setup().get();
+        runUntil(() -> picker.findViewById(R.id.category_button_1).getHeight() > 0);
+
+        String[] labels = host.getResources().getStringArray(R.array.category_spinner_photo);
+        int[] buttons = {R.id.category_button_1, R.id.category_button_2, R.id.category_button_3, R.id.category_button_4, R.id.category_button_5,
+                R.id.category_button_6, R.id.category_button_7, R.id.category_button_8, R.id.category_button_9, R.id.category_button_10};
+        for (int i = 0; i < buttons.length; i++) {
+            ToggleButton button = picker.findViewById(buttons[i]);
+            if (i < labels.length) {
+                assertEquals(labels[i], button.getText().toString());
+                assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+            } else {
+                assertNotEquals("button " + (i + 1) + " has no label", View.VISIBLE, button.getVisibility());
+            }
+        }
+
+        picker.findViewById(R.id.category_button_3).performClick();
+        runUntil(() -> !refreshed.isEmpty());
+
+        assertEquals(BeautyShotCategory.nail, refreshed.get(0).getBeautyShotCategory());
+        assertEquals(labels[2], ((TextView) row.findViewById(R.id.selected_article_category)).getText().toString());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void eachListsFilterButtonHasAWordAndOpensTheFilters() {
+        LinearLayout rows = new LinearLayout(host);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        List<View> filters = new ArrayList<>();
+        Object[][] views = {{new PhotoFilterView(host), FeedType.beautyshot}, {new BeautyTipFilterView(host), FeedType.beautytip},
+                {new CommunityFilterView(host), FeedType.talk}, {new QuestionFilterView(host), FeedType.question},
+                {new ReviewFilterView(host), FeedType.powerreview}, {new MainUnpaPostFilterView(host), FeedType.beautytip}};
+        for (Object[] view : views) {
+            @SuppressWarnings("unchecked")
+            IItemView<CategoryDefaultArticle> row = (IItemView<CategoryDefaultArticle>) view[0];
+            row.updateData(category(host, (FeedType) view[1]));
+            rows.addView((View) row);
+            filters.add(((View) row).findViewById(R.id.filter_view));
+        }
+        ScrollView screen = new ScrollView(host);
+        screen.addView(rows);
+        host.setContentView(screen);
+        runUntil(() -> rows.getHeight() > 0);
+
+        for (View filter : filters) {
+            String row = filter.getParent().getParent().getClass().getSimpleName();
+            assertTrue(row, filter.getWidth() > 0 && filter.getHeight() > 0);
+            assertEquals(row, host.getString(R.string.m4c_filter), ((TextView) ((ViewGroup) filter).getChildAt(0)).getText().toString());
+            ShadowDialog.reset();
+            filter.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(row, dialog instanceof FilterDialog && dialog.isShowing());
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.ui.monyapp.mypage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenMyPageEditUserInfoActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenMyPageFakeActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenUserListActivity;
+import com.ui.monyapp.mypage.activity.ContentUserActivationActivity;
+import com.ui.monyapp.mypage.etc.MyPageDetailedType;
+import com.ui.monyapp.testing.ScreenTest;
+
+import me.velmevex.library.entity.User;
+import me.velmevex.library.sns.behavior.entity.BeautyBehaviorPoint;
+import me.velmevex.unpalibrary.BasicDataManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The my-page header's counts, the activation ranks and the profile edit pages can be seen and used. */
+@Config(qualifiers = "h800dp")
+public class MyPageLayoutTest extends ScreenTest {
+    private static User me() {
+        User user = new User();
+        user.setUuid("me");
+        user.setEmail("me@example.com");
+        BasicDataManager.getInstance().setCurrentUser(user);
+        return user;
+    }
+
+    private static boolean inside(View view, View frame) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == frame) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the frame, which must have a size and hold the count, and opens the screen that the tap asked for. */
+    private Activity tap(Activity page, int frameId, int countId, String count) throws Exception {
+        View frame = page.findViewById(frameId);
+        TextView countView = page.findViewById(countId);
+        assertEquals(count, countView.getText().toString());
+        assertTrue(inside(countView, frame));
+        assertTrue(frame.getWidth() > 0 && frame.getHeight() > 0);
+        frame.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void myPageCountsSitInTappableFramesThatOpenTheirScreens() throws Exception {
+        signIn("me");
+        me();
+        serve("users/u7.json", "{\"entities\":[{\"uuid\":\"u7\",\"nickname\":\"Mina\",\"followerCount\":12,\"followCount\":34,\"behaviorPoint\":5678}]}");
+        serve("users/u7/followers.json", "{\"entities\":[{\"uuid\":\"u8\",\"nickname\":\"Nari\"}]}");
+        serve("users/u7/follows.json", "{\"entities\":[{\"uuid\":\"u9\",\"nickname\":\"Yuna\"}]}");
+        serve("users/u7/behavior-points.json", "{\"entities\":[{\"type\":\"BeautyBehaviorPoint\",\"reviewBehaviorPoint\":1234}]}");
+        Activity page = open(new CommandOpenMyPageFakeActivity(app, "u7"));
+        waitFor(page, "Mina", "5,678");
+
+        waitFor(tap(page, R.id.follower_layout, R.id.follower_count, "12"), "Nari");
+        waitFor(tap(page, R.id.following_layout, R.id.following_count, "34"), "Yuna");
+        Activity points = tap(page, R.id.behavior_point_layout, R.id.behavior_point_count, "5,678");
+        assertTrue(points instanceof ContentUserActivationActivity);
+        waitFor(points, "1,234");
+    }
+
+    @Test
+    public void activationRankRowsShowTheirPoints() throws Exception {
+        signIn("me");
+        serve("users.json", "{\"entities\":[{\"uuid\":\"u8\",\"nickname\":\"Nari\",\"behaviorPoint\":4321,\"rank\":2,\"previousRank\":5}]}");
+        CommandOpenUserListActivity command = new CommandOpenUserListActivity(app, CommandOpenUserListActivity.Type.ACTIVATION_RANK);
+        command.setBehaviorPoint(new BeautyBehaviorPoint());
+        Activity ranks = open(command);
+
+        waitFor(ranks, "Nari", "4321");
+        TextView points = find(ranks.getWindow().getDecorView(), "4321");
+        assertEquals(String.format(ranks.getString(R.string.user_behavior_point_message_format), 4321), points.getText().toString());
+        assertTrue(points.getWidth() > 0 && points.getHeight() > 0);
+        assertNotEquals(View.VISIBLE, ranks.findViewById(R.id.my_rank_text).getVisibility());
+        assertTrue(server.requests().toString().contains("behaviorPointType=beauty"));
+    }
+
+    @Test
+    public void profileEditPagesNameTheirChoicesAndListBelowThePictures() throws Exception {
+        signIn("me");
+        User user = me();
+        serve("phone-numbers.json", "{\"entities\":[]}");
+        CommandOpenMyPageShowContentsActivity list = new CommandOpenMyPageShowContentsActivity(app, MyPageDetailedType.EDIT_MY_INFO);
+        list.setUser(user);
+        list.setIsMyPage(true);
+        Activity edit = open(list);
+        waitFor(edit, "me@example.com");
+        View pictures = edit.findViewById(R.id.profile_image_frame_layout);
+        assertTrue(pictures.getHeight() > 0);
+        assertTrue(edit.findViewById(R.id.swipe_layout).getTop() >= pictures.getBottom());
+
+        CommandOpenMyPageEditUserInfoActivity skin = new CommandOpenMyPageEditUserInfoActivity(app, MyPageDetailedType.EDIT_SKIN_TYPE);
+        skin.setUser(user);
+        Activity skinPage = open(skin);
+        // The buttons stand for normal, oily, dry, sensitive and combination skin, in that order.
+        int[] names = {R.string.fragment_additional_info_radio_1, R.string.fragment_additional_info_radio_2,
+                R.string.fragment_additional_info_radio_3, R.string.fragment_additional_info_radio_5, R.string.fragment_additional_info_radio_4};
+        int[] buttons = {R.id.skin_type_1, R.id.skin_type_2, R.id.skin_type_3, R.id.skin_type_4, R.id.skin_type_5};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(skinPage.getString(names[i]), ((ToggleButton) skinPage.findViewById(buttons[i])).getText().toString());
+        }
+
+        CommandOpenMyPageEditUserInfoActivity passwordCommand = new CommandOpenMyPageEditUserInfoActivity(app, MyPageDetailedType.EDIT_PASSWORD);
+        passwordCommand.setUser(user);
+        Activity password = open(passwordCommand);
+        String current = title(password, R.id.current_password_view);
+        assertFalse(current.equals(title(password, R.id.new_password_view)) || current.equals(title(password, R.id.confirm_password_view)));
+    }
+
+    private static String title(Activity page, int field) {
+        return ((TextView) page.findViewById(field).findViewById(R.id.title_text_view)).getText().toString();
+    }
+}
