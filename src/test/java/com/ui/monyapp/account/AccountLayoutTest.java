@@ -21,11 +21,28 @@ import com.ui.monyapp.account.activity.UserActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenBrandListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
+import java.security.Security;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The start screens' forms as a person sees them: their messages, links and spinners show where the code puts them. */
 public class AccountLayoutTest extends ScreenTest {
+    /** As on Android, Bouncy Castle first: the login form reads the saved email with its 36-byte salt. */
+    @Before
+    public void bouncyCastleFirst() {
+        Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
+        Security.insertProviderAt(new BouncyCastleProvider(), 1);
+    }
+
+    @After
+    public void bouncyCastleLast() {
+        Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
+        Security.addProvider(new BouncyCastleProvider());
+    }
 
     /** The account screen that the start screen's login button opens, then the one of the mode. */
     private static UserActivity user(int mode) {
