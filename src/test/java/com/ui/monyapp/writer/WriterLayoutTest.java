@@ -1,0 +1,75 @@
+package com.ui.monyapp.writer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
+import com.ui.monyapp.testing.ScreenTest;
+import com.ui.monyapp.writer.activity.WriteArticleCategoryStepActivity;
+
+import me.velmevex.library.entity.type.FeedType;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The writer's fields and rows take room on the screen, so that a person can type, pick and post. */
+public class WriterLayoutTest extends ScreenTest {
+    private Activity write(FeedType type) throws Exception {
+        signIn("me");
+        Activity writer = open(new CommandOpenArticleWriteActivity(app, type));
+        runUntil(() -> writer.findViewById(R.id.article_text_edit_view) != null && server.requests().toString().contains("temp-articles"));
+        shadowOf(getMainLooper()).idle();
+        return writer;
+    }
+
+    /** The view, once it shows with a width and a height. */
+    private static <T extends View> T sized(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    private JSONObject complete(Activity writer) throws Exception {
+        shadowOf(writer).clickMenuItem(R.id.menu_item_complete);
+        runUntil(() -> server.requests().contains("POST /users/me/articles"));
+        return new JSONObject(server.lastBody());
+    }
+
+    @Test
+    public void writerFieldsHaveWidthAndWhatIsTypedIsPosted() throws Exception {
+        Activity writer = write(FeedType.question);
+        this.<EditText>sized(writer, R.id.title_edit_text).setText("Which tint lasts?");
+        this.<EditText>sized(writer, R.id.article_text_edit_view).setText("Looking for a long lasting tint");
+
+        JSONObject body = complete(writer);
+        assertEquals("Which tint lasts?", body.getString("title"));
+        assertTrue(body.toString().contains("Looking for a long lasting tint"));
+    }
+
+    @Test
+    public void talkIsPostedInTheCategoryPickedByTappingItsRow() throws Exception {
+        Activity writer = write(FeedType.talk);
+        sized(writer, R.id.selected_category_layout).performClick();
+        Intent step = shadowOf(writer).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(WriteArticleCategoryStepActivity.class, step).setup().get();
+        find(picker.getWindow().getDecorView(), "Fashion").performClick();
+        shadowOf(writer).receiveResult(step, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(writer, "Fashion");
+        this.<EditText>sized(writer, R.id.title_edit_text).setText("Autumn coats");
+        this.<EditText>sized(writer, R.id.article_text_edit_view).setText("Which colour goes with a camel coat?");
+
+        JSONObject body = complete(writer);
+        assertEquals("Autumn coats", body.getString("title"));
+        assertTrue(body.toString(), body.toString().contains("forum_fashion"));
+    }
+}
