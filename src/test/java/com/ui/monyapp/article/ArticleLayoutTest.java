@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,13 +25,44 @@ import org.junit.Test;
 /** The article page's comment bar and like button take room on the screen, so that a person can tap them. */
 public class ArticleLayoutTest extends ScreenTest {
     private Activity talk() throws Exception {
-        signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
-        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\",\"category\":\"forum_unpa\","
-                + "\"likeCount\":3,\"isLike\":false,\"isMine\":false,\"commentCount\":0}]}");
-        Activity page = open(new CommandOpenArticleListableActivity(app, "f1", FeedType.talk));
+        Activity page = article(FeedType.talk, ",\"category\":\"forum_unpa\"");
         waitFor(page, "Glow talk");
         return page;
+    }
+
+    /** Opens the article page of the verb, as a signed-in person, with a writer, a picture, a text and a comment. */
+    private Activity article(FeedType verb, String fields) throws Exception {
+        signIn("me");
+        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
+        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"" + verb + "\",\"uuid\":\"f1\",\"title\":\"Glow " + verb + "\","
+                + "\"actor\":{\"uuid\":\"u2\",\"nickname\":\"Mia\"},\"createdAt\":1700000000000,\"likeCount\":3,\"isLike\":false,"
+                + "\"isMine\":false,\"commentCount\":1,\"visitCount\":5,\"scrapCount\":1,\"mainResource\":{\"type\":\"image\",\"uuid\":\"img1\"},"
+                + "\"resources\":[{\"type\":\"image\",\"uuid\":\"img1\",\"desc\":\"Pic\"},{\"type\":\"text\",\"content\":\"Body text\"}]" + fields + "}]}");
+        serve("articles/f1/comments.json", "{\"entities\":[{\"type\":\"Comment\",\"uuid\":\"c1\",\"comment\":\"So pretty\",\"userName\":\"Mia\","
+                + "\"userUniqueID\":\"u2\",\"likeCount\":1,\"isLike\":false,\"createdAt\":1700000000000}]}");
+        return open(new CommandOpenArticleListableActivity(app, "f1", verb));
+    }
+
+    /** Names each shown view under root that the code listens on, or each button, that measures 0 px or has no word. */
+    public static String unsized(View root) {
+        StringBuilder found = new StringBuilder();
+        collect(root, found);
+        return found.toString();
+    }
+
+    private static void collect(View view, StringBuilder found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean wordless = view instanceof Button && ((Button) view).getText().length() == 0;
+        if ((view.hasOnClickListeners() || view instanceof Button) && (view.getWidth() == 0 || view.getHeight() == 0 || wordless)) {
+            found.append(view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId())).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     @After
@@ -61,15 +94,35 @@ public class ArticleLayoutTest extends ScreenTest {
     public void likeByTappingTheHeartSendsItsRequest() throws Exception {
         Activity page = talk();
         ListView list = page.findViewById(R.id.list_view);
+        int[] position = {0};
         runUntil(() -> {
-            list.setSelection(list.getCount() - 1);
+            list.setSelection(position[0]++);
             shadowOf(getMainLooper()).idle();
             return list.findViewById(R.id.like_layout) != null;
         });
-        sized(list.findViewById(R.id.like_layout));
+        View likeLayout = sized(list.findViewById(R.id.like_layout));
 
-        sized(list.findViewById(R.id.like_view)).performClick();
+        sized(likeLayout.findViewById(R.id.like_view)).performClick();
         runUntil(() -> server.requests().contains("POST /users/me/likes/articles/f1"));
-        assertTrue(list.findViewById(R.id.like_view).isSelected());
+        assertTrue(likeLayout.findViewById(R.id.like_view).isSelected());
+    }
+
+    @Test
+    public void articlePagesShowEachListenedViewWithASize() throws Exception {
+        String[][] articles = {{"talk", ",\"category\":\"forum_unpa\""}, {"question", ",\"tagsAsList\":[\"lip\"]"},
+                {"review", ",\"brand\":\"Rose\",\"product\":\"Tint\",\"rating\":4"}, {"minireview", ",\"pros\":\"Soft\",\"cons\":\"Small\",\"recommend\":\"Dry skin\""},
+                {"brandtip", ""}, {"beautyshot", ""}, {"powerreview", ",\"rating\":4"}};
+        for (String[] article : articles) {
+            Activity page = article(FeedType.valueOf(article[0]), article[1]);
+            runUntil(() -> page.findViewById(R.id.list_view) != null && ((ListView) page.findViewById(R.id.list_view)).getCount() > 3);
+            ListView list = page.findViewById(R.id.list_view);
+            StringBuilder unsized = new StringBuilder(unsized(page.getWindow().getDecorView()));
+            for (int position = 0; position < list.getCount(); position++) {
+                list.setSelection(position);
+                shadowOf(getMainLooper()).idle();
+                unsized.append(unsized(list));
+            }
+            assertTrue(article[0] + ": " + unsized, unsized.length() == 0);
+        }
     }
 }

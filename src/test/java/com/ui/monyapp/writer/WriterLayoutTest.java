@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.article.ArticleLayoutTest;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.writer.activity.WriteArticleCategoryStepActivity;
+import com.ui.monyapp.writer.activity.WritePopupStepActivity;
+import com.ui.monyapp.writer.view.ReviewProductHeaderView;
+import com.ui.monyapp.writer.view.ReviewProductInfoHeaderView;
 
 import me.velmevex.library.entity.type.FeedType;
 
@@ -71,5 +76,63 @@ public class WriterLayoutTest extends ScreenTest {
         JSONObject body = complete(writer);
         assertEquals("Autumn coats", body.getString("title"));
         assertTrue(body.toString(), body.toString().contains("forum_fashion"));
+    }
+
+    @Test
+    public void everyWriterShowsEachListenedViewWithASize() throws Exception {
+        FeedType[] types = {FeedType.talk, FeedType.question, FeedType.answer, FeedType.review, FeedType.powerreview,
+                FeedType.beautytip, FeedType.beautyshot, FeedType.brandtip, FeedType.goodscomment};
+        for (FeedType type : types) {
+            CommandOpenArticleWriteActivity command = new CommandOpenArticleWriteActivity(app, type);
+            command.setQuestionUuidAndTitle("q1", "Which tint lasts?");
+            signIn("me");
+            Activity writer = open(command);
+            runUntil(() -> server.requests().toString().contains("temp-articles"));
+            shadowOf(getMainLooper()).idle();
+            String unsized = ArticleLayoutTest.unsized(writer.getWindow().getDecorView());
+            assertTrue(type + ": " + unsized, unsized.isEmpty());
+        }
+    }
+
+    @Test
+    public void writerStepsShowEachListenedViewWithASize() throws Exception {
+        serve("products.json", "{\"entities\":[{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\",\"brandName\":\"Rose Lab\"}]}");
+        Activity talk = write(FeedType.talk);
+        talk.findViewById(R.id.selected_category_layout).performClick();
+        Activity category = Robolectric.buildActivity(WriteArticleCategoryStepActivity.class, shadowOf(talk).getNextStartedActivityForResult().intent).setup().get();
+        Activity review = write(FeedType.review);
+        Activity brandProduct = step(review, first(review.getWindow().getDecorView(), ReviewProductInfoHeaderView.class));
+        Activity powerReview = write(FeedType.powerreview);
+        Activity product = step(powerReview, first(powerReview.getWindow().getDecorView(), ReviewProductHeaderView.class));
+        ((EditText) product.findViewById(R.id.search_ev)).setText("tint");
+        product.findViewById(R.id.search_button).performClick();
+        waitFor(product, "Velvet Tint");
+        Activity beautyTip = write(FeedType.beautytip);
+        Activity usedProducts = step(beautyTip, beautyTip.findViewById(R.id.selected_product_layout));
+
+        for (Activity step : new Activity[] {category, brandProduct, product, usedProducts}) {
+            shadowOf(getMainLooper()).idle();
+            String unsized = ArticleLayoutTest.unsized(step.getWindow().getDecorView());
+            assertTrue(step.getTitle() + ": " + unsized, unsized.isEmpty());
+        }
+    }
+
+    /** Taps the header that opens a popup step, and starts the step as Android does. */
+    private static Activity step(Activity writer, View header) {
+        header.performClick();
+        return Robolectric.buildActivity(WritePopupStepActivity.class, shadowOf(writer).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    private static View first(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
