@@ -102,9 +102,12 @@ public class ArticleLayoutTest extends ScreenTest {
         });
         View likeLayout = sized(list.findViewById(R.id.like_layout));
 
-        sized(likeLayout.findViewById(R.id.like_view)).performClick();
+        serve("POST/users/me/likes/articles/f1.json", "{\"entities\":[{\"isLike\":true}]}");
+
+        View heart = sized(likeLayout.findViewById(R.id.like_view));
+        heart.performClick();
         runUntil(() -> server.requests().contains("POST /users/me/likes/articles/f1"));
-        assertTrue(likeLayout.findViewById(R.id.like_view).isSelected());
+        runUntil(heart::isSelected);
     }
 
     @Test
