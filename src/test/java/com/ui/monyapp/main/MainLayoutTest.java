@@ -1,0 +1,69 @@
+package com.ui.monyapp.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.testing.ScreenTest;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
+
+import org.junit.Test;
+
+/** The earlier main screen's tabs show their bars and the views that the code listens on, with a size, where a person can tap them. */
+public class MainLayoutTest extends ScreenTest {
+    /** The shown view with the id under root, or null: hidden tabs hold views with the same ids. */
+    static View shown(View root, int id) {
+        ArrayDeque<View> left = new ArrayDeque<>(Collections.singleton(root));
+        while (!left.isEmpty()) {
+            View view = left.poll();
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                left.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** Fails unless each id names a shown view of the activity that measures more than 0 px both ways. */
+    public static void assertSized(Activity activity, int... ids) {
+        Resources res = activity.getResources();
+        for (int id : ids) {
+            View view = shown(activity.getWindow().getDecorView(), id);
+            assertNotNull(res.getResourceEntryName(id) + " is not shown", view);
+            assertTrue(res.getResourceEntryName(id) + " measures " + view.getWidth() + "x" + view.getHeight(),
+                    view.getWidth() > 0 && view.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void noMainTabShowsAnEmptyNoticeBar() {
+        MainActivity main = MainTabsTest.mainTab(MainTabView.MAIN_TAB_POSITION_REVIEW_HOME);
+        for (int tab = MainTabView.MAIN_TAB_POSITION_REVIEW_HOME; tab <= MainTabView.MAIN_TAB_POSITION_MY_UNPA; tab++) {
+            MainTabsTest.click(main, R.id.main_tab_layout, tab);
+            assertFalse("tab " + tab, main.findViewById(R.id.notice_view).isShown());
+        }
+    }
+
+    @Test
+    public void mainTabsShowTheirToolbarButtonsAndPagesWithASize() {
+        MainActivity main = MainTabsTest.mainTab(MainTabView.MAIN_TAB_POSITION_REVIEW_HOME);
+        assertSized(main, R.id.unpa_logo, R.id.search_text_view_selector, R.id.search_image_selector, R.id.cart_notification_layout,
+                R.id.sliding_tabs, R.id.review_main_home_pager);
+
+        MainTabsTest.click(main, R.id.sliding_tabs, 1);
+        assertSized(main, R.id.review_write_popup_button);
+
+        MainTabsTest.click(main, R.id.main_tab_layout, MainTabView.MAIN_TAB_POSITION_EVENT);
+        assertSized(main, R.id.unpa_logo, R.id.cart_notification_layout, R.id.event_main_home_pager, R.id.offerwall_popup_button);
+    }
+}

@@ -1,0 +1,58 @@
+package com.ui.monyapp.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.account.AccountScreens;
+import com.ui.monyapp.main.MainLayoutTest;
+import com.ui.monyapp.menu.activity.AttendanceActivity;
+import com.ui.monyapp.testing.ScreenTest;
+import com.ui.monyapp.utils.LoginProcessHelper;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The attendance calendar stamps the days that the server says were attended, with a size a person sees. */
+public class AttendanceLayoutTest extends ScreenTest {
+    private static View dayCell(GridView grid, String day) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.calendar_day_text_view);
+            if (text != null && day.contentEquals(text.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void attendedDaysShowTheirStampWithASize() throws IOException {
+        signIn("u-7");
+        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
+        serve("attendances/" + new SimpleDateFormat("yyyyMM").format(new Date()) + ".json",
+                "{\"entities\":[{\"attendanceDays\":[1,2,3],\"sumOfAttenance\":47,\"remainNextStep\":2,\"goalStepDays\":5}]}");
+
+        AttendanceActivity screen = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        View content = screen.findViewById(android.R.id.content);
+        runUntil(() -> AccountScreens.texts(content).contains("47"));
+        runUntil(() -> !content.isLayoutRequested());
+
+        GridView grid = screen.findViewById(R.id.calendar_grid_view);
+        View stamp = dayCell(grid, "2").findViewById(R.id.attendance_check_image_view);
+        assertTrue(stamp.isShown());
+        assertTrue(stamp.getWidth() > 0 && stamp.getHeight() > 0);
+        assertNotNull(((ImageView) stamp).getDrawable());
+        assertEquals(View.INVISIBLE, dayCell(grid, "28").findViewById(R.id.attendance_check_image_view).getVisibility());
+        MainLayoutTest.assertSized(screen, R.id.attendance_check_button, R.id.offerwall_popup_button);
+    }
+}
