@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenShowAllSaleInfoActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
+import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Collections;
 
@@ -65,5 +67,27 @@ public class MainLayoutTest extends ScreenTest {
 
         MainTabsTest.click(main, R.id.main_tab_layout, MainTabView.MAIN_TAB_POSITION_EVENT);
         assertSized(main, R.id.unpa_logo, R.id.cart_notification_layout, R.id.event_main_home_pager, R.id.offerwall_popup_button);
+    }
+
+    @Test
+    public void myUnpaTabShowsItsToolbarAndProfileButtonsWithASize() throws IOException {
+        serve("users/me.json", "{\"entities\":[{\"type\":\"User\",\"uuid\":\"me\",\"nickname\":\"Mina\"}]}");
+        MainActivity main = MainTabsTest.mainTab(MainTabView.MAIN_TAB_POSITION_MY_UNPA);
+        MainTabsTest.waitForRow(main, "Mina", server);
+
+        assertSized(main, R.id.toolbar_alert_action_item, R.id.toolbar_message_action_item, R.id.toolbar_settings_action_item,
+                R.id.btn_profile_setting_layout, R.id.behavior_point_layout, R.id.following_layout, R.id.follower_layout,
+                R.id.unpa_point_layout, R.id.attendance_button, R.id.referral_button, R.id.year_tab_layout);
+    }
+
+    @Test
+    public void saleInfoRowsCanBeTapped() throws Exception {
+        MainTabsTest.signInAsMe();
+        serve("users/me/saleinfos.json", "{\"entities\":[{\"uuid\":\"s1\",\"name\":\"Spring sale\",\"saleType\":\"thirty\"}]}");
+
+        Activity sales = open(new CommandOpenShowAllSaleInfoActivity(app));
+        waitFor(sales, "Spring sale");
+        runUntil(() -> !sales.getWindow().getDecorView().isLayoutRequested());
+        assertSized(sales, R.id.root_layout);
     }
 }

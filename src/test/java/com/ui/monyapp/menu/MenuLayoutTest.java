@@ -13,6 +13,7 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.account.AccountScreens;
 import com.ui.monyapp.main.MainLayoutTest;
 import com.ui.monyapp.menu.activity.AttendanceActivity;
+import com.ui.monyapp.menu.activity.ReferralDetailActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
@@ -20,11 +21,12 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The attendance calendar stamps the days that the server says were attended, with a size a person sees. */
-public class AttendanceLayoutTest extends ScreenTest {
+/** The menu screens show what the code binds and listens on with a size: the attendance calendar stamps attended days, the referral page its buttons. */
+public class MenuLayoutTest extends ScreenTest {
     private static View dayCell(GridView grid, String day) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView text = grid.getChildAt(i).findViewById(R.id.calendar_day_text_view);
@@ -35,10 +37,14 @@ public class AttendanceLayoutTest extends ScreenTest {
         return null;
     }
 
-    @Test
-    public void attendedDaysShowTheirStampWithASize() throws IOException {
+    @Before
+    public void signInUser() {
         signIn("u-7");
         LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
+    }
+
+    @Test
+    public void attendedDaysShowTheirStampWithASize() throws IOException {
         serve("attendances/" + new SimpleDateFormat("yyyyMM").format(new Date()) + ".json",
                 "{\"entities\":[{\"attendanceDays\":[1,2,3],\"sumOfAttenance\":47,\"remainNextStep\":2,\"goalStepDays\":5}]}");
 
@@ -54,5 +60,17 @@ public class AttendanceLayoutTest extends ScreenTest {
         assertNotNull(((ImageView) stamp).getDrawable());
         assertEquals(View.INVISIBLE, dayCell(grid, "28").findViewById(R.id.attendance_check_image_view).getVisibility());
         MainLayoutTest.assertSized(screen, R.id.attendance_check_button, R.id.offerwall_popup_button);
+    }
+
+    @Test
+    public void referralButtonsShowWithASize() throws IOException {
+        serve("referral-info.json", "{\"entities\":[{\"code\":\"UNPA-4821\",\"numOfReferral\":3,\"benefitOfReferral\":1500}]}");
+
+        ReferralDetailActivity screen = Robolectric.buildActivity(ReferralDetailActivity.class).setup().get();
+        View content = screen.findViewById(android.R.id.content);
+        runUntil(() -> AccountScreens.texts(content).contains("UNPA-4821"));
+        runUntil(() -> !content.isLayoutRequested());
+
+        MainLayoutTest.assertSized(screen, R.id.copy_referral_code_button, R.id.share_referral_kakao_button, R.id.share_referral_link_button);
     }
 }
