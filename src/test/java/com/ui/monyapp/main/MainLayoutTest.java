@@ -1,8 +1,11 @@
 package com.ui.monyapp.main;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -10,12 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenDownloadableImageActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenShowAllSaleInfoActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Collections;
+
+import me.velmevex.library.entity.object.ImageObject;
 
 import org.junit.Test;
 
@@ -89,5 +95,20 @@ public class MainLayoutTest extends ScreenTest {
         waitFor(sales, "Spring sale");
         runUntil(() -> !sales.getWindow().getDecorView().isLayoutRequested());
         assertSized(sales, R.id.root_layout);
+    }
+
+    @Test
+    public void imageDownloadButtonShowsOnlyWithItsArea() throws Exception {
+        for (boolean downloadable : new boolean[] {false, true}) {
+            CommandOpenDownloadableImageActivity command = new CommandOpenDownloadableImageActivity(app, new ImageObject("img-8"));
+            command.setDownloadable(downloadable);
+            Activity image = open(command);
+            shadowOf(getMainLooper()).idle();
+
+            assertEquals(downloadable, image.findViewById(R.id.download_button_layout).isShown());
+            if (downloadable) {
+                assertSized(image, R.id.download_button_layout);
+            }
+        }
     }
 }
