@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
-import com.ui.monyapp.account.AccountScreens;
 import com.ui.monyapp.main.MainLayoutTest;
 import com.ui.monyapp.menu.activity.AttendanceActivity;
 import com.ui.monyapp.menu.activity.ReferralDetailActivity;
@@ -50,7 +49,7 @@ public class MenuLayoutTest extends ScreenTest {
 
         AttendanceActivity screen = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        runUntil(() -> AccountScreens.texts(content).contains("47"));
+        runUntil(() -> texts(content).contains("47"));
         runUntil(() -> !content.isLayoutRequested());
 
         GridView grid = screen.findViewById(R.id.calendar_grid_view);
@@ -68,7 +67,7 @@ public class MenuLayoutTest extends ScreenTest {
 
         ReferralDetailActivity screen = Robolectric.buildActivity(ReferralDetailActivity.class).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        runUntil(() -> AccountScreens.texts(content).contains("UNPA-4821"));
+        runUntil(() -> texts(content).contains("UNPA-4821"));
         runUntil(() -> !content.isLayoutRequested());
 
         MainLayoutTest.assertSized(screen, R.id.copy_referral_code_button, R.id.share_referral_kakao_button, R.id.share_referral_link_button);
