@@ -3,6 +3,7 @@ package com.ui.monyapp.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -10,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenMyUnpaActivity;
+import com.ui.monyapp.main.activity.AlertListActivity;
+import com.ui.monyapp.main.activity.MyUnpaActivity;
+import com.ui.monyapp.main.view.MenuTabBaseListItemView;
 import com.ui.monyapp.main.MainLayoutTest;
 import com.ui.monyapp.menu.activity.AttendanceActivity;
 import com.ui.monyapp.menu.activity.ReferralDetailActivity;
@@ -71,5 +76,19 @@ public class MenuLayoutTest extends ScreenTest {
         runUntil(() -> !content.isLayoutRequested());
 
         MainLayoutTest.assertSized(screen, R.id.copy_referral_code_button, R.id.share_referral_kakao_button, R.id.share_referral_link_button);
+    }
+
+    @Test
+    public void menuRowsReadAsWordsAndTheNotificationsRowOpensTheAlerts() throws Exception {
+        MyUnpaActivity menu = open(new CommandOpenMyUnpaActivity(app));
+        waitFor(menu, "Notifications", "Messages", "My pouch", "Activity points");
+        MainLayoutTest.assertSized(menu, R.id.menu_item_more_image);
+
+        View row = find(menu.getWindow().getDecorView(), "Notifications");
+        while (!(row instanceof MenuTabBaseListItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(AlertListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

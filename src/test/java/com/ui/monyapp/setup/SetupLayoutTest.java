@@ -58,6 +58,7 @@ public class SetupLayoutTest extends ScreenTest {
     @Test
     public void rowsShowTheirLabelsAndClearingTheSearchWordsAsksFirst() throws Exception {
         SetupActivity setup = setup(SetupType.SETUP);
+        waitFor(setup, "Settings", "Clear search history", "Clear cache", "Delete account");
         int[] rows = {R.id.menu_item_receive_push_message, R.id.menu_item_clear_search_keyword_view,
                 R.id.menu_item_clear_cache_view, R.id.menu_item_drop_out_view};
         int[] labels = {R.string.m3a_setup_receive_push_text, R.string.setup_clear_search_keyword_title,
@@ -75,6 +76,12 @@ public class SetupLayoutTest extends ScreenTest {
         ask.findViewById(R.id.module_confirm_button).performClick();
         assertFalse(ask.isShowing());
         assertEquals(setup.getString(R.string.clear_search_keyword_complete_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The account page names itself and its rows in words. */
+    @Test
+    public void accountPageNamesItsRowsInWords() throws Exception {
+        waitFor(setup(SetupType.ACCOUNT), "Account settings", "Log out", "Delete account");
     }
 
     /** The push row asks the server; its answer comes in an alert with one worded button, which closes it. */
