@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenBrandReviewActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenDownloadableImageActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenShowAllSaleInfoActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -110,5 +111,31 @@ public class MainLayoutTest extends ScreenTest {
                 assertSized(image, R.id.download_button_layout);
             }
         }
+    }
+
+    @Test
+    public void eventPagesSayNothingIsThereOnlyAfterAnEmptyLoad() throws IOException {
+        serve("plusevents.json", "{\"entities\":[{\"type\":\"PlusEvent\",\"uuid\":\"e1\",\"title\":\"Summer tint event\"}]}");
+        serve("advertisements.json", "{\"entities\":[]}");
+        MainActivity main = MainTabsTest.mainTab(MainTabView.MAIN_TAB_POSITION_EVENT);
+        MainTabsTest.waitForRow(main, "Summer tint event", server);
+        assertFalse(shows(main, main.getString(R.string.main_tab_list_empty_msg)));
+
+        MainTabsTest.click(main, R.id.sliding_tabs, 2);
+        waitFor(main, main.getString(R.string.empty_plus_review_message));
+    }
+
+    @Test
+    public void brandSearchHidesItsLoadingViewOnceTheBrandsShow() throws Exception {
+        signIn("me");
+        serve("all-brands.json", "{\"version\":3,\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Moss Co\"}]}");
+        Activity page = open(new CommandOpenBrandReviewActivity(app));
+        waitFor(page, "Moss Co");
+        runUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /advertisements?")));
+        runUntil(() -> !page.findViewById(R.id.progress_layout).isShown());
+
+        assertFalse(page.findViewById(R.id.progressBar).isShown());
+        assertFalse(shows(page, page.getString(R.string.recommend_brand_list_loading)));
+        assertSized(page, R.id.brand_list);
     }
 }
