@@ -45,7 +45,6 @@ public class EmailLoginTest extends ScreenTest {
 
     @After
     public void tearDown() {
-        server.stop();
         Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
         Security.addProvider(new BouncyCastleProvider());
     }

@@ -39,7 +39,7 @@ public class FindPasswordTest extends ScreenTest {
         String message = requestReset("mina@mail.example");
 
         assertTrue(server.requests().contains("POST /send-reset-password-email"));
-        assertTrue(server.lastBody().contains("mina@mail.example"));
+        assertTrue(server.body("POST /send-reset-password-email").contains("mina@mail.example"));
         assertEquals("mina@mail.example " + app.getString(R.string.find_pw_input_find_success_string), message);
     }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ public class ArticleLayoutTest extends ScreenTest {
     /** Opens the article page of the verb, as a signed-in person, with a writer, a picture, a text and a comment. */
     private Activity article(FeedType verb, String fields) throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         serve("articles/f1.json", "{\"entities\":[{\"verb\":\"" + verb + "\",\"uuid\":\"f1\",\"title\":\"Glow " + verb + "\","
                 + "\"actor\":{\"uuid\":\"u2\",\"nickname\":\"Mia\"},\"createdAt\":1700000000000,\"likeCount\":3,\"isLike\":false,"
                 + "\"isMine\":false,\"commentCount\":1,\"visitCount\":5,\"scrapCount\":1,\"mainResource\":{\"type\":\"image\",\"uuid\":\"img1\"},"
@@ -41,28 +38,6 @@ public class ArticleLayoutTest extends ScreenTest {
         serve("articles/f1/comments.json", "{\"entities\":[{\"type\":\"Comment\",\"uuid\":\"c1\",\"comment\":\"So pretty\",\"userName\":\"Mia\","
                 + "\"userUniqueID\":\"u2\",\"likeCount\":1,\"isLike\":false,\"createdAt\":1700000000000}]}");
         return open(new CommandOpenArticleListableActivity(app, "f1", verb));
-    }
-
-    /** Names each shown view under root that the code listens on, or each button, that measures 0 px or has no word. */
-    public static String unsized(View root) {
-        StringBuilder found = new StringBuilder();
-        collect(root, found);
-        return found.toString();
-    }
-
-    private static void collect(View view, StringBuilder found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        boolean wordless = view instanceof Button && ((Button) view).getText().length() == 0;
-        if ((view.hasOnClickListeners() || view instanceof Button) && (view.getWidth() == 0 || view.getHeight() == 0 || wordless)) {
-            found.append(view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId())).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     @After
@@ -87,7 +62,7 @@ public class ArticleLayoutTest extends ScreenTest {
 
         confirm.performClick();
         runUntil(() -> server.requests().contains("POST /users/me/comments"));
-        assertTrue(server.lastBody().contains("Lovely shade"));
+        assertTrue(server.body("POST /users/me/comments").contains("Lovely shade"));
     }
 
     @Test
@@ -119,11 +94,11 @@ public class ArticleLayoutTest extends ScreenTest {
             Activity page = article(FeedType.valueOf(article[0]), article[1]);
             runUntil(() -> page.findViewById(R.id.list_view) != null && ((ListView) page.findViewById(R.id.list_view)).getCount() > 3);
             ListView list = page.findViewById(R.id.list_view);
-            StringBuilder unsized = new StringBuilder(unsized(page.getWindow().getDecorView()));
+            StringBuilder unsized = new StringBuilder(unusable(page.getWindow().getDecorView()));
             for (int position = 0; position < list.getCount(); position++) {
                 list.setSelection(position);
                 shadowOf(getMainLooper()).idle();
-                unsized.append(unsized(list));
+                unsized.append(unusable(list));
             }
             assertTrue(article[0] + ": " + unsized, unsized.length() == 0);
         }

@@ -28,7 +28,6 @@ public class CommentStickerPagesTest extends ScreenTest {
     @Test
     public void pickedStickerIsSentAsTheComment() throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\"}]}");
         serve("emoticons.json", "{\"entities\":[{\"uuid\":\"pk1\",\"title\":\"Cats\",\"emoticonUuids\":[\"st1\",\"st2\"]}]}");
         serve("POST/users/me/comments.json", "{\"entities\":[{\"uuid\":\"c1\"}]}");

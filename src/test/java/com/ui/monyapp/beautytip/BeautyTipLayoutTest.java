@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ui.monyapp.R;
-import com.ui.monyapp.article.ArticleLayoutTest;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
@@ -34,7 +33,7 @@ public class BeautyTipLayoutTest extends ScreenTest {
         for (int position = 0; position < viewPager.getAdapter().getCount(); position++) {
             viewPager.setCurrentItem(position, false);
             shadowOf(getMainLooper()).idle();
-            String unsized = ArticleLayoutTest.unsized(((FragmentPagerAdapter) viewPager.getAdapter()).getItem(position).getView());
+            String unsized = unusable(((FragmentPagerAdapter) viewPager.getAdapter()).getItem(position).getView());
             assertTrue("page " + position + ": " + unsized, unsized.isEmpty());
         }
     }

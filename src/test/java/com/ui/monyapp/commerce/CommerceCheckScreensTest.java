@@ -87,7 +87,7 @@ public class CommerceCheckScreensTest extends ScreenTest {
 
         runUntil(() -> !results.isEmpty());
         assertEquals("[true 01012345678]", results.toString());
-        assertTrue(server.lastBody().contains("01012345678") && page.isFinishing());
+        assertTrue(server.body("POST /users/me/mobile-authentications-confirm").contains("01012345678") && page.isFinishing());
     }
 
     /** CheckPlusActivity (nothing in the app starts it) loads the outside check page with the served data. */

@@ -1,7 +1,6 @@
 package com.ui.monyapp.commerce;
 
 import static com.ui.monyapp.commerce.GoodsLayoutTest.assertOnScreen;
-import static com.ui.monyapp.commerce.GoodsLayoutTest.unusable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -83,7 +83,7 @@ public class CommerceScreensTest extends ScreenTest {
 
         runUntil(page::isFinishing);
         assertEquals(app.getString(R.string.success_register_coupon), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.lastBody().contains("SPRING-10"));
+        assertTrue(server.body("POST /register-coupon").contains("SPRING-10"));
     }
 
     @Test

@@ -9,16 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsPurchaseListableActivity;
 import com.ui.monyapp.commerce.activity.GoodsOptionActivity;
 import com.ui.monyapp.commerce.activity.PaymentListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,34 +35,8 @@ public class GoodsLayoutTest extends ScreenTest {
         assertTrue(where, at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight() && at[0] + view.getWidth() <= window.getWidth());
     }
 
-    /** The shown views under root that the code listens on or that are buttons, and that measure 0 px or are buttons without a word. */
-    public static String unusable(View root) {
-        shadowOf(getMainLooper()).idle();
-        StringBuilder found = new StringBuilder();
-        collect(root, found);
-        return found.toString();
-    }
-
-    private static void collect(View view, StringBuilder found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        boolean button = view instanceof Button;
-        if ((view.hasOnClickListeners() || button) && (view.getWidth() == 0 || view.getHeight() == 0
-                || button && ((TextView) view).getText().length() == 0)) {
-            found.append(view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId()))
-                    .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append("; ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
     private Activity goodsPage() throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         serve("goods/g1.json", GoodsScreensTest.goods("onSale").replace("\"contentUrl\"", "\"maxPurchasableCount\":5,\"contentUrl\"")
                 .replace("\"maxCount\":5", "\"price\":{\"integerPrice\":0},\"maxCount\":5,\"currentCount\":0,\"purchaseCount\":0"));
         serve("goods.json", "{\"entities\":[]}");

@@ -134,7 +134,7 @@ public class OrderScreensTest extends ScreenTest {
         page.findViewById(R.id.register_refund_account_button_text).performClick();
         runUntil(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(server.lastBody().contains("110-222-333") && server.lastBody().contains("004"));
+        assertTrue(server.body("POST /refund-accounts").contains("110-222-333") && server.body("POST /refund-accounts").contains("004"));
     }
 
     @Test

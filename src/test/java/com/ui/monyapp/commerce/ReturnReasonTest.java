@@ -60,7 +60,7 @@ public class ReturnReasonTest extends ScreenTest {
         confirm(page);
         ShadowDialog.getLatestDialog().findViewById(R.id.module_confirm_button).performClick();
         runUntil(() -> server.requests().contains("POST /return-payment"));
-        assertTrue(server.lastBody(), server.lastBody().contains("\"defective_goods\""));
+        assertTrue(server.body("POST /return-payment"), server.body("POST /return-payment").contains("\"defective_goods\""));
         runUntil(page::isFinishing);
     }
 

@@ -14,7 +14,6 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventAddressActivity;
 import com.ui.monyapp.commerce.util.FindAddressActivity;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import java.lang.reflect.Method;
 
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PlusEventAddressTest extends ScreenTest {
     private Activity addressPage() throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         PlusEvent event = new PlusEvent();
         event.setUuid("e1");
         return open(new CommandOpenPlusEventAddressActivity(app, event));
@@ -70,7 +68,7 @@ public class PlusEventAddressTest extends ScreenTest {
 
         runUntil(page::isFinishing);
         assertEquals(app.getString(R.string.plus_event_address_input_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.lastBody().contains("Kim Mina") && server.lastBody().contains("06236"));
+        assertTrue(server.body("POST /plus-event-shipment-info").contains("Kim Mina") && server.body("POST /plus-event-shipment-info").contains("06236"));
     }
 
     @Test

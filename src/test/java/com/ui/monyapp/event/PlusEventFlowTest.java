@@ -10,7 +10,6 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventDetailedActivity;
 import com.ui.monyapp.event.activity.PlusEventWinnerAddressCheckActivity;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,6 @@ public class PlusEventFlowTest extends ScreenTest {
     @Before
     public void signInByEmail() {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
     }
 
     /** Opens the served event's page, presses its bottom button and starts the screen that it asks for. */

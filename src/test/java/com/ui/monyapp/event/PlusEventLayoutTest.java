@@ -1,7 +1,6 @@
 package com.ui.monyapp.event;
 
 import static com.ui.monyapp.commerce.GoodsLayoutTest.assertOnScreen;
-import static com.ui.monyapp.commerce.GoodsLayoutTest.unusable;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventAddressActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventPrizeWinnerActivity;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import me.velmevex.library.sns.plusevent.entity.PlusEvent;
 
@@ -23,7 +21,6 @@ public class PlusEventLayoutTest extends ScreenTest {
     @Test
     public void addressFormAndWinnerPageAreUsable() throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         PlusEvent event = new PlusEvent();
         event.setUuid("e1");
         event.setWinnerPageUrl(server.baseUrl() + "/winners.html");

@@ -37,7 +37,6 @@ public class PlusEventModuleScreensTest extends ScreenTest {
     /** Opens the mission screen as the event page does, signed in, and agrees to spend the points. */
     private Activity spendPoints() throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         CommandOpenPlusEventModuleActivity command = new CommandOpenPlusEventModuleActivity(app);
         command.setPlusEvent(event(POINT_EVENT));
         Activity mission = open(command);
@@ -68,7 +67,7 @@ public class PlusEventModuleScreensTest extends ScreenTest {
         runUntil(mission::isFinishing);
         assertEquals(app.getString(R.string.plus_event_completion_text), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().contains("POST /execute-plusevents"));
-        assertTrue(server.lastBody().contains("\"e1\"") && server.lastBody().contains("Kim Mina"));
+        assertTrue(server.body("POST /execute-plusevents").contains("\"e1\"") && server.body("POST /execute-plusevents").contains("Kim Mina"));
         Intent result = shadowOf(mission).getResultIntent();
         assertTrue(result.getBooleanExtra("PlusEventModuleActivity", false));
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.ui.monyapp.R;
 import com.ui.monyapp.homeview.view.subview.HomeIssueSubView;
 import com.ui.monyapp.main.MainActivity;
-import com.ui.monyapp.main.MainTabsTest;
 import com.ui.monyapp.main.activity.IssueBannerListActivity;
 import com.ui.monyapp.product.activity.ProductListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -33,7 +32,7 @@ public class HomeLayoutTest extends ScreenTest {
 
     private MainActivity home(String content) throws IOException {
         serve("fixed-homes.json", "{\"entities\":[" + content + "]}");
-        MainTabsTest.signInAsMe();
+        signIn("me");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

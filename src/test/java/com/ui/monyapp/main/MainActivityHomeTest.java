@@ -14,9 +14,6 @@ import com.ui.monyapp.utils.LoginProcessHelper;
 import java.io.IOException;
 import java.util.List;
 
-import me.velmevex.library.entity.Token;
-import me.velmevex.unpalibrary.BasicDataManager;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,13 +23,7 @@ public class MainActivityHomeTest extends ScreenTest {
     public void homeTabShowsServedTalkPackage() throws IOException {
         serve("fixed-homes.json", "{\"entities\":[{\"type\":\"HomePackage\",\"issueType\":\"talk\","
                 + "\"title\":\"Talk of the day\",\"contents\":[{\"type\":\"Issue\",\"title\":\"Which cushion lasts all day?\",\"label\":\"Q&A\"}]}]}");
-        Token token = new Token();
-        token.setAccessKey("ak");
-        token.setSecretKey("sk");
-        token.setTokenKey("tk");
-        token.setUserUuid("u-7");
-        BasicDataManager.getInstance().saveToken(token);
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
+        signIn("u-7");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View content = main.findViewById(android.R.id.content);

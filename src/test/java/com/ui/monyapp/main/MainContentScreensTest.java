@@ -13,7 +13,6 @@ import com.ui.monyapp.command.openactivity.CommandOpenShowAllSaleInfoActivity;
 import com.ui.monyapp.main.activity.MyUnpaActivity;
 import com.ui.monyapp.main.maintab.MenuMainTabFragment;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import me.velmevex.library.entity.User;
 import me.velmevex.library.entity.type.FeedType;
@@ -37,7 +36,6 @@ public class MainContentScreensTest extends ScreenTest {
     @Config(qualifiers = "h1600dp")
     public void myUnpaShowsTheSignedInUserAndRefreshesTheServedPoints() throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         BasicDataManager.getInstance().setCurrentUser(user("Mina"));
         serve("users/me.json", "{\"entities\":[{\"uuid\":\"me\",\"nickname\":\"Mina\",\"point\":1234}]}");
 

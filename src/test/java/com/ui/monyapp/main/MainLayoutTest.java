@@ -88,7 +88,7 @@ public class MainLayoutTest extends ScreenTest {
 
     @Test
     public void saleInfoRowsCanBeTapped() throws Exception {
-        MainTabsTest.signInAsMe();
+        signIn("me");
         serve("users/me/saleinfos.json", "{\"entities\":[{\"uuid\":\"s1\",\"name\":\"Spring sale\",\"saleType\":\"thirty\"}]}");
 
         Activity sales = open(new CommandOpenShowAllSaleInfoActivity(app));

@@ -16,12 +16,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.ui.monyapp.R;
 import com.ui.monyapp.account.AccountScreens;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import java.util.List;
 
 import me.velmevex.library.entity.User;
-import me.velmevex.unpalibrary.BasicDataManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,19 +31,10 @@ import unpa.server.StandInServer;
 public class MainTabsTest extends ScreenTest {
     /** Opens the main screen signed in as "me" and clicks its main tab at the position. */
     public static MainActivity mainTab(int position) {
-        signInAsMe();
+        signIn("me");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_tab_layout, position);
         return main;
-    }
-
-    /** Signs in as "me", the current user, as the login screens leave it. */
-    public static void signInAsMe() {
-        signIn("me");
-        User me = new User();
-        me.setUuid("me");
-        BasicDataManager.getInstance().setCurrentUser(me);
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
     }
 
     /** Clicks the tab at the position of the shown tab bar with the id (hidden tabs hold bars with the same id), as a user does. */

@@ -43,7 +43,7 @@ public class CommerceTabTest extends ScreenTest {
     }
 
     private Activity specialDeal() throws Exception {
-        MainTabsTest.signInAsMe();
+        signIn("me");
         serve("deals/d1.json", "{\"entities\":[{\"type\":\"SpecialDeal\",\"uuid\":\"d1\",\"title\":\"Spring sale\",\"defaultOrder\":\"createdAt\","
                 + "\"specialDealCategories\":[{\"uuid\":\"sc1\",\"categoryName\":\"Lips\"}]}]}");
         CommandOpenSpecialDealDetailActivity command = new CommandOpenSpecialDealDetailActivity(app);

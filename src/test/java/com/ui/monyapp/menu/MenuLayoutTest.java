@@ -14,7 +14,6 @@ import com.ui.monyapp.main.MainLayoutTest;
 import com.ui.monyapp.menu.activity.AttendanceActivity;
 import com.ui.monyapp.menu.activity.ReferralDetailActivity;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -39,7 +38,6 @@ public class MenuLayoutTest extends ScreenTest {
     @Before
     public void signInUser() {
         signIn("u-7");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
     }
 
     @Test

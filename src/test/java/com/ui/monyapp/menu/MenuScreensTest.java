@@ -9,7 +9,6 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.menu.activity.AttendanceActivity;
 import com.ui.monyapp.menu.activity.ReferralDetailActivity;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -24,7 +23,6 @@ public class MenuScreensTest extends ScreenTest {
     @Before
     public void setUp() {
         signIn("u-7");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.ui.monyapp.command.openactivity.CommandOpenMainOfferwallActivity;
 import com.ui.monyapp.menu.activity.AttendanceActivity;
 import com.ui.monyapp.product.activity.ProductListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
-import com.ui.monyapp.utils.LoginProcessHelper;
 
 import me.velmevex.unpalibrary.implement.adison.AdisonOfferwallManager;
 import me.velmevex.unpalibrary.implement.adison.view.AdisonOfferwallAgreementActivity;
@@ -44,7 +43,6 @@ public class OfferwallScreensTest extends ScreenTest {
     /** Opens the agreement screen as the offerwall manager does when the offerwall asks for a login, and agrees. */
     private Activity agree(boolean served) throws Exception {
         signIn("me");
-        LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, true);
         Adison.setUid(null);
         serve("users/me.json", "{\"entities\":[{\"type\":\"User\",\"uuid\":\"me\",\"confirmAgreementNBT\":" + served + "}]}");
         LocalBroadcastManager.getInstance(app).registerReceiver(AdisonOfferwallManager.getInstance(),

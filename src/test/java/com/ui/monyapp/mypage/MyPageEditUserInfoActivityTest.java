@@ -65,7 +65,7 @@ public class MyPageEditUserInfoActivityTest extends ScreenTest {
         confirm(activity);
         runUntil(activity::isFinishing);
 
-        assertEquals("New intro", new ObjectMapper().readTree(server.lastBody()).get("intro").asText());
+        assertEquals("New intro", new ObjectMapper().readTree(server.body("PUT /users/me")).get("intro").asText());
         assertEquals("New intro", BasicDataManager.getInstance().getCurrentUser().getIntro());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
@@ -91,7 +91,7 @@ public class MyPageEditUserInfoActivityTest extends ScreenTest {
         type(activity, R.id.confirm_password_view, "better456");
         confirm(activity);
         runUntil(activity::isFinishing);
-        assertEquals("better456", new ObjectMapper().readTree(server.lastBody()).get("newPassword").asText());
+        assertEquals("better456", new ObjectMapper().readTree(server.body("POST /users/me/change-password")).get("newPassword").asText());
         assertEquals("AK2", BasicDataManager.getInstance().getToken().getAccessKey());
     }
 }

@@ -35,7 +35,7 @@ public class RequestProductActivityTest extends ScreenTest {
         activity.findViewById(R.id.request_product_button).performClick();
         runUntil(activity::isFinishing);
 
-        JsonNode body = new ObjectMapper().readTree(server.lastBody());
+        JsonNode body = new ObjectMapper().readTree(server.body("POST /request-products"));
         assertEquals("Rose Lab", body.get("brandName").asText());
         assertEquals("Velvet Tint", body.get("productName").asText());
         assertEquals("Coral", body.get("color").asText());

@@ -82,7 +82,7 @@ public class SetupPagesTest extends ScreenTest {
 
         assertTrue(server.requests().contains("POST /unregister-survey/me"));
         assertFalse(server.requests().contains("POST /unregister"));
-        JsonNode answer = new ObjectMapper().readTree(server.lastBody()).get("selectedAnswers").get(0);
+        JsonNode answer = new ObjectMapper().readTree(server.body("POST /unregister-survey/me")).get("selectedAnswers").get(0);
         assertEquals(3, answer.get("answerNumber").asInt());
         assertEquals("Too slow", answer.get("description").asText());
     }

@@ -1,6 +1,7 @@
 package com.ui.monyapp.testing;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,16 +9,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+
+import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.command.openactivity.CommandOpenActivity;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import me.velmevex.library.entity.Token;
@@ -50,19 +61,70 @@ public abstract class ScreenTest {
     protected Application app;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         root = folder.getRoot();
         server = ServerFiles.start(root);
         app = RuntimeEnvironment.getApplication();
-        // The app's static list of open screens and its cached login answer outlive each test's
-        // Android: start as a new process does.
+        // The app's static list of open screens, its cached login answer and its cached preferences
+        // file outlive each test's Android: start as a new process does.
         BaseActivity.removeAllActivity();
         LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.UNKNOWN, false);
+        Field preferences = QoopicPreferences.class.getDeclaredField("mPreferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
+    /**
+     * Stops the server, then lets the image loads of this test end within it: Glide's threads post
+     * their results to the main looper, and one that ran while the next test sets up would lay out
+     * this test's screens. The loads of the open screens' images are cancelled, and the looper runs
+     * until Glide's threads are idle.
+     */
     @After
     public void stopServer() {
         server.stop();
+        for (Stage stage : new Stage[] {Stage.CREATED, Stage.STARTED, Stage.RESUMED, Stage.PAUSED, Stage.STOPPED}) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                cancelImageLoads(activity.getWindow().getDecorView());
+            }
+        }
+        try {
+            awaitImageThreads();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void awaitImageThreads() throws ReflectiveOperationException, InterruptedException {
+        if (Glide.isSetup()) {
+            Object jobs = field(field(Glide.get(app), "engine"), "engineJobFactory");
+            ThreadPoolExecutor[] threads = {(ThreadPoolExecutor) field(jobs, "diskCacheService"), (ThreadPoolExecutor) field(jobs, "sourceService")};
+            long end = System.currentTimeMillis() + 5000;
+            for (int idleChecks = 0; idleChecks < 2 && System.currentTimeMillis() < end; ) {
+                shadowOf(getMainLooper()).idle();
+                boolean idle = true;
+                for (ThreadPoolExecutor pool : threads) {
+                    idle &= pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+                }
+                idleChecks = idle ? idleChecks + 1 : 0;
+                Thread.sleep(5);
+            }
+        }
+    }
+
+    private static void cancelImageLoads(View view) {
+        if (view.getTag() instanceof Request) {
+            Glide.clear(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            cancelImageLoads(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Serves the JSON at the path (under root, as ServerFiles.write). */
@@ -137,6 +199,43 @@ public abstract class ScreenTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Names each shown view under root that the code listens on, or each button, that measures
+     * 0 px or is a button without a word, with its size; empty when there is none.
+     */
+    public static String unusable(View root) {
+        shadowOf(getMainLooper()).idle();
+        StringBuilder found = new StringBuilder();
+        collectUnusable(root, found);
+        return found.toString();
+    }
+
+    private static void collectUnusable(View view, StringBuilder found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean button = view instanceof Button;
+        if ((view.hasOnClickListeners() || button) && (view.getWidth() == 0 || view.getHeight() == 0
+                || button && ((TextView) view).getText().length() == 0)) {
+            found.append(view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId()))
+                    .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append("; ");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectUnusable(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** Fails unless inner shows with a width and a height, wholly within outer's area of the window. */
+    public static void assertWithin(View inner, View outer) {
+        int[] in = new int[2];
+        int[] out = new int[2];
+        inner.getLocationInWindow(in);
+        outer.getLocationInWindow(out);
+        String where = inner.getWidth() + "x" + inner.getHeight() + " at " + in[0] + "," + in[1] + " in " + outer.getWidth() + "x" + outer.getHeight() + " at " + out[0] + "," + out[1];
+        assertTrue(where, inner.isShown() && inner.getWidth() > 0 && inner.getHeight() > 0 && in[0] >= out[0] && in[1] >= out[1]
+                && in[0] + inner.getWidth() <= out[0] + outer.getWidth() && in[1] + inner.getHeight() <= out[1] + outer.getHeight());
     }
 
     /** The texts of the shown TextViews under view, in layout order. */

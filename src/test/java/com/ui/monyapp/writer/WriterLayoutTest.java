@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ui.monyapp.R;
-import com.ui.monyapp.article.ArticleLayoutTest;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.writer.activity.WriteArticleCategoryStepActivity;
@@ -47,7 +46,7 @@ public class WriterLayoutTest extends ScreenTest {
     private JSONObject complete(Activity writer) throws Exception {
         shadowOf(writer).clickMenuItem(R.id.menu_item_complete);
         runUntil(() -> server.requests().contains("POST /users/me/articles"));
-        return new JSONObject(server.lastBody());
+        return new JSONObject(server.body("POST /users/me/articles"));
     }
 
     @Test
@@ -89,7 +88,7 @@ public class WriterLayoutTest extends ScreenTest {
             Activity writer = open(command);
             runUntil(() -> server.requests().toString().contains("temp-articles"));
             shadowOf(getMainLooper()).idle();
-            String unsized = ArticleLayoutTest.unsized(writer.getWindow().getDecorView());
+            String unsized = unusable(writer.getWindow().getDecorView());
             assertTrue(type + ": " + unsized, unsized.isEmpty());
         }
     }
@@ -112,7 +111,7 @@ public class WriterLayoutTest extends ScreenTest {
 
         for (Activity step : new Activity[] {category, brandProduct, product, usedProducts}) {
             shadowOf(getMainLooper()).idle();
-            String unsized = ArticleLayoutTest.unsized(step.getWindow().getDecorView());
+            String unsized = unusable(step.getWindow().getDecorView());
             assertTrue(step.getTitle() + ": " + unsized, unsized.isEmpty());
         }
     }

@@ -132,7 +132,7 @@ public class WriterStepsTest extends ScreenTest {
     /** Runs the looper until the article is posted, and returns the posted body. */
     private JSONObject posted() throws Exception {
         runUntil(() -> server.requests().contains("POST /users/me/articles"));
-        return new JSONObject(server.lastBody());
+        return new JSONObject(server.body("POST /users/me/articles"));
     }
 
     @Test
