@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -74,7 +75,7 @@ public class OfferwallScreensTest extends ScreenTest {
     /** Asks for the start ads as the home screen does, and opens the popup they lead to. */
     private Activity firstScreenAd() throws Exception {
         serve("advertisements.json", "{\"entities\":[{\"type\":\"NativeAd\",\"connectedType\":\"product\",\"connectedUuid\":\"p1\","
-                + "\"adInfo\":{\"adUuid\":\"ad1\"}}]}");
+                + "\"adInfo\":{\"adUuid\":\"ad1\"},\"resources\":[{\"type\":\"image\",\"uuid\":\"img1\"}]}]}");
         InterstitialAdManager.getInstance().init();
         InterstitialAdManager.getInstance().showFirstLaunchAd(app);
         runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -87,6 +88,18 @@ public class OfferwallScreensTest extends ScreenTest {
         popup.findViewById(R.id.ad_image_view).performClick();
 
         assertEquals(ProductListableActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void firstScreenAdSpansTheScreenAndATapBesideItClosesIt() throws Exception {
+        Activity popup = firstScreenAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        View image = popup.findViewById(R.id.ad_image_view);
+        assertWithin(image, popup.getWindow().getDecorView());
+        assertEquals(image.getWidth(), image.getHeight());
+
+        popup.findViewById(R.id.popup_activity_layout).performClick();
         assertTrue(popup.isFinishing());
     }
 

@@ -1,8 +1,10 @@
 package me.velmevex.unpalibrary.datascroll;
 
 import static android.os.Looper.getMainLooper;
+import static com.ui.monyapp.testing.ScreenTest.assertWithin;
 import static com.ui.monyapp.testing.ScreenTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.ui.monyapp.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,6 +105,19 @@ public class DataScrollFragmentTest {
         }
     }
 
+    /** The list page of the commerce and plus zone lists, given an empty first page. */
+    public static class EmptyListPage extends PagedList {
+        @Override
+        protected int getLayoutResourceId() {
+            return R.layout.base_list_fragmentlayout;
+        }
+
+        @Override
+        protected GetResult<String> requestData(boolean first, String previousCursor) {
+            return new GetResult<>(new ArrayList<>(), null);
+        }
+    }
+
     private static void scrollToEnd(ListView list) {
         int count = list.getAdapter().getCount();
         shadowOf(list).getOnScrollListener().onScroll(list, 0, count, count);
@@ -138,5 +155,21 @@ public class DataScrollFragmentTest {
         runUntil(() -> fragment.cursors.size() == 4 && list.getAdapter().getCount() == 3);
         assertEquals(Arrays.asList("first", "p2", "first", "p2"), fragment.cursors);
         assertEquals("a", text(list, 0));
+    }
+
+    @Test
+    public void listPageStartsWithoutItsSpinnerAndShowsAnEmptyFirstPagesViewOverTheList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EmptyListPage page = new EmptyListPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertFalse(page.getView().findViewById(R.id.page_loading_view_layout).isShown());
+        TextView empty = new TextView(host);
+        empty.setText("Nothing yet");
+        page.setEmptyView(empty);
+
+        page.refresh();
+        runUntil(empty::isShown);
+        shadowOf(getMainLooper()).idle();
+        assertWithin(empty, page.getView().findViewById(R.id.swipe_layout));
     }
 }
