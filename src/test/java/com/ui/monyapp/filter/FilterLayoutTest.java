@@ -47,11 +47,9 @@ public class FilterLayoutTest extends ScreenTest {
         return category;
     }
 
-    @Test
-    public void pickingAnArticleCategoryShowsOnlyTheLabelledButtonsAndATapPicksIt() {
-        List<CategoryDefaultArticle> refreshed = new ArrayList<>();
-        ArticleCategoryView row = new ArticleCategoryView(host);
-        row.setRefreshSetter(new IRefreshListener() {
+    /** A list's refresh listener that keeps each category it is asked to refresh with. */
+    private static IRefreshListener collecting(List<CategoryDefaultArticle> refreshed) {
+        return new IRefreshListener() {
             @Override
             public void refresh(CategoryDefaultArticle category, boolean fromParent) {
                 refreshed.add(category);
@@ -60,7 +58,14 @@ public class FilterLayoutTest extends ScreenTest {
             @Override
             public void setRefreshFinishListener(IRefreshFinishListener listener) {
             }
-        });
+        };
+    }
+
+    @Test
+    public void pickingAnArticleCategoryShowsOnlyTheLabelledButtonsAndATapPicksIt() {
+        List<CategoryDefaultArticle> refreshed = new ArrayList<>();
+        ArticleCategoryView row = new ArticleCategoryView(host);
+        row.setRefreshSetter(collecting(refreshed));
         row.updateData(category(host, FeedType.beautyshot));
         host.setContentView(row);
 
@@ -120,5 +125,60 @@ public class FilterLayoutTest extends ScreenTest {
             assertTrue(row, dialog instanceof FilterDialog && dialog.isShowing());
             dialog.dismiss();
         }
+    }
+
+    @Test
+    public void talkCategoriesLieSideBySideAndATapRefreshesTheListWithThatCategory() {
+        List<CategoryDefaultArticle> refreshed = new ArrayList<>();
+        CommunityFilterView row = new CommunityFilterView(host);
+        row.setRefreshSetter(collecting(refreshed));
+        row.updateData(category(host, FeedType.talk));
+        host.setContentView(row);
+        runUntil(() -> row.getHeight() > 0);
+
+        ViewGroup chips = row.findViewById(R.id.talk_category_list_radio_group);
+        View first = chips.getChildAt(0);
+        View second = chips.getChildAt(1);
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(second.getLeft() >= first.getRight() && second.getWidth() > 0 && second.getHeight() > 0);
+        assertTrue(row.findViewById(R.id.filter_view).getWidth() > 0);
+        second.performClick();
+        runUntil(() -> !refreshed.isEmpty());
+        assertEquals(second.getTag(), refreshed.get(0).getTalkCategory());
+    }
+
+    @Test
+    public void filterSheetsShowEveryChoiceWithASize() {
+        CommunityFilterView talk = new CommunityFilterView(host);
+        talk.updateData(category(host, FeedType.talk));
+        ReviewFilterView review = new ReviewFilterView(host);
+        review.updateData(category(host, FeedType.powerreview));
+        LinearLayout rows = new LinearLayout(host);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        rows.addView(talk);
+        rows.addView(review);
+        host.setContentView(rows);
+        runUntil(() -> rows.getHeight() > 0);
+
+        ViewGroup talkChoices = sheet(talk).findViewById(R.id.talk_category_list_recycler_view);
+        runUntil(() -> talkChoices.getChildCount() > 1);
+        // Chips share a row while it has room.
+        assertEquals(talkChoices.getChildAt(0).getTop(), talkChoices.getChildAt(1).getTop());
+        ViewGroup reviewChoices = (ViewGroup) sheet(review).findViewById(R.id.age_skin_filter_layout);
+        for (int[] ids : new int[][] {{R.id.age_all, R.id.age_over_40}, {R.id.skin_type_all, R.id.skin_type_combination}}) {
+            for (int id : ids) {
+                View choice = reviewChoices.findViewById(id);
+                assertTrue(choice.getWidth() > 0 && choice.getHeight() > 0);
+            }
+        }
+    }
+
+    /** Taps the row's filter button; the content of the filter sheet that it shows. */
+    private static View sheet(View row) {
+        ShadowDialog.reset();
+        row.findViewById(R.id.filter_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        runUntil(() -> dialog.getWindow().getDecorView().getHeight() > 0);
+        return dialog.getWindow().getDecorView();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
@@ -26,8 +27,8 @@ public class MessageLayoutTest extends ScreenTest {
         assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
     }
 
-    @Test
-    public void chatShowsOwnMessagesAndItsPictureButtonOpensTheGallery() throws Exception {
+    /** Opens the chat with Mina, which holds one own message. */
+    private Activity chat() throws Exception {
         signIn("me");
         serve("users/me/chats/c1.json", "{\"entities\":[{\"uuid\":\"c1\",\"user\":{\"uuid\":\"u7\",\"nickname\":\"Mina\"}}]}");
         serve("users/me/chats/c1/messages.json", "{\"entities\":[{\"uuid\":\"m1\",\"userUuid\":\"me\",\"message\":\"Okay\",\"messageAt\":1500000100000}]}");
@@ -35,6 +36,32 @@ public class MessageLayoutTest extends ScreenTest {
         command.setChatUuid("c1");
         Activity chat = open(command);
         waitFor(chat, "Okay");
+        return chat;
+    }
+
+    /** The vertical span of the view in its window. */
+    private static int[] span(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[1], at[1] + view.getHeight()};
+    }
+
+    @Test
+    public void chatToolbarShowsThePartnersNameBesideTheirPicture() throws Exception {
+        Activity chat = chat();
+
+        TextView name = chat.findViewById(R.id.user_nickname_text_view);
+        int[] bar = span(chat.findViewById(R.id.toolbar));
+        int[] shown = span(name);
+        assertEquals("Mina", name.getText().toString());
+        // Beside the partner's picture, within the toolbar's height.
+        assertTrue(name.getLeft() >= ((View) name.getParent()).findViewById(R.id.profile_image).getRight() && name.getWidth() > 0);
+        assertTrue(shown[0] >= bar[0] && shown[1] > shown[0] && shown[1] <= bar[1]);
+    }
+
+    @Test
+    public void chatShowsOwnMessagesAndItsPictureButtonOpensTheGallery() throws Exception {
+        Activity chat = chat();
         runUntil(() -> find(chat.getWindow().getDecorView(), "Okay").getWidth() > 0);
 
         View picture = chat.findViewById(R.id.insertimageview);
@@ -55,6 +82,9 @@ public class MessageLayoutTest extends ScreenTest {
 
         UserSearchListActivity search = open(new CommandOpenUserSearchActivity(app, CommandOpenUserSearchActivity.Type.NEW_MESSAGE));
         waitFor(search, "Mina");
+        // The toolbar's search box has room to type in.
+        View box = search.findViewById(R.id.search_box);
+        assertTrue(box.getWidth() + " of " + search.getWindow().getDecorView().getWidth(), box.getWidth() >= search.getWindow().getDecorView().getWidth() / 2);
         View list = search.findViewById(android.R.id.content);
         assertSized(list);
         assertSized(find(list, "Mina"));

@@ -18,6 +18,7 @@ import com.ui.monyapp.command.openactivity.CommandOpenMyPageFakeActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUserListActivity;
 import com.ui.monyapp.mypage.activity.ContentUserActivationActivity;
+import com.ui.monyapp.mypage.activity.UserListActivity;
 import com.ui.monyapp.mypage.etc.MyPageDetailedType;
 import com.ui.monyapp.testing.ScreenTest;
 
@@ -69,7 +70,7 @@ public class MyPageLayoutTest extends ScreenTest {
         serve("users/u7.json", "{\"entities\":[{\"uuid\":\"u7\",\"nickname\":\"Mina\",\"followerCount\":12,\"followCount\":34,\"behaviorPoint\":5678}]}");
         serve("users/u7/followers.json", "{\"entities\":[{\"uuid\":\"u8\",\"nickname\":\"Nari\"}]}");
         serve("users/u7/follows.json", "{\"entities\":[{\"uuid\":\"u9\",\"nickname\":\"Yuna\"}]}");
-        serve("users/u7/behavior-points.json", "{\"entities\":[{\"type\":\"BeautyBehaviorPoint\",\"reviewBehaviorPoint\":1234}]}");
+        serve("users/u7/behavior-points.json", "{\"entities\":[{\"type\":\"BeautyBehaviorPoint\",\"reviewBehaviorPoint\":1234,\"sumOfBehaviorPoint\":1300}]}");
         Activity page = open(new CommandOpenMyPageFakeActivity(app, "u7"));
         waitFor(page, "Mina", "5,678");
 
@@ -78,6 +79,8 @@ public class MyPageLayoutTest extends ScreenTest {
         Activity points = tap(page, R.id.behavior_point_layout, R.id.behavior_point_count, "5,678");
         assertTrue(points instanceof ContentUserActivationActivity);
         waitFor(points, "1,234");
+        // The circle holding the sum of points opens the activation ranks.
+        assertTrue(tap(points, R.id.circle_layout, R.id.current_activation_point, "1,300") instanceof UserListActivity);
     }
 
     @Test

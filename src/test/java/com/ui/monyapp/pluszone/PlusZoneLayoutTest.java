@@ -29,6 +29,12 @@ public class PlusZoneLayoutTest extends ScreenTest {
         waitFor(event, app.getString(R.string.event_button_join_text));
         assertOnScreen(event, R.id.event_button_selector);
         assertEquals("", unusable(event.getWindow().getDecorView()));
+        // The toolbar, which the code makes transparent while the page is at its top, lies over the event's picture.
+        int[] toolbarAt = new int[2];
+        int[] pageAt = new int[2];
+        event.findViewById(R.id.toolbar).getLocationInWindow(toolbarAt);
+        event.findViewById(R.id.fragment).getLocationInWindow(pageAt);
+        assertEquals(pageAt[1], toolbarAt[1]);
 
         Activity sale = open(new CommandOpenPlusSaleInfoActivity(app, "s1"));
         waitFor(sale, "Go shop");

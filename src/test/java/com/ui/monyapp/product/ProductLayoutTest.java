@@ -1,19 +1,54 @@
 package com.ui.monyapp.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenProductListableActivity;
 import com.ui.monyapp.product.activity.ProductListableActivity;
+import com.ui.monyapp.product.view.RankDialog;
 import com.ui.monyapp.testing.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The warning on a discontinued product's page says why it is there, and its button closes it. */
+/** The product page's bottom bar can be used, and the warning on a discontinued product's page says why it is there. */
 public class ProductLayoutTest extends ScreenTest {
+    /**
+     * Fails unless the views (the first one's parent is the bar) lie side by side in the bar along the
+     * foot of the page, each with a size, and the page's list scrolls its last rows above the bar.
+     */
+    public static void assertBottomBar(Activity page, int... ids) {
+        View bar = (View) page.findViewById(ids[0]).getParent();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(page.getWindow().getDecorView().getHeight(), at[1] + bar.getHeight());
+        for (int id : ids) {
+            View item = bar.findViewById(id);
+            assertTrue(item.isShown() && item.getWidth() > 0 && item.getTop() < bar.getHeight() / 2 && item.getBottom() > bar.getHeight() / 2);
+        }
+        assertTrue(page.findViewById(R.id.list_view).getPaddingBottom() >= bar.getHeight());
+    }
+
+    @Test
+    public void bottomBarLiesAlongTheFootAndItsRankButtonOpensTheRating() throws Exception {
+        signIn("me");
+        serve("products/p1.json", "{\"entities\":[{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\"}]}");
+        ProductListableActivity page = open(new CommandOpenProductListableActivity(app, "p1"));
+        waitFor(page, "Give rank");
+
+        assertBottomBar(page, R.id.give_rank, R.id.like_view, R.id.write_review, R.id.scrap);
+        ShadowDialog.reset();
+        page.findViewById(R.id.give_rank).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RankDialog);
+    }
+
     @Test
     public void discontinuedWarningSaysSoAndItsButtonClosesIt() throws Exception {
         signIn("me");

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ui.monyapp.QoopicPreferences;
@@ -114,7 +113,13 @@ public class SearchResultScreensTest extends ScreenTest {
         selectTab(results, 1);
         Fragment review = page(results, 1);
 
-        ((ViewPager) review.getView().findViewById(R.id.pager)).setCurrentItem(1);
+        // The review pages' tab row: the mini review tab beside the power review tab, named and tappable.
+        runUntil(() -> review.getView().findViewById(R.id.mini_review_tab).getWidth() > 0);
+        TextView power = review.getView().findViewById(R.id.power_review_tab);
+        TextView mini = review.getView().findViewById(R.id.mini_review_tab);
+        assertEquals(power.getTop(), mini.getTop());
+        assertEquals(app.getString(R.string.spinner_mini), mini.getText().toString());
+        mini.performClick();
 
         waitIn(page(review, 1), "Soft and light");
         assertTrue(server.requests().toString().contains("verb=minireview"));

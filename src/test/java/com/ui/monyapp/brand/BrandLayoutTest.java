@@ -1,0 +1,48 @@
+package com.ui.monyapp.brand;
+
+import static com.ui.monyapp.product.ProductLayoutTest.assertBottomBar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenBrandListableActivity;
+import com.ui.monyapp.main.activity.ProductCategoryDetailActivity;
+import com.ui.monyapp.testing.ScreenTest;
+
+import org.junit.Test;
+
+/** The brand page's sale alert and its bottom bar can be seen and tapped. */
+public class BrandLayoutTest extends ScreenTest {
+    private Activity brandPage(String shown) throws Exception {
+        signIn("me");
+        serve("brands/b1.json", "{\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Rose Lab\",\"isOnSale\":false,\"isSaleAlarm\":false}]}");
+        Activity page = open(new CommandOpenBrandListableActivity(app, "b1"));
+        waitFor(page, shown);
+        return page;
+    }
+
+    @Test
+    public void saleAlertShowsAndATapTurnsItOn() throws Exception {
+        Activity page = brandPage("Write a tip");
+        serve("POST/users/me/sale-alarms/b1.json", "{\"entities\":[{\"isSaleAlarm\":true}]}");
+
+        View alert = page.findViewById(R.id.sale_alert);
+        assertTrue(alert.getWidth() > 0 && alert.getHeight() > 0);
+        page.findViewById(R.id.alert_view_layout).performClick();
+        runUntil(() -> server.requests().contains("POST /users/me/sale-alarms/b1"));
+        assertTrue(alert.isSelected());
+    }
+
+    @Test
+    public void bottomBarLiesAlongTheFootAndSearchesTheBrandsProducts() throws Exception {
+        Activity page = brandPage("Search product");
+
+        assertBottomBar(page, R.id.search_product, R.id.like_view, R.id.write_brand_tip);
+        page.findViewById(R.id.search_product).performClick();
+        assertEquals(ProductCategoryDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
