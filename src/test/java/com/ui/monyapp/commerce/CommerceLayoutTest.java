@@ -3,22 +3,30 @@ package com.ui.monyapp.commerce;
 import static com.ui.monyapp.commerce.GoodsLayoutTest.assertOnScreen;
 import static com.ui.monyapp.commerce.GoodsLayoutTest.unusable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenCartGoodsListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenGoodsPurchaseListableActivity;
 import com.ui.monyapp.commerce.activity.PaymentListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** At the phone's own size, the cart, payment and order screens show each view that they listen on, with a size and a word. */
+/** At the phone's own size, the cart, payment and order screens show each view that they listen on, with a size and a word; a question to the seller is written and sent. */
 public class CommerceLayoutTest extends ScreenTest {
     @Test
     public void cartAndPaymentAreUsable() throws Exception {
@@ -58,5 +66,38 @@ public class CommerceLayoutTest extends ScreenTest {
         assertEquals("", unusable(cancels.getWindow().getDecorView()));
         assertOnScreen(cancels, R.id.cancel_returning_text);
         assertOnScreen(cancels, R.id.anonymous_text);
+    }
+
+    @Test
+    public void sellerQuestionIsWrittenInItsSheetAndSentOnlyOnceWritten() throws Exception {
+        signIn("me");
+        serve("goods/g1.json", GoodsScreensTest.goods("onSale"));
+        serve("goods.json", "{\"entities\":[]}");
+        serve("goods/g1/purchased-qas.json", "{\"entities\":[{\"type\":\"PurchasedQA\",\"uuid\":\"q0\",\"question\":{\"content\":\"Is it matte?\"}}]}");
+        serve("POST/users/me/purchased-qas.json", "{\"entities\":[{\"uuid\":\"q1\"}]}");
+        CommandOpenGoodsPurchaseListableActivity command = new CommandOpenGoodsPurchaseListableActivity(app, "g1");
+        command.setPosition(CommandOpenGoodsPurchaseListableActivity.Position.GOODS_QNA);
+        Activity page = open(command);
+        // The question rows come after the goods' own rows: scroll down to them.
+        ListView rows = page.findViewById(R.id.list_view);
+        runUntil(() -> {
+            rows.setSelection(rows.getCount() - 1);
+            return page.findViewById(R.id.goods_request_text) != null && page.findViewById(R.id.goods_request_text).isShown();
+        });
+
+        // Nothing written yet: the prompt is only a hint, so Request sends nothing and says what to do.
+        page.findViewById(R.id.request_button_selector).performClick();
+        assertEquals(app.getString(R.string.goods_request_write_text_hint), ShadowToast.getTextOfLatestToast());
+        ShadowDialog.reset();
+        page.findViewById(R.id.goods_request_text).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText text = sheet.findViewById(R.id.goods_request_edit_text);
+        // The sheet's window is clear, so its content carries its own opaque background.
+        assertEquals(255, ((ColorDrawable) ((View) text.getParent()).getBackground()).getAlpha());
+        text.setText("Does it stain?");
+        sheet.findViewById(R.id.confirm_button).performClick();
+        page.findViewById(R.id.request_button_selector).performClick();
+        runUntil(() -> server.body("POST /users/me/purchased-qas") != null);
+        assertTrue(server.body("POST /users/me/purchased-qas").contains("Does it stain?"));
     }
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -16,6 +19,7 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageEditUserInfoActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageFakeActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenPouchListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUserListActivity;
 import com.ui.monyapp.mypage.activity.ContentUserActivationActivity;
 import com.ui.monyapp.mypage.activity.UserListActivity;
@@ -30,8 +34,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The my-page header's counts, the activation ranks and the profile edit pages can be seen and used. */
+/** The my-page header's counts, the activation ranks, the pouch sheet and the profile edit pages can be seen and used. */
 @Config(qualifiers = "h800dp")
 public class MyPageLayoutTest extends ScreenTest {
     private static User me() {
@@ -129,6 +134,28 @@ public class MyPageLayoutTest extends ScreenTest {
         Activity password = open(passwordCommand);
         String current = title(password, R.id.current_password_view);
         assertFalse(current.equals(title(password, R.id.new_password_view)) || current.equals(title(password, R.id.confirm_password_view)));
+    }
+
+    @Test
+    public void pouchListsPlusButtonOpensASheetThatMakesTheNamedPouch() throws Exception {
+        signIn("me");
+        serve("users/me/pouches.json", "{\"entities\":[]}");
+        serve("POST/users/me/pouches.json", "{\"entities\":[{\"uuid\":\"po9\",\"name\":\"Travel kit\"}]}");
+        CommandOpenPouchListActivity command = new CommandOpenPouchListActivity(app);
+        command.setUser(me());
+        Activity pouches = open(command);
+        waitFor(pouches, app.getString(R.string.empty_pouch_list));
+
+        ShadowDialog.reset();
+        pouches.findViewById(R.id.more_action_item).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText name = sheet.findViewById(R.id.pouch_title_edit_text);
+        // The sheet's window is clear, so its content carries its own opaque background.
+        assertEquals(255, ((ColorDrawable) ((View) name.getParent()).getBackground()).getAlpha());
+        name.setText("Travel kit");
+        sheet.findViewById(R.id.complete_button).performClick();
+        waitFor(pouches, "Travel kit");
+        assertTrue(server.body("POST /users/me/pouches").contains("Travel kit"));
     }
 
     private static String title(Activity page, int field) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -46,7 +48,10 @@ public class ProductLayoutTest extends ScreenTest {
         assertBottomBar(page, R.id.give_rank, R.id.like_view, R.id.write_review, R.id.scrap);
         ShadowDialog.reset();
         page.findViewById(R.id.give_rank).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RankDialog);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating instanceof RankDialog);
+        // Its window is clear, so the stars sit on the content's own opaque background.
+        assertEquals(255, ((ColorDrawable) ((View) rating.findViewById(R.id.writer_rank_view).getParent()).getBackground()).getAlpha());
     }
 
     @Test
