@@ -19,7 +19,7 @@ import org.junit.Test;
 public class BrandLayoutTest extends ScreenTest {
     private Activity brandPage(String shown) throws Exception {
         signIn("me");
-        serve("brands/b1.json", "{\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Rose Lab\",\"isOnSale\":false,\"isSaleAlarm\":false}]}");
+        serve("brands/b1.json", "{\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Rose Lab\",\"likeCount\":3,\"isOnSale\":false,\"isSaleAlarm\":false}]}");
         Activity page = open(new CommandOpenBrandListableActivity(app, "b1"));
         waitFor(page, shown);
         return page;
@@ -29,10 +29,13 @@ public class BrandLayoutTest extends ScreenTest {
     public void saleAlertShowsAndATapTurnsItOn() throws Exception {
         Activity page = brandPage("Write a tip");
         serve("POST/users/me/sale-alarms/b1.json", "{\"entities\":[{\"isSaleAlarm\":true}]}");
+        View alertRow = page.findViewById(R.id.alert_view_layout);
+        // The row listens once the brand is bound to it.
+        runUntil(alertRow::hasOnClickListeners);
 
         View alert = page.findViewById(R.id.sale_alert);
         assertTrue(alert.getWidth() > 0 && alert.getHeight() > 0);
-        page.findViewById(R.id.alert_view_layout).performClick();
+        alertRow.performClick();
         runUntil(() -> server.requests().contains("POST /users/me/sale-alarms/b1"));
         assertTrue(alert.isSelected());
     }
