@@ -2,6 +2,7 @@ package com.ui.monyapp.pluszone;
 
 import static com.ui.monyapp.commerce.GoodsLayoutTest.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -34,6 +35,8 @@ public class PlusZoneLayoutTest extends ScreenTest {
         event.findViewById(R.id.toolbar).getLocationInWindow(toolbarAt);
         event.findViewById(R.id.fragment).getLocationInWindow(pageAt);
         assertEquals(pageAt[1], toolbarAt[1]);
+        // Nothing inside the toolbar paints over the picture while it is transparent.
+        assertNull(event.findViewById(R.id.toolbar_main).getBackground());
 
         Activity sale = open(new CommandOpenPlusSaleInfoActivity(app, "s1"));
         waitFor(sale, "Go shop");
