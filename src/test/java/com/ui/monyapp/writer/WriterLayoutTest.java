@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import me.velmevex.library.entity.type.FeedType;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The writer's fields and rows take room on the screen, so that a person can type, pick and post. */
 public class WriterLayoutTest extends ScreenTest {
@@ -38,10 +40,21 @@ public class WriterLayoutTest extends ScreenTest {
 
     /** The view, once it shows with a width and a height. */
     private static <T extends View> T sized(Activity activity, int id) {
-        T view = activity.findViewById(id);
-        assertTrue(activity.getResources().getResourceEntryName(id) + " " + view.getWidth() + "x" + view.getHeight(),
+        return sized(activity.getWindow().getDecorView(), id);
+    }
+
+    private static <T extends View> T sized(View root, int id) {
+        T view = root.findViewById(id);
+        assertTrue(root.getResources().getResourceEntryName(id) + " " + view.getWidth() + "x" + view.getHeight(),
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         return view;
+    }
+
+    /** Taps the writer's button and returns the dialog that it opens. */
+    private static Dialog dialog(Activity writer, int button) {
+        writer.findViewById(button).performClick();
+        shadowOf(getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     private JSONObject complete(Activity writer) throws Exception {
@@ -76,6 +89,32 @@ public class WriterLayoutTest extends ScreenTest {
         JSONObject body = complete(writer);
         assertEquals("Autumn coats", body.getString("title"));
         assertTrue(body.toString(), body.toString().contains("forum_fashion"));
+    }
+
+    @Test
+    public void pollDialogShowsEachChoiceAndItsClosingDate() throws Exception {
+        View poll = dialog(write(FeedType.question), R.id.poll_upload_button).getWindow().getDecorView();
+        sized(poll, R.id.more_poll_item_button);
+        sized(poll, R.id.multiple_poll_check_box);
+        sized(poll, R.id.poll_until_at_check_box).performClick();
+        shadowOf(getMainLooper()).idle();
+        sized(poll, R.id.poll_until_date_text_view);
+    }
+
+    @Test
+    public void linkDialogsGiveTheLinkRoomAndCheckItOnceTyped() throws Exception {
+        Activity writer = write(FeedType.talk);
+        int[][] dialogs = {{R.id.youtube_upload_button, R.id.youtube_link_edit_text, R.id.check_youtube_link_button},
+                {R.id.web_link_upload_button, R.id.web_link_edit_text, R.id.check_web_link_button}};
+        for (int[] ids : dialogs) {
+            Dialog dialog = dialog(writer, ids[0]);
+            EditText link = sized(dialog.getWindow().getDecorView(), ids[1]);
+            assertTrue(link.getWidth() + " of " + writer.getWindow().getDecorView().getWidth(),
+                    link.getWidth() > writer.getWindow().getDecorView().getWidth() / 2);
+            link.setText("https://youtu.be/vk1");
+            assertTrue(dialog.findViewById(ids[2]).isEnabled());
+            dialog.dismiss();
+        }
     }
 
     @Test
