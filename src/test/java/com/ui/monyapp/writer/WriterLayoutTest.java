@@ -2,6 +2,7 @@ package com.ui.monyapp.writer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,18 @@ public class WriterLayoutTest extends ScreenTest {
             assertTrue(dialog.findViewById(ids[2]).isEnabled());
             dialog.dismiss();
         }
+    }
+
+    @Test
+    public void draftOfferLeavesRoomToStartANewPost() throws Exception {
+        serve("users/me/temp-articles/talk.json", "{\"entities\":[{\"verb\":\"talk\",\"title\":\"Draft talk\",\"createdAt\":1700000000000}]}");
+        write(FeedType.talk);
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(getMainLooper()).idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        sized(offer.getWindow().getDecorView(), R.id.close_button);
+        sized(offer.getWindow().getDecorView(), R.id.new_feed_layout).performClick();
+        assertFalse(offer.isShowing());
     }
 
     @Test
