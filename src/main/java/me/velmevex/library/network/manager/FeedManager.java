@@ -544,8 +544,8 @@ public class FeedManager {
      */
     public ResourceObject getLinkObjectFromUrl(Token token, String url) throws NetworkErrorException, NotFoundException {
         try {
-            // The target URL travels as the "url" query parameter, converted by
-            // HttpUtils.convertStringToQuery so it does not break the query string.
+            // The target URL travels as the "url" query parameter, as it is
+            // (HttpUtils.convertStringToQuery); connect() percent-encodes it once.
             return AbstractUnpaConnection.getInstance().getResponseSingleInstance(HttpMethodName.GET,
                     String.format("/get-link-object"),
                     String.format("url=%s", HttpUtils.convertStringToQuery(url)),

@@ -57,8 +57,8 @@ public class ManualManager {
 
     public File downloadManual(Token token, String fileName)
             throws NetworkErrorException, ValidateTokenException, UnauthorizedException, BadRequestException, NotFoundException {
-        // The file name is passed through HttpUtils.convertStringToQuery before it goes into the
-        // query string.
+        // The file name goes into the query string through HttpUtils.convertStringToQuery, as it
+        // is; connect() percent-encodes it once.
         String query = String.format("filename=%s", HttpUtils.convertStringToQuery(fileName));
         // A 300_000 ms (5-minute) read timeout is used for the file download.
         return AbstractUnpaConnection.getInstance().withReadTimeOut(300_000)
