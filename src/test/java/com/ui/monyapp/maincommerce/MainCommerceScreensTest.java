@@ -107,7 +107,7 @@ public class MainCommerceScreensTest extends ScreenTest {
                 + "\"purchaseSumPrice\":{\"integerPrice\":30000},\"goalPurchaseSumPrice\":{\"integerPrice\":50000},\"purchaseSumCount\":2,\"goalPurchaseSumCount\":5,"
                 + "\"achievementRate\":40,\"behaviorPoint\":10,\"goalBehaviorPoint\":20,\"nextLevelDesc\":\"Three more orders to go\"}]}");
 
-        waitFor(open(new CommandOpenMyGradeInfoActivity(app)), "CORAL", "3.5%", "Three more orders to go", app.getString(R.string.unpa_pink_level));
+        waitFor(open(new CommandOpenMyGradeInfoActivity(app)), "CORAL", "3.5%", "Three more orders to go", "2 / 5", app.getString(R.string.unpa_pink_level));
     }
 
     @Test

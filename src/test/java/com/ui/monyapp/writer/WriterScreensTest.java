@@ -49,7 +49,7 @@ public class WriterScreensTest extends ScreenTest {
     public void pickedCategoryIsShownInTheWriter() throws Exception {
         signIn("me");
         Activity writer = open(new CommandOpenArticleWriteActivity(app, FeedType.talk));
-        waitFor(writer, "Default selected category message");
+        waitFor(writer, "Choose a category");
         writer.findViewById(R.id.selected_category_layout).performClick();
 
         Intent step = shadowOf(writer).getNextStartedActivityForResult().intent;
@@ -67,6 +67,6 @@ public class WriterScreensTest extends ScreenTest {
                 .putExtra(WriteYoutubeUrlOrTextPopupActivity.WRITE_URL_OBJECT, "https://youtu.be/vk1");
 
         waitFor(Robolectric.buildActivity(WriteYoutubeUrlOrTextPopupActivity.class, intent).setup().get(),
-                "Sns write post fragment youtube link title", "https://youtu.be/vk1");
+                "Add a YouTube video", "https://youtu.be/vk1");
     }
 }
