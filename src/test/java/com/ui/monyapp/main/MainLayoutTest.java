@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenBrandReviewActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenContentSearchMainActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenDownloadableImageActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenShowAllSaleInfoActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -125,17 +127,31 @@ public class MainLayoutTest extends ScreenTest {
         waitFor(main, main.getString(R.string.empty_plus_review_message));
     }
 
+    /** Waits for the page's ads to be asked for and its loading view to go; fails if its bar or loading text still shows or the list has no size. */
+    private void assertLoadedWithoutLoadingView(Activity page, int loadingText, int list) {
+        runUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /advertisements?")));
+        runUntil(() -> shown(page.getWindow().getDecorView(), R.id.progress_layout) == null);
+
+        assertNull(shown(page.getWindow().getDecorView(), R.id.progressBar));
+        assertFalse(shows(page, page.getString(loadingText)));
+        assertSized(page, list);
+    }
+
     @Test
     public void brandSearchHidesItsLoadingViewOnceTheBrandsShow() throws Exception {
         signIn("me");
         serve("all-brands.json", "{\"version\":3,\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Moss Co\"}]}");
         Activity page = open(new CommandOpenBrandReviewActivity(app));
         waitFor(page, "Moss Co");
-        runUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /advertisements?")));
-        runUntil(() -> !page.findViewById(R.id.progress_layout).isShown());
+        assertLoadedWithoutLoadingView(page, R.string.recommend_brand_list_loading, R.id.brand_list);
+    }
 
-        assertFalse(page.findViewById(R.id.progressBar).isShown());
-        assertFalse(shows(page, page.getString(R.string.recommend_brand_list_loading)));
-        assertSized(page, R.id.brand_list);
+    @Test
+    public void contentSearchHidesItsLoadingViewOnceTheCategoriesAndBannersLoad() throws Exception {
+        signIn("me");
+        serve("categories-new.json", "{\"entities\":[{\"categories\":[{\"number\":2,\"name\":\"Makeup\",\"next\":[{\"number\":21,\"name\":\"Lip\"}]}]}]}");
+        Activity search = open(new CommandOpenContentSearchMainActivity(app));
+        waitFor(search, "Makeup");
+        assertLoadedWithoutLoadingView(search, R.string.banner_list_loading, R.id.list_view);
     }
 }

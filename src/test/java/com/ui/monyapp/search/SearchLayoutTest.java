@@ -23,7 +23,7 @@ import com.ui.monyapp.testing.ScreenTest;
 
 import org.junit.Test;
 
-/** The content search's empty results and its latest-keyword page say what they hold. */
+/** The content search's result tabs stand above their pages; its empty results and its latest-keyword page say what they hold. */
 public class SearchLayoutTest extends ScreenTest {
     private static Fragment container(ContentSearchMainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_search_frame_search_container);
@@ -51,6 +51,8 @@ public class SearchLayoutTest extends ScreenTest {
         TextView said = emptyRow(search);
         assertEquals(search.getString(R.string.search_no_result), said.getText().toString());
         assertTrue(said.getWidth() > 0 && said.getHeight() > 0);
+        // The tab strip stands above the pages it switches.
+        assertTrue(strip.getHeight() > 0 && strip.getBottom() <= container(search).getView().findViewById(R.id.pager).getTop());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ui.monyapp.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +20,20 @@ import com.ui.monyapp.command.openactivity.CommandOpenAlertListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPageActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenShowAllIssueListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenShowAllIssuePagerActivity;
 import com.ui.monyapp.mypage.activity.BadgeDetailedActivity;
 import com.ui.monyapp.mypage.activity.MyPageActivity;
 import com.ui.monyapp.testing.ScreenTest;
+
+import java.util.ArrayDeque;
 
 import me.velmevex.library.entity.article.Talk;
 import me.velmevex.library.entity.type.IssueType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The sns screens' frames, rows and marks take room where a person taps or reads them. */
 public class SnsLayoutTest extends ScreenTest {
@@ -120,5 +125,28 @@ public class SnsLayoutTest extends ScreenTest {
 
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /**
+     * The issue list and an issue's page run their loads one at a time, held until asked for: the
+     * loading frame that the code only hides stands hidden while the first page of issues or of
+     * the page's reviews loads.
+     */
+    @Test
+    public void issueListsStartWithoutTheLoadingFrameThatTheCodeOnlyHides() throws Exception {
+        signIn("me");
+        serve("pages/p1.json", "{\"entities\":[{\"type\":\"Page\",\"uuid\":\"p1\",\"title\":\"Page title\"}]}");
+        ArrayDeque<Runnable> held = new ArrayDeque<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        for (Activity screen : new Activity[] {open(new CommandOpenShowAllIssueListActivity(app, IssueType.hot)), open(new CommandOpenPageActivity(app, "p1"))}) {
+            runUntil(() -> {
+                if (screen.findViewById(R.id.page_loading_view_layout) == null && !held.isEmpty()) {
+                    held.poll().run();
+                }
+                return screen.findViewById(R.id.page_loading_view_layout) != null;
+            });
+            assertFalse(held.isEmpty());
+            assertFalse(screen.findViewById(R.id.page_loading_view_layout).isShown());
+        }
     }
 }
