@@ -75,6 +75,8 @@ public class MyPageEditUserInfoActivityTest extends ScreenTest {
         signIn("me");
         serve("POST/users/me/change-password.json", "{\"entities\":[{\"accessKey\":\"AK2\",\"secretKey\":\"SK2\",\"userUuid\":\"me\"}]}");
         MyPageEditUserInfoActivity activity = open(MyPageDetailedType.EDIT_PASSWORD);
+        // Each of the three fields keeps its show button with a size on the default screen.
+        assertEquals("", unusable(activity.getWindow().getDecorView()));
 
         confirm(activity);
         assertEquals(activity.getString(R.string.empty_password_message), ShadowToast.getTextOfLatestToast());

@@ -51,6 +51,8 @@ public class WritePopupStepActivityTest extends ScreenTest {
         Activity step = search(TINT);
         waitFor(step, "Velvet Tint");
         pick(step);
+        // The picked product's rating, with its deny and allow buttons, can be reached on the default screen.
+        assertEquals("", unusable(step.findViewById(R.id.selected_product_layout)));
         ((ArticleProductRatingBarView) step.findViewById(R.id.product_rating_bar_view)).setRating("4");
         step.findViewById(R.id.deny_button).performClick();
 
