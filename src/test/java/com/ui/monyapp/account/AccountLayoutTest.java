@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -54,10 +53,6 @@ public class AccountLayoutTest extends ScreenTest {
         return screen;
     }
 
-    private static void assertShown(View view) {
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-    }
-
     /** The login form keeps the email message hidden (the join form shows it, one message at a time), and each link has a size. */
     @Test
     public void loginFormShowsNoEmailMessageAndItsLinksHaveSize() {
@@ -67,7 +62,7 @@ public class AccountLayoutTest extends ScreenTest {
         assertFalse(login.findViewById(R.id.email_address_message_text_view).isShown());
         assertFalse(shows(login, login.getString(R.string.email_check_message_wrong_format)));
         for (int id : new int[] {R.id.login_button, R.id.user_voice_button, R.id.find_id_text_view, R.id.find_password_text_view}) {
-            assertShown(login.findViewById(id));
+            sized(login.findViewById(id));
         }
 
         UserActivity find = user(UserActivity.MODE_FIND_PWD);

@@ -45,14 +45,6 @@ public class ArticleLayoutTest extends ScreenTest {
         LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, false);
     }
 
-    /** The view, once it shows with a width and a height. */
-    private static <T extends View> T sized(View view) {
-        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " " + view.getWidth() + "x" + view.getHeight(),
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        @SuppressWarnings("unchecked") T sized = (T) view;
-        return sized;
-    }
-
     @Test
     public void commentIsSentWithTheConfirmButton() throws Exception {
         Activity page = talk();

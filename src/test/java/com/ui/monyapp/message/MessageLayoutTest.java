@@ -23,10 +23,6 @@ import org.junit.Test;
 
 /** The chat's own messages and its picture button, and the user search's latest users, can be seen and used. */
 public class MessageLayoutTest extends ScreenTest {
-    private static void assertSized(View view) {
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-    }
-
     /** Opens the chat with Mina, which holds one own message. */
     private Activity chat() throws Exception {
         signIn("me");
@@ -65,7 +61,7 @@ public class MessageLayoutTest extends ScreenTest {
         runUntil(() -> find(chat.getWindow().getDecorView(), "Okay").getWidth() > 0);
 
         View picture = chat.findViewById(R.id.insertimageview);
-        assertSized(picture);
+        sized(picture);
         picture.performClick();
         Intent gallery = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.co.lycl.unpa.ACTION_PICK", gallery.getAction());
@@ -86,7 +82,7 @@ public class MessageLayoutTest extends ScreenTest {
         View box = search.findViewById(R.id.search_box);
         assertTrue(box.getWidth() + " of " + search.getWindow().getDecorView().getWidth(), box.getWidth() >= search.getWindow().getDecorView().getWidth() / 2);
         View list = search.findViewById(android.R.id.content);
-        assertSized(list);
-        assertSized(find(list, "Mina"));
+        sized(list);
+        sized(find(list, "Mina"));
     }
 }

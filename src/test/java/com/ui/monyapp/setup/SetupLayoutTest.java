@@ -40,10 +40,6 @@ public class SetupLayoutTest extends ScreenTest {
         return setup;
     }
 
-    private static void assertShown(View view) {
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-    }
-
     /** The words that the tree shows. */
     private static List<String> shownTexts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
@@ -65,7 +61,7 @@ public class SetupLayoutTest extends ScreenTest {
                 R.string.setup_clear_cache_title, R.string.setup_drop_out_title};
         for (int i = 0; i < rows.length; i++) {
             View row = setup.findViewById(rows[i]);
-            assertShown(row);
+            sized(row);
             assertNotNull(find(row, setup.getString(labels[i])));
         }
 
@@ -103,7 +99,7 @@ public class SetupLayoutTest extends ScreenTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList(avail, setup.getString(R.string.confirm)), shownTexts(alert.getWindow().getDecorView(), new ArrayList<>()));
         View ok = alert.findViewById(R.id.module_confirm_button);
-        assertShown(ok);
+        sized(ok);
         ok.performClick();
         assertFalse(alert.isShowing());
     }
@@ -116,8 +112,8 @@ public class SetupLayoutTest extends ScreenTest {
         waitFor(setup, setup.getString(R.string.setup_version_info_fragment_update_version_title_string));
         shadowOf(getMainLooper()).idle();
 
-        assertShown(setup.findViewById(R.id.latest_version_layout));
-        assertShown(setup.findViewById(R.id.setup_new_icon));
+        sized(setup.findViewById(R.id.latest_version_layout));
+        sized(setup.findViewById(R.id.setup_new_icon));
         setup.findViewById(R.id.latest_version_layout).performClick();
         assertEquals("https://store.example/app", shadowOf(setup).getNextStartedActivity().getDataString());
     }

@@ -38,12 +38,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** The sns screens' frames, rows and marks take room where a person taps or reads them. */
 public class SnsLayoutTest extends ScreenTest {
     /** The view, once it shows with a width and a height. */
-    private static View sized(View view) {
-        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " " + view.getWidth() + "x" + view.getHeight(),
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        return view;
-    }
-
     @Test
     public void badgeClosesWhenTappedAroundItsCard() throws Exception {
         signIn("me");

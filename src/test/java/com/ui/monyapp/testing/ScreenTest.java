@@ -227,6 +227,14 @@ public abstract class ScreenTest {
         }
     }
 
+    /** The view, once it shows with a width and a height; fails naming its id and size otherwise. */
+    public static <T extends View> T sized(View view) {
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        @SuppressWarnings("unchecked") T sized = (T) view;
+        return sized;
+    }
+
     /** Fails unless inner shows with a width and a height, wholly within outer's area of the window. */
     public static void assertWithin(View inner, View outer) {
         int[] in = new int[2];

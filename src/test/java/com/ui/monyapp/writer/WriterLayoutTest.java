@@ -44,10 +44,7 @@ public class WriterLayoutTest extends ScreenTest {
     }
 
     private static <T extends View> T sized(View root, int id) {
-        T view = root.findViewById(id);
-        assertTrue(root.getResources().getResourceEntryName(id) + " " + view.getWidth() + "x" + view.getHeight(),
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        return view;
+        return sized(root.findViewById(id));
     }
 
     /** Taps the writer's button and returns the dialog that it opens. */
