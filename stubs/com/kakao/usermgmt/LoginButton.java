@@ -21,7 +21,7 @@ public class LoginButton extends FrameLayout {
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TextView label = new TextView(context);
-        label.setText("Kakao login");
+        label.setText("카카오 로그인");
         label.setTextColor(0xFF3C1E1E);
         label.setGravity(Gravity.CENTER);
         setBackgroundColor(0xFFFEE500);
