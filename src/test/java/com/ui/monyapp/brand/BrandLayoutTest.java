@@ -27,7 +27,7 @@ public class BrandLayoutTest extends ScreenTest {
 
     @Test
     public void saleAlertShowsAndATapTurnsItOn() throws Exception {
-        Activity page = brandPage("Write a tip");
+        Activity page = brandPage("팁 쓰기");
         serve("POST/users/me/sale-alarms/b1.json", "{\"entities\":[{\"isSaleAlarm\":true}]}");
         View alertRow = page.findViewById(R.id.alert_view_layout);
         // The row listens once the brand is bound to it.
@@ -42,7 +42,7 @@ public class BrandLayoutTest extends ScreenTest {
 
     @Test
     public void bottomBarLiesAlongTheFootAndSearchesTheBrandsProducts() throws Exception {
-        Activity page = brandPage("Search product");
+        Activity page = brandPage("상품 검색");
 
         assertBottomBar(page, R.id.search_product, R.id.like_view, R.id.write_brand_tip);
         page.findViewById(R.id.search_product).performClick();

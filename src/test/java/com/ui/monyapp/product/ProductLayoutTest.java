@@ -43,7 +43,7 @@ public class ProductLayoutTest extends ScreenTest {
         signIn("me");
         serve("products/p1.json", "{\"entities\":[{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\"}]}");
         ProductListableActivity page = open(new CommandOpenProductListableActivity(app, "p1"));
-        waitFor(page, "Give rank");
+        waitFor(page, "평가하기");
 
         assertBottomBar(page, R.id.give_rank, R.id.like_view, R.id.write_review, R.id.scrap);
         ShadowDialog.reset();
@@ -63,7 +63,7 @@ public class ProductLayoutTest extends ScreenTest {
         DialogFragment warning = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DISCONTINUED_DIALOG_TAG");
         runUntil(() -> warning.getView() != null);
 
-        assertNotNull(find(warning.getView(), "discontinued"));
+        assertNotNull(find(warning.getView(), "단종"));
         warning.getView().findViewById(R.id.dialog_ok_button).performClick();
         runUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DISCONTINUED_DIALOG_TAG") == null);
         assertTrue(warning.getDialog() == null || !warning.getDialog().isShowing());

@@ -67,6 +67,6 @@ public class SearchLayoutTest extends ScreenTest {
         ((TabLayout) container(search).getView().findViewById(R.id.sliding_tabs)).getTabAt(2).view.performClick();
 
         waitFor(search, search.getString(R.string.not_latest_search_keyword_result));
-        assertFalse(shows(search, "Delete all"));
+        assertFalse(shows(search, "전체 삭제"));
     }
 }

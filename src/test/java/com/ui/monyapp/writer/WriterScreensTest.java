@@ -27,7 +27,7 @@ public class WriterScreensTest extends ScreenTest {
     @Test
     public void typePopupOpensTheWriterOfThePickedType() throws Exception {
         Activity popup = open(new CommandOpenArticleWritePopupActivity(app));
-        popup.findViewById(R.id.talk_write_button).performClick();
+        find(popup.getWindow().getDecorView(), "토크 쓰기").performClick();
 
         Intent next = shadowOf(popup).getNextStartedActivity();
         assertEquals(ArticleWriteActivity.class.getName(), next.getComponent().getClassName());
