@@ -49,7 +49,7 @@ public class WriterScreensTest extends ScreenTest {
     public void pickedCategoryIsShownInTheWriter() throws Exception {
         signIn("me");
         Activity writer = open(new CommandOpenArticleWriteActivity(app, FeedType.talk));
-        waitFor(writer, "Choose a category");
+        waitFor(writer, "카테고리를 선택해 주세요");
         writer.findViewById(R.id.selected_category_layout).performClick();
 
         Intent step = shadowOf(writer).getNextStartedActivityForResult().intent;
@@ -67,6 +67,6 @@ public class WriterScreensTest extends ScreenTest {
                 .putExtra(WriteYoutubeUrlOrTextPopupActivity.WRITE_URL_OBJECT, "https://youtu.be/vk1");
 
         waitFor(Robolectric.buildActivity(WriteYoutubeUrlOrTextPopupActivity.class, intent).setup().get(),
-                "Add a YouTube video", "https://youtu.be/vk1");
+                "유튜브 동영상 추가", "https://youtu.be/vk1");
     }
 }
