@@ -152,6 +152,9 @@ public class MyPageLayoutTest extends ScreenTest {
         EditText name = sheet.findViewById(R.id.pouch_title_edit_text);
         // The sheet's window is clear, so its content carries its own opaque background.
         assertEquals(255, ((ColorDrawable) ((View) name.getParent()).getBackground()).getAlpha());
+        // The sheet is wide enough for its name field's whole hint.
+        runUntil(name::isLaidOut);
+        assertTrue(name.getPaint().measureText(name.getHint().toString()) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
         name.setText("Travel kit");
         sheet.findViewById(R.id.complete_button).performClick();
         waitFor(pouches, "Travel kit");
