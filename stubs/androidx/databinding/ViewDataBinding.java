@@ -14,10 +14,8 @@ import androidx.viewbinding.ViewBinding;
  */
 public abstract class ViewDataBinding implements ViewBinding {
     private final View mRoot;
-    protected final DataBindingComponent mBindingComponent;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 

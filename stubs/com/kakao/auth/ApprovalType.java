@@ -2,5 +2,5 @@
 package com.kakao.auth;
 
 public enum ApprovalType {
-    INDIVIDUAL, PROJECT
+    INDIVIDUAL
 }

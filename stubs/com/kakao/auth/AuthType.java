@@ -2,5 +2,5 @@
 package com.kakao.auth;
 
 public enum AuthType {
-    KAKAO_TALK, KAKAO_ACCOUNT, KAKAO_LOGIN_ALL
+    KAKAO_TALK, KAKAO_LOGIN_ALL
 }

@@ -16,7 +16,6 @@ import java.util.List;
 public class ChipsLayoutManager extends RecyclerView.LayoutManager {
 
     public static final int HORIZONTAL = 1;
-    public static final int VERTICAL = 2;
 
     public static final int STRATEGY_DEFAULT = 0;
     /** Shares a row's spare width out between its items' gaps. */

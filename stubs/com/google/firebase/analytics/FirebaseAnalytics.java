@@ -23,15 +23,10 @@ public final class FirebaseAnalytics {
         Log.i("FirebaseAnalytics", name + " " + params);
     }
 
-    private String userId;
-    private String currentScreen;
-
     public void setUserId(String id) {
-        userId = id;
     }
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        currentScreen = screenName;
         Log.i("FirebaseAnalytics", "screen " + screenName);
     }
 }

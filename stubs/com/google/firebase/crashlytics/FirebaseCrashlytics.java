@@ -1,9 +1,6 @@
 // Stand-in for Firebase Crashlytics (not served): keeps the collection switch, reports nothing.
 package com.google.firebase.crashlytics;
 
-import java.util.Map;
-import java.util.HashMap;
-
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
     private boolean collectionEnabled;
@@ -23,14 +20,9 @@ public final class FirebaseCrashlytics {
         collectionEnabled = enabled;
     }
 
-    private String userId;
-    private final Map<String, String> customKeys = new HashMap<>();
-
     public void setUserId(String id) {
-        userId = id;
     }
 
     public void setCustomKey(String key, String value) {
-        customKeys.put(key, value);
     }
 }

@@ -3,6 +3,6 @@ package com.kakao.kakaostory.request;
 
 public class PostRequest {
     public enum StoryPermission {
-        PUBLIC, FRIEND, ONLY_ME
+        PUBLIC
     }
 }

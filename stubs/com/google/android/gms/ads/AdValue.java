@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdValue {
-    public static final int PRECISION_UNKNOWN = 0;
     public static final int PRECISION_ESTIMATED = 1;
 
     private final int precisionType;
