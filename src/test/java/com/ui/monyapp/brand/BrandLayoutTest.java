@@ -33,8 +33,7 @@ public class BrandLayoutTest extends ScreenTest {
         // The row listens once the brand is bound to it.
         runUntil(alertRow::hasOnClickListeners);
 
-        View alert = page.findViewById(R.id.sale_alert);
-        assertTrue(alert.getWidth() > 0 && alert.getHeight() > 0);
+        View alert = sized(page.findViewById(R.id.sale_alert));
         alertRow.performClick();
         runUntil(() -> server.requests().contains("POST /users/me/sale-alarms/b1"));
         assertTrue(alert.isSelected());

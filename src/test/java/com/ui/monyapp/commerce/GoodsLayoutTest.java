@@ -31,7 +31,7 @@ public class GoodsLayoutTest extends ScreenTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         String where = activity.getResources().getResourceEntryName(id) + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
-        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        sized(view);
         assertTrue(where, at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight() && at[0] + view.getWidth() <= window.getWidth());
     }
 

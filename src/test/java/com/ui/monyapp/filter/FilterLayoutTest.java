@@ -81,7 +81,7 @@ public class FilterLayoutTest extends ScreenTest {
             ToggleButton button = picker.findViewById(buttons[i]);
             if (i < labels.length) {
                 assertEquals(labels[i], button.getText().toString());
-                assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+                sized(button);
             } else {
                 assertNotEquals("button " + (i + 1) + " has no label", View.VISIBLE, button.getVisibility());
             }
@@ -117,7 +117,7 @@ public class FilterLayoutTest extends ScreenTest {
 
         for (View filter : filters) {
             String row = filter.getParent().getParent().getClass().getSimpleName();
-            assertTrue(row, filter.getWidth() > 0 && filter.getHeight() > 0);
+            sized(filter);
             assertEquals(row, host.getString(R.string.m4c_filter), ((TextView) ((ViewGroup) filter).getChildAt(0)).getText().toString());
             ShadowDialog.reset();
             filter.performClick();
@@ -140,8 +140,8 @@ public class FilterLayoutTest extends ScreenTest {
         View first = chips.getChildAt(0);
         View second = chips.getChildAt(1);
         assertEquals(first.getTop(), second.getTop());
-        assertTrue(second.getLeft() >= first.getRight() && second.getWidth() > 0 && second.getHeight() > 0);
-        assertTrue(row.findViewById(R.id.filter_view).getWidth() > 0);
+        assertTrue(sized(second).getLeft() >= first.getRight());
+        sized(row.findViewById(R.id.filter_view));
         second.performClick();
         runUntil(() -> !refreshed.isEmpty());
         assertEquals(second.getTag(), refreshed.get(0).getTalkCategory());
@@ -167,8 +167,7 @@ public class FilterLayoutTest extends ScreenTest {
         ViewGroup reviewChoices = (ViewGroup) sheet(review).findViewById(R.id.age_skin_filter_layout);
         for (int[] ids : new int[][] {{R.id.age_all, R.id.age_over_40}, {R.id.skin_type_all, R.id.skin_type_combination}}) {
             for (int id : ids) {
-                View choice = reviewChoices.findViewById(id);
-                assertTrue(choice.getWidth() > 0 && choice.getHeight() > 0);
+                sized(reviewChoices.findViewById(id));
             }
         }
     }

@@ -90,8 +90,7 @@ public class HomeLayoutTest extends ScreenTest {
     public void bannerListFromSeeAllShowsTheRowsTitleAndOpensItsProduct() throws IOException {
         MainActivity main = home("{\"type\":\"HomeMain\",\"contents\":[" + issue("Spring tint picks") + "," + issue("Lip care day") + "]}");
         runUntil(() -> row(main.getWindow().getDecorView(), "Spring tint picks") != null);
-        View seeAll = main.findViewById(R.id.expand_button_layout);
-        assertTrue(seeAll.getWidth() > 0 && seeAll.getHeight() > 0);
+        View seeAll = sized(main.findViewById(R.id.expand_button_layout));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the main screen started on its own
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,8 +50,7 @@ public class MainLayoutTest extends ScreenTest {
         for (int id : ids) {
             View view = shown(activity.getWindow().getDecorView(), id);
             assertNotNull(res.getResourceEntryName(id) + " is not shown", view);
-            assertTrue(res.getResourceEntryName(id) + " measures " + view.getWidth() + "x" + view.getHeight(),
-                    view.getWidth() > 0 && view.getHeight() > 0);
+            sized(view);
         }
     }
 

@@ -2,7 +2,6 @@ package com.ui.monyapp.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -56,9 +55,7 @@ public class MenuLayoutTest extends ScreenTest {
         runUntil(() -> !content.isLayoutRequested());
 
         GridView grid = screen.findViewById(R.id.calendar_grid_view);
-        View stamp = dayCell(grid, "2").findViewById(R.id.attendance_check_image_view);
-        assertTrue(stamp.isShown());
-        assertTrue(stamp.getWidth() > 0 && stamp.getHeight() > 0);
+        View stamp = sized(dayCell(grid, "2").findViewById(R.id.attendance_check_image_view));
         assertNotNull(((ImageView) stamp).getDrawable());
         assertEquals(View.INVISIBLE, dayCell(grid, "28").findViewById(R.id.attendance_check_image_view).getVisibility());
         MainLayoutTest.assertSized(screen, R.id.attendance_check_button, R.id.offerwall_popup_button);

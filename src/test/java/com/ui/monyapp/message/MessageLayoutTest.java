@@ -51,7 +51,7 @@ public class MessageLayoutTest extends ScreenTest {
         int[] shown = span(name);
         assertEquals("Mina", name.getText().toString());
         // Beside the partner's picture, within the toolbar's height.
-        assertTrue(name.getLeft() >= ((View) name.getParent()).findViewById(R.id.profile_image).getRight() && name.getWidth() > 0);
+        assertTrue(sized(name).getLeft() >= ((View) name.getParent()).findViewById(R.id.profile_image).getRight());
         assertTrue(shown[0] >= bar[0] && shown[1] > shown[0] && shown[1] <= bar[1]);
     }
 

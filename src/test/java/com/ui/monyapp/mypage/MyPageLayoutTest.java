@@ -62,7 +62,7 @@ public class MyPageLayoutTest extends ScreenTest {
         TextView countView = page.findViewById(countId);
         assertEquals(count, countView.getText().toString());
         assertTrue(inside(countView, frame));
-        assertTrue(frame.getWidth() > 0 && frame.getHeight() > 0);
+        sized(frame);
         frame.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -99,7 +99,7 @@ public class MyPageLayoutTest extends ScreenTest {
         waitFor(ranks, "Nari", "4321");
         TextView points = find(ranks.getWindow().getDecorView(), "4321");
         assertEquals(String.format(ranks.getString(R.string.user_behavior_point_message_format), 4321), points.getText().toString());
-        assertTrue(points.getWidth() > 0 && points.getHeight() > 0);
+        sized(points);
         assertNotEquals(View.VISIBLE, ranks.findViewById(R.id.my_rank_text).getVisibility());
         assertTrue(server.requests().toString().contains("behaviorPointType=beauty"));
     }
@@ -114,8 +114,7 @@ public class MyPageLayoutTest extends ScreenTest {
         list.setIsMyPage(true);
         Activity edit = open(list);
         waitFor(edit, "me@example.com");
-        View pictures = edit.findViewById(R.id.profile_image_frame_layout);
-        assertTrue(pictures.getHeight() > 0);
+        View pictures = sized(edit.findViewById(R.id.profile_image_frame_layout));
         assertTrue(edit.findViewById(R.id.swipe_layout).getTop() >= pictures.getBottom());
 
         CommandOpenMyPageEditUserInfoActivity skin = new CommandOpenMyPageEditUserInfoActivity(app, MyPageDetailedType.EDIT_SKIN_TYPE);

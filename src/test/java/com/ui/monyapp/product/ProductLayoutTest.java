@@ -33,7 +33,7 @@ public class ProductLayoutTest extends ScreenTest {
         assertEquals(page.getWindow().getDecorView().getHeight(), at[1] + bar.getHeight());
         for (int id : ids) {
             View item = bar.findViewById(id);
-            assertTrue(item.isShown() && item.getWidth() > 0 && item.getTop() < bar.getHeight() / 2 && item.getBottom() > bar.getHeight() / 2);
+            assertTrue(sized(item).getTop() < bar.getHeight() / 2 && item.getBottom() > bar.getHeight() / 2);
         }
         assertTrue(page.findViewById(R.id.list_view).getPaddingBottom() >= bar.getHeight());
     }

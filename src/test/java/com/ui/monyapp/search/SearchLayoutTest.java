@@ -50,9 +50,9 @@ public class SearchLayoutTest extends ScreenTest {
         runUntil(() -> emptyRow(search) != null && emptyRow(search).getHeight() > 0);
         TextView said = emptyRow(search);
         assertEquals(search.getString(R.string.search_no_result), said.getText().toString());
-        assertTrue(said.getWidth() > 0 && said.getHeight() > 0);
+        sized(said);
         // The tab strip stands above the pages it switches.
-        assertTrue(strip.getHeight() > 0 && strip.getBottom() <= container(search).getView().findViewById(R.id.pager).getTop());
+        assertTrue(sized(strip).getBottom() <= container(search).getView().findViewById(R.id.pager).getTop());
     }
 
     @Test

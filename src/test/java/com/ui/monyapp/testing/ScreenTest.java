@@ -229,7 +229,8 @@ public abstract class ScreenTest {
 
     /** The view, once it shows with a width and a height; fails naming its id and size otherwise. */
     public static <T extends View> T sized(View view) {
-        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        // An id that the code sets at run time (setId, generateViewId) names no resource.
+        String name = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         assertTrue(name + " " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         @SuppressWarnings("unchecked") T sized = (T) view;
         return sized;
@@ -242,7 +243,8 @@ public abstract class ScreenTest {
         inner.getLocationInWindow(in);
         outer.getLocationInWindow(out);
         String where = inner.getWidth() + "x" + inner.getHeight() + " at " + in[0] + "," + in[1] + " in " + outer.getWidth() + "x" + outer.getHeight() + " at " + out[0] + "," + out[1];
-        assertTrue(where, inner.isShown() && inner.getWidth() > 0 && inner.getHeight() > 0 && in[0] >= out[0] && in[1] >= out[1]
+        sized(inner);
+        assertTrue(where, in[0] >= out[0] && in[1] >= out[1]
                 && in[0] + inner.getWidth() <= out[0] + outer.getWidth() && in[1] + inner.getHeight() <= out[1] + outer.getHeight());
     }
 

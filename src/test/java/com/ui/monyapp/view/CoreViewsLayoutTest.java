@@ -37,7 +37,7 @@ public class CoreViewsLayoutTest extends ScreenTest {
         page.layout(0, 0, 320, page.getMeasuredHeight());
 
         for (ImageView button : new ImageView[] {follow.findViewById(R.id.delete_image), toolbar.findViewById(R.id.toolbar_popup_image)}) {
-            assertTrue(button.hasOnClickListeners() && button.getWidth() > 0 && button.getHeight() > 0);
+            assertTrue(sized(button).hasOnClickListeners());
             assertNotNull(button.getDrawable());
         }
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) comments.findViewById(R.id.table_layout)).getOrientation());

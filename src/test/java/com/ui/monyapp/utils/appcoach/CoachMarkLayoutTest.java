@@ -24,8 +24,8 @@ public class CoachMarkLayoutTest extends ScreenTest {
             int explanation = mode == AppCoachConfig.CoachMode.HOME
                     ? R.string.home_coach_mark_review_button_description : R.string.m3a_coach_mark_change_button_description;
             View text = find(coach.getWindow().getDecorView(), coach.getString(explanation));
-            View close = coach.findViewById(R.id.close_button);
-            assertTrue(mode.name(), text != null && text.getHeight() > 0 && close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+            View close = sized(coach.findViewById(R.id.close_button));
+            assertTrue(mode.name(), text != null && text.getHeight() > 0);
 
             close.performClick();
             assertTrue(mode.name(), coach.isFinishing() && QoopicPreferences.isCoached(coach, mode.name()));

@@ -83,8 +83,7 @@ public class TakeImageLayoutTest extends ScreenTest {
         shadowOf(getMainLooper()).idle();
 
         for (int id : new int[] {R.id.toolbar_navigation_image, R.id.directory_name_layout, R.id.complete_selected_text_view}) {
-            View button = gallery.findViewById(id);
-            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && button.hasOnClickListeners());
+            assertTrue(sized(gallery.findViewById(id)).hasOnClickListeners());
         }
         assertNotNull(((ImageView) gallery.findViewById(R.id.toolbar_navigation_image)).getDrawable());
         assertTrue(find(gallery.findViewById(R.id.directory_name_layout), gallery.getString(R.string.all_images_text)) != null);
