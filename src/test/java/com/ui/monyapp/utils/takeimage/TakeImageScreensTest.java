@@ -265,11 +265,11 @@ public class TakeImageScreensTest extends ScreenTest {
         EditMediaActivity editor = edit(new MediaImageData("/none/a", "a", false, 1, 1), new MediaImageData("/none/b", "b", false, 1, 1));
         Button previous = editor.findViewById(R.id.button_previous);
         Button next = editor.findViewById(R.id.button_next);
-        assertEquals(Arrays.asList("Cancel", "Next"), Arrays.asList(previous.getText().toString(), next.getText().toString()));
+        assertEquals(Arrays.asList("취소", "다음"), Arrays.asList(previous.getText().toString(), next.getText().toString()));
 
         next.performClick();
 
-        assertEquals(Arrays.asList("Previous", "Done"), Arrays.asList(previous.getText().toString(), next.getText().toString()));
+        assertEquals(Arrays.asList("이전", "완료"), Arrays.asList(previous.getText().toString(), next.getText().toString()));
         assertFalse(editor.isFinishing());
     }
 }
