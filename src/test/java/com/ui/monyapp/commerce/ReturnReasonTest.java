@@ -55,7 +55,7 @@ public class ReturnReasonTest extends ScreenTest {
         Activity page = returnPage();
         Spinner reasons = page.findViewById(R.id.return_message_spinner);
         reasons.setSelection(4);
-        waitFor(page, "Received a damaged item");
+        waitFor(page, "상품 파손");
 
         confirm(page);
         ShadowDialog.getLatestDialog().findViewById(R.id.module_confirm_button).performClick();
