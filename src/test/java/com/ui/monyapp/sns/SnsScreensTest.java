@@ -89,7 +89,7 @@ public class SnsScreensTest extends ScreenTest {
         serve("articles.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"t1\",\"title\":\"Forum talk\",\"createdAt\":1700000000000,\"actor\":{\"nickname\":\"Mia\"},\"category\":\"forum_unpa\"}]}");
 
         Activity forum = open(new CommandOpenForumShowActivity(app, TalkCategory.forum_unpa));
-        waitFor(forum, "Unpa");
+        waitFor(forum, "언파");
         ListView list = forum.findViewById(R.id.list_view);
         runUntil(() -> list.getCount() > list.getHeaderViewsCount());
         assertEquals("Forum talk", ((Talk) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());

@@ -77,9 +77,9 @@ public class WriterLayoutTest extends ScreenTest {
         sized(writer, R.id.selected_category_layout).performClick();
         Intent step = shadowOf(writer).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(WriteArticleCategoryStepActivity.class, step).setup().get();
-        find(picker.getWindow().getDecorView(), "Fashion").performClick();
+        find(picker.getWindow().getDecorView(), "패션").performClick();
         shadowOf(writer).receiveResult(step, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(writer, "Fashion");
+        waitFor(writer, "패션");
         this.<EditText>sized(writer, R.id.title_edit_text).setText("Autumn coats");
         this.<EditText>sized(writer, R.id.article_text_edit_view).setText("Which colour goes with a camel coat?");
 

@@ -54,11 +54,11 @@ public class WriterScreensTest extends ScreenTest {
 
         Intent step = shadowOf(writer).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(WriteArticleCategoryStepActivity.class, step).setup().get();
-        find(picker.getWindow().getDecorView(), "Fashion").performClick();
+        find(picker.getWindow().getDecorView(), "패션").performClick();
         assertTrue(picker.isFinishing());
 
         shadowOf(writer).receiveResult(step, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(writer, "Fashion");
+        waitFor(writer, "패션");
     }
 
     @Test
