@@ -1,6 +1,7 @@
 package com.ui.monyapp.article;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -40,6 +43,18 @@ public class ArticleLayoutTest extends ScreenTest {
         return open(new CommandOpenArticleListableActivity(app, "f1", verb));
     }
 
+    /** Scrolls the page's list down until a row holds the view with the id, and gives that view. */
+    private static View scrollTo(Activity page, int id) {
+        ListView list = page.findViewById(R.id.list_view);
+        int[] position = {0};
+        runUntil(() -> {
+            list.setSelection(position[0]++);
+            shadowOf(getMainLooper()).idle();
+            return list.findViewById(id) != null;
+        });
+        return list.findViewById(id);
+    }
+
     @After
     public void signOut() {
         LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.EMAIL, false);
@@ -58,16 +73,22 @@ public class ArticleLayoutTest extends ScreenTest {
     }
 
     @Test
-    public void likeByTappingTheHeartSendsItsRequest() throws Exception {
+    public void replyOnACommentIsSentToThatComment() throws Exception {
         Activity page = talk();
-        ListView list = page.findViewById(R.id.list_view);
-        int[] position = {0};
-        runUntil(() -> {
-            list.setSelection(position[0]++);
-            shadowOf(getMainLooper()).idle();
-            return list.findViewById(R.id.like_layout) != null;
-        });
-        View likeLayout = sized(list.findViewById(R.id.like_layout));
+        sized(scrollTo(page, R.id.comment_reply_button)).performClick();
+        EditText field = page.findViewById(R.id.comment_text);
+        assertEquals("@Mia ", field.getText().toString());
+        field.append("Thanks");
+        page.findViewById(R.id.confirm).performClick();
+        runUntil(() -> server.requests().contains("POST /users/me/comments"));
+        JsonNode sent = new ObjectMapper().readTree(server.body("POST /users/me/comments"));
+        assertEquals("c1", sent.get("target_uuid").asText());
+        assertEquals("comment", sent.get("commentType").asText());
+    }
+
+    @Test
+    public void likeByTappingTheHeartSendsItsRequest() throws Exception {
+        View likeLayout = sized(scrollTo(talk(), R.id.like_layout));
 
         serve("POST/users/me/likes/articles/f1.json", "{\"entities\":[{\"isLike\":true}]}");
 

@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ui.monyapp.R;
+import com.ui.monyapp.article.combinedview.PowerReviewView;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageEditUserInfoActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageFakeActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity;
@@ -86,6 +89,38 @@ public class MyPageLayoutTest extends ScreenTest {
         waitFor(points, "1,234");
         // The circle holding the sum of points opens the activation ranks.
         assertTrue(tap(points, R.id.circle_layout, R.id.current_activation_point, "1,300") instanceof UserListActivity);
+    }
+
+    @Test
+    public void postedPowerReviewRowTakesTheListsWidth() throws Exception {
+        signIn("me");
+        me();
+        serve("users/u7.json", "{\"entities\":[{\"uuid\":\"u7\",\"nickname\":\"Mina\"}]}");
+        serve("users/u7/articles.json", "{\"entities\":[{\"verb\":\"powerreview\",\"uuid\":\"r1\",\"title\":\"Velvet tint\","
+                + "\"actor\":{\"uuid\":\"u7\",\"nickname\":\"Mina\"},\"resources\":[{\"type\":\"text\",\"content\":\"Lasts all day\"}]}]}");
+        Activity page = open(new CommandOpenMyPageFakeActivity(app, "u7"));
+        waitFor(page, "Mina");
+        // The page's first refresh may come before its lists exist; picking the power-review tab again loads it.
+        TabLayout posts = page.findViewById(R.id.tab_layout);
+        posts.getTabAt(1).view.performClick();
+        posts.getTabAt(0).view.performClick();
+
+        View[] row = {null};
+        runUntil(() -> (row[0] = powerReviewRow(page.getWindow().getDecorView())) != null);
+        assertEquals(((View) row[0].getParent()).getWidth(), sized(row[0]).getWidth());
+    }
+
+    private static View powerReviewRow(View view) {
+        if (view instanceof PowerReviewView && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = powerReviewRow(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

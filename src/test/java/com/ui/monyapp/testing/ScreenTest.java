@@ -20,6 +20,7 @@ import com.bumptech.glide.request.Request;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.command.openactivity.CommandOpenActivity;
+import com.ui.monyapp.pluszone.utils.WritableCommentControlManager;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
 import java.io.File;
@@ -65,9 +66,12 @@ public abstract class ScreenTest {
         root = folder.getRoot();
         server = ServerFiles.start(root);
         app = RuntimeEnvironment.getApplication();
-        // The app's static list of open screens, its cached login answer and its cached preferences
-        // file outlive each test's Android: start as a new process does.
+        // The app's static list of open screens, its cached login answer, its cached preferences
+        // file and its comment bars' control outlive each test's Android: start as a new process does.
         BaseActivity.removeAllActivity();
+        Field comments = WritableCommentControlManager.class.getDeclaredField("instance");
+        comments.setAccessible(true);
+        comments.set(null, null);
         LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.UNKNOWN, false);
         Field preferences = QoopicPreferences.class.getDeclaredField("mPreferences");
         preferences.setAccessible(true);

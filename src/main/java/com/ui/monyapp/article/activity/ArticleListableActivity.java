@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ui.monyapp.R;
 import com.ui.monyapp.article.fragment.BrandTipListableFragment;
 import com.ui.monyapp.article.fragment.DisReviewListableFragment;
 import com.ui.monyapp.article.fragment.MiniReviewListableFragment;
@@ -20,6 +21,7 @@ import com.ui.monyapp.article.fragment.ReviewListableFragment;
 import com.ui.monyapp.article.fragment.TalkListableFragment;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
+import com.ui.monyapp.pluszone.utils.WritableCommentControlManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,6 +86,8 @@ public class ArticleListableActivity extends ListableActivity {
         try {
             LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                     new IntentFilter(ArticleListableActivity.class.getSimpleName()));
+            // The comment bar's reply and edit reach its input under this tag, before the fragment sets it up.
+            WritableCommentControlManager.getInstance().init(this, "PLUS_EVENT_COMMENT_CONTROL_TAG", findViewById(R.id.main_layout));
 
             Intent intent = getIntent();
             if (intent != null) {
@@ -113,6 +117,7 @@ public class ArticleListableActivity extends ListableActivity {
         super.onDestroy();
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        WritableCommentControlManager.getInstance().destroy("PLUS_EVENT_COMMENT_CONTROL_TAG");
     }
 
     private void getFeed() {
