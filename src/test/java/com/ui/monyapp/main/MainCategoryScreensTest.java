@@ -15,6 +15,7 @@ import com.ui.monyapp.command.openactivity.CommandOpenUnpaBenefitCategoryDetailA
 import com.ui.monyapp.main.activity.ContentCategoryDetailActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
+import java.net.URLEncoder;
 import java.util.Collections;
 
 import me.velmevex.library.entity.product.ProductCategory;
@@ -107,12 +108,12 @@ public class MainCategoryScreensTest extends ScreenTest {
         signIn("me");
         serve("products.json", PRODUCTS);
         CommandOpenContentCategoryDetailActivity command = new CommandOpenContentCategoryDetailActivity(app);
-        command.setFirstCategoryString("Make-up");
+        command.setFirstCategoryString("메이크업");
         Intent intent = new Intent(app, ContentCategoryDetailActivity.class).putExtra(CommandOpenContentCategoryDetailActivity.class.getSimpleName(), command);
 
         Activity page = Robolectric.buildActivity(ContentCategoryDetailActivity.class, intent).setup().get();
-        waitFor(page, "Make-up", "Dew Balm");
-        assertTrue(asked("GET /products?", "firstcategory=Make-up"));
+        waitFor(page, "메이크업", "Dew Balm");
+        assertTrue(asked("GET /products?", "firstcategory=" + URLEncoder.encode("메이크업", "UTF-8")));
 
         ((RadioGroup) page.findViewById(R.id.first_category_button_list)).getChildAt(0).performClick();
         runUntil(() -> server.requests().size() == 2);

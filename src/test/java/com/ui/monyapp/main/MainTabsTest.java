@@ -180,6 +180,6 @@ public class MainTabsTest extends ScreenTest {
 
         click(main, R.id.year_tab_layout, 3);
         waitForRow(main, "So creamy on dry skin", server);
-        waitForRow(main, "Winter cream (3 comments)", server);
+        waitForRow(main, "Winter cream (댓글 3개)", server);
     }
 }

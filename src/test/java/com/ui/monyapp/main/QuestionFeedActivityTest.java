@@ -32,7 +32,7 @@ public class QuestionFeedActivityTest extends ScreenTest {
 
         assertTrue(texts(content).contains("toner"));
         assertTrue(texts(content).contains("4"));
-        assertTrue(texts(content).contains("120 views"));
+        assertTrue(texts(content).contains("조회 120"));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /ifeeditems?")
                 && r.contains("verb=question") && r.contains("tag=toner")));
     }

@@ -79,10 +79,10 @@ public class MenuLayoutTest extends ScreenTest {
     @Test
     public void menuRowsReadAsWordsAndTheNotificationsRowOpensTheAlerts() throws Exception {
         MyUnpaActivity menu = open(new CommandOpenMyUnpaActivity(app));
-        waitFor(menu, "Notifications", "Messages", "My pouch", "Activity points");
+        waitFor(menu, "알림", "메시지", "내 파우치", "활동 점수");
         MainLayoutTest.assertSized(menu, R.id.menu_item_more_image);
 
-        View row = find(menu.getWindow().getDecorView(), "Notifications");
+        View row = find(menu.getWindow().getDecorView(), "알림");
         while (!(row instanceof MenuTabBaseListItemView)) {
             row = (View) row.getParent();
         }

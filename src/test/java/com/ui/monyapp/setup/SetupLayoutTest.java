@@ -54,7 +54,7 @@ public class SetupLayoutTest extends ScreenTest {
     @Test
     public void rowsShowTheirLabelsAndClearingTheSearchWordsAsksFirst() throws Exception {
         SetupActivity setup = setup(SetupType.SETUP);
-        waitFor(setup, "Settings", "Clear search history", "Clear cache", "Delete account");
+        waitFor(setup, "환경설정", "최근검색내역 삭제", "메모리 데이터 삭제", "탈퇴");
         int[] rows = {R.id.menu_item_receive_push_message, R.id.menu_item_clear_search_keyword_view,
                 R.id.menu_item_clear_cache_view, R.id.menu_item_drop_out_view};
         int[] labels = {R.string.m3a_setup_receive_push_text, R.string.setup_clear_search_keyword_title,
@@ -77,7 +77,7 @@ public class SetupLayoutTest extends ScreenTest {
     /** The account page names itself and its rows in words. */
     @Test
     public void accountPageNamesItsRowsInWords() throws Exception {
-        waitFor(setup(SetupType.ACCOUNT), "Account settings", "Log out", "Delete account");
+        waitFor(setup(SetupType.ACCOUNT), "계정 설정", "로그아웃", "탈퇴");
     }
 
     /** The push row asks the server; its answer comes in an alert with one worded button, which closes it. */
