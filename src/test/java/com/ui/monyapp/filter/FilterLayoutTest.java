@@ -118,7 +118,7 @@ public class FilterLayoutTest extends ScreenTest {
         for (View filter : filters) {
             String row = filter.getParent().getParent().getClass().getSimpleName();
             sized(filter);
-            assertEquals(row, host.getString(R.string.m4c_filter), ((TextView) ((ViewGroup) filter).getChildAt(0)).getText().toString());
+            assertEquals(row, host.getString(R.string.filter), ((TextView) ((ViewGroup) filter).getChildAt(0)).getText().toString());
             ShadowDialog.reset();
             filter.performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -57,7 +57,7 @@ public class SetupLayoutTest extends ScreenTest {
         waitFor(setup, "환경설정", "최근검색내역 삭제", "메모리 데이터 삭제", "탈퇴");
         int[] rows = {R.id.menu_item_receive_push_message, R.id.menu_item_clear_search_keyword_view,
                 R.id.menu_item_clear_cache_view, R.id.menu_item_drop_out_view};
-        int[] labels = {R.string.m3a_setup_receive_push_text, R.string.setup_clear_search_keyword_title,
+        int[] labels = {R.string.setup_receive_push_text, R.string.setup_clear_search_keyword_title,
                 R.string.setup_clear_cache_title, R.string.setup_drop_out_title};
         for (int i = 0; i < rows.length; i++) {
             View row = setup.findViewById(rows[i]);

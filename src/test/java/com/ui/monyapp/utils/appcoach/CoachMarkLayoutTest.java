@@ -22,7 +22,7 @@ public class CoachMarkLayoutTest extends ScreenTest {
             CoachMarkActivity coach = open(new CommandOpenAppCoachActivity(app, mode));
             shadowOf(getMainLooper()).idle();
             int explanation = mode == AppCoachConfig.CoachMode.HOME
-                    ? R.string.home_coach_mark_review_button_description : R.string.m3a_coach_mark_change_button_description;
+                    ? R.string.home_coach_mark_review_button_description : R.string.coach_mark_change_button_description;
             View text = find(coach.getWindow().getDecorView(), coach.getString(explanation));
             View close = sized(coach.findViewById(R.id.close_button));
             assertTrue(mode.name(), text != null && text.getHeight() > 0);
