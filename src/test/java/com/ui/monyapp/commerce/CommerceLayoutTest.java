@@ -11,11 +11,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenCartGoodsListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListDetailActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsPurchaseListableActivity;
 import com.ui.monyapp.commerce.activity.PaymentListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -35,6 +37,10 @@ public class CommerceLayoutTest extends ScreenTest {
         waitFor(cart, "Velvet Tint");
         assertEquals("", unusable(cart.getWindow().getDecorView()));
         assertOnScreen(cart, R.id.goods_payment_selector);
+        assertLabelled(cart, R.string.total_goods_price_title, R.id.total_price_detail);
+        assertLabelled(cart, R.string.point_reserve_title_text, R.id.total_reserved_point_detail);
+        assertLabelled(cart, R.string.total_shipment_fee_title, R.id.total_shipment_fee_detail);
+        assertLabelled(cart, R.string.total_payment_text, R.id.total_price);
 
         serve("get-payment.json", CommerceScreensTest.cart(false).replace("\"Cart\",\"isChanged\":false", "\"RequestPayment\",\"goodsName\":\"Velvet Tint\"")
                 .replace("sumOfPaymentPrices", "paymentPrice").replace("\"CartGoods\"", "\"Goods\"").replace("\"isChecked\":true,", ""));
@@ -65,6 +71,29 @@ public class CommerceLayoutTest extends ScreenTest {
         assertEquals("", unusable(cancels.getWindow().getDecorView()));
         assertOnScreen(cancels, R.id.cancel_returning_text);
         assertOnScreen(cancels, R.id.anonymous_text);
+    }
+
+    @Test
+    public void orderDetailNamesEachAmount() throws Exception {
+        signIn("me");
+        serve("orders/N-300.json", "{\"entities\":[" + OrderScreensTest.order("Order", "N-300", "complete_payment").replace("\"RequestPayment\"",
+                "\"RequestPayment\",\"paymentMethod\":{\"type\":\"CreditCard\",\"paymentPrice\":{\"sumOfGoods\":{\"integerPrice\":18000},"
+                        + "\"sumOfDiscount\":{\"integerPrice\":0},\"sumOfShipmentFee\":{\"integerPrice\":2500},\"sum\":{\"integerPrice\":20500}}}") + "]}");
+        CommandOpenGoodsOrderListDetailActivity command = new CommandOpenGoodsOrderListDetailActivity(app);
+        command.setOrderNumber("N-300");
+        Activity detail = open(command);
+        waitFor(detail, "20,500");
+        assertLabelled(detail, R.string.total_goods_price_title, R.id.goods_price_text);
+        assertLabelled(detail, R.string.discount_text, R.id.goods_discounted_price_text);
+        assertLabelled(detail, R.string.total_shipment_fee_title, R.id.goods_shipment_price_text);
+        assertLabelled(detail, R.string.total_payment_text, R.id.all_goods_payment_price_text);
+    }
+
+    /** The word shows in the value's own row, before the value. */
+    private static void assertLabelled(Activity screen, int word, int value) {
+        View shown = sized(screen.findViewById(value));
+        TextView label = find((View) shown.getParent(), screen.getString(word));
+        assertTrue(screen.getString(word), label != null && sized(label).getRight() <= shown.getLeft());
     }
 
     @Test
