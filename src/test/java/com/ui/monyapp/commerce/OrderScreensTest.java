@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The order and cancel screens show the orders that the server gives. */
+/** The order and cancel screens show the orders that the server gives, each amount and date beside its word. */
 @Config(qualifiers = "h2000dp")
 public class OrderScreensTest extends ScreenTest {
     static String order(String type, String num, String status) {
@@ -75,12 +76,24 @@ public class OrderScreensTest extends ScreenTest {
     public void cancelListAndDetailShowTheServedCancel() throws Exception {
         signIn("me");
         serve("cancels.json", "{\"entities\":[" + order("Cancel", "C-1", null) + "]}");
-        serve("cancels/C-1.json", "{\"entities\":[" + order("Cancel", "C-1", "complete_cancel") + "]}");
+        serve("cancels/C-1.json", "{\"entities\":[" + order("Cancel", "C-1", "complete_cancel").replace("\"createdAt\"", "\"orderCreatedAt\":1699876800000,\"createdAt\"") + "]}");
 
         waitFor(open(new CommandOpenGoodsOrderCancelListActivity(app)), "Velvet Tint");
         CommandOpenGoodsOrderCancelReturningDetailActivity detail = new CommandOpenGoodsOrderCancelReturningDetailActivity(app);
         detail.setCancelNumber("C-1");
-        waitFor(open(detail), "Velvet Tint");
+        Activity page = open(detail);
+        waitFor(page, "Velvet Tint", "2023.11.13");
+        assertLabelled(page.findViewById(R.id.cancel_return_number), R.string.cancel_return_number_title, "C-1");
+        assertLabelled(page.findViewById(R.id.goods_order_date_text), R.string.order_date_title, "2023.11.13");
+        assertLabelled(page.findViewById(R.id.goods_order_cancel_date_text), R.string.cancel_request_date_title, "2023.11.14");
+        assertLabelled(page.findViewById(R.id.goods_order_cancel_completion_text), R.string.cancel_completion_date_title, "-");
+    }
+
+    /** Fails unless the value shows the text, sized, with the label's word before it in its row. */
+    static void assertLabelled(TextView value, int label, String text) {
+        TextView word = sized(((ViewGroup) sized(value).getParent()).getChildAt(0));
+        assertEquals(value.getContext().getString(label) + " " + text, word.getText() + " " + value.getText());
+        assertTrue(word.getRight() <= value.getLeft());
     }
 
     @Test
@@ -101,14 +114,20 @@ public class OrderScreensTest extends ScreenTest {
     @Test
     public void paidOrderCanBeCancelledWhole() throws Exception {
         signIn("me");
-        serve("orders.json", "{\"entities\":[" + order("Order", "N-600", "complete_payment").replace("\"orderStatus\"", "\"orderActions\":[\"cancel_all\"],\"orderStatus\"") + "]}");
+        String price = "{\"sumOfGoods\":{\"integerPrice\":18000},\"sumOfDiscount\":{\"integerPrice\":0},\"sumOfShipmentFee\":{\"integerPrice\":2500},\"sum\":{\"integerPrice\":20500}}";
+        serve("orders.json", "{\"entities\":[" + order("Order", "N-600", "complete_payment").replace("\"orderStatus\"", "\"orderActions\":[\"cancel_all\"],\"orderStatus\"")
+                .replace("\"RequestPayment\",", "\"RequestPayment\",\"paymentMethod\":{\"type\":\"CreditCard\",\"paymentPrice\":" + price + "},") + "]}");
         Activity list = open(new CommandOpenGoodsOrderListActivity(app));
         waitFor(list, "Velvet Tint");
 
         list.findViewById(R.id.cancel_all_action).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         Activity cancel = Robolectric.buildActivity(GoodsOrderCancelRequestMainActivity.class, intent).setup().get();
-        waitFor(cancel, app.getString(R.string.goods_all_cancel), "Velvet Tint");
+        waitFor(cancel, app.getString(R.string.goods_all_cancel), "Velvet Tint", "20,500");
+        assertLabelled(cancel.findViewById(R.id.goods_cancel_price_text), R.string.total_goods_price_title, "18,000");
+        assertLabelled(cancel.findViewById(R.id.goods_discounted_price_text), R.string.discount_text, "0");
+        assertLabelled(cancel.findViewById(R.id.goods_shipment_price_text), R.string.total_shipment_fee_title, "2,500");
+        assertLabelled(cancel.findViewById(R.id.goods_returning_expected_price_text), R.string.all_goods_returning_price_text, "20,500");
     }
 
     /** The refund account screen, as the return and cancel pages open it, with the served banks. */
