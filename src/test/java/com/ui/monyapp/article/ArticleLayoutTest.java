@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenPostActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
@@ -96,6 +98,23 @@ public class ArticleLayoutTest extends ScreenTest {
         heart.performClick();
         runUntil(() -> server.requests().contains("POST /users/me/likes/articles/f1"));
         runUntil(heart::isSelected);
+    }
+
+    @Test
+    public void articleRowsShowTheVisitCountAfterItsWord() throws Exception {
+        signIn("me");
+        serve("brands/b1/brandtips.json", "{\"entities\":[{\"verb\":\"brandtip\",\"uuid\":\"t1\",\"title\":\"Prime before powder\",\"visitCount\":12}]}");
+        CommandOpenPostActivity command = new CommandOpenPostActivity(app, FeedType.brandtip);
+        command.setBrandUuid("b1");
+        Activity tips = open(command);
+        waitFor(tips, "Prime before powder");
+
+        TextView count = sized(tips.findViewById(R.id.visit_count));
+        ViewGroup row = (ViewGroup) count.getParent();
+        TextView word = sized(row.getChildAt(0));
+        assertEquals("조회", word.getText().toString());
+        assertEquals("12", count.getText().toString());
+        assertTrue(word.getRight() <= count.getLeft());
     }
 
     @Test
