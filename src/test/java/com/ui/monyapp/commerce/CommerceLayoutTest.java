@@ -37,10 +37,10 @@ public class CommerceLayoutTest extends ScreenTest {
         waitFor(cart, "Velvet Tint");
         assertEquals("", unusable(cart.getWindow().getDecorView()));
         assertOnScreen(cart, R.id.goods_payment_selector);
-        assertLabelled(cart, R.string.total_goods_price_title, R.id.total_price_detail);
-        assertLabelled(cart, R.string.point_reserve_title_text, R.id.total_reserved_point_detail);
-        assertLabelled(cart, R.string.total_shipment_fee_title, R.id.total_shipment_fee_detail);
-        assertLabelled(cart, R.string.total_payment_text, R.id.total_price);
+        assertLabelled(cart.findViewById(R.id.total_price_detail), R.string.total_goods_price_title, "12,000");
+        assertLabelled(cart.findViewById(R.id.total_reserved_point_detail), R.string.point_reserve_title_text, "0 P");
+        assertLabelled(cart.findViewById(R.id.total_shipment_fee_detail), R.string.total_shipment_fee_title, "2,500");
+        assertLabelled(cart.findViewById(R.id.total_price), R.string.total_payment_text, "14,500");
 
         serve("get-payment.json", CommerceScreensTest.cart(false).replace("\"Cart\",\"isChanged\":false", "\"RequestPayment\",\"goodsName\":\"Velvet Tint\"")
                 .replace("sumOfPaymentPrices", "paymentPrice").replace("\"CartGoods\"", "\"Goods\"").replace("\"isChecked\":true,", ""));
@@ -83,17 +83,10 @@ public class CommerceLayoutTest extends ScreenTest {
         command.setOrderNumber("N-300");
         Activity detail = open(command);
         waitFor(detail, "20,500");
-        assertLabelled(detail, R.string.total_goods_price_title, R.id.goods_price_text);
-        assertLabelled(detail, R.string.discount_text, R.id.goods_discounted_price_text);
-        assertLabelled(detail, R.string.total_shipment_fee_title, R.id.goods_shipment_price_text);
-        assertLabelled(detail, R.string.total_payment_text, R.id.all_goods_payment_price_text);
-    }
-
-    /** The word shows in the value's own row, before the value. */
-    private static void assertLabelled(Activity screen, int word, int value) {
-        View shown = sized(screen.findViewById(value));
-        TextView label = find((View) shown.getParent(), screen.getString(word));
-        assertTrue(screen.getString(word), label != null && sized(label).getRight() <= shown.getLeft());
+        assertLabelled(detail.findViewById(R.id.goods_price_text), R.string.total_goods_price_title, "18,000");
+        assertLabelled(detail.findViewById(R.id.goods_discounted_price_text), R.string.discount_text, "0");
+        assertLabelled(detail.findViewById(R.id.goods_shipment_price_text), R.string.total_shipment_fee_title, "2,500");
+        assertLabelled(detail.findViewById(R.id.all_goods_payment_price_text), R.string.total_payment_text, "20,500");
     }
 
     @Test

@@ -89,13 +89,6 @@ public class OrderScreensTest extends ScreenTest {
         assertLabelled(page.findViewById(R.id.goods_order_cancel_completion_text), R.string.cancel_completion_date_title, "-");
     }
 
-    /** Fails unless the value shows the text, sized, with the label's word before it in its row. */
-    static void assertLabelled(TextView value, int label, String text) {
-        TextView word = sized(((ViewGroup) sized(value).getParent()).getChildAt(0));
-        assertEquals(value.getContext().getString(label) + " " + text, word.getText() + " " + value.getText());
-        assertTrue(word.getRight() <= value.getLeft());
-    }
-
     @Test
     public void shippedGoodsOpenTheirWaybill() throws Exception {
         signIn("me");

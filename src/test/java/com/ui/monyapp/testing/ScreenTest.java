@@ -1,6 +1,7 @@
 package com.ui.monyapp.testing;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,13 @@ public abstract class ScreenTest {
                 throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()) + " after " + server.requests());
             }
         }
+    }
+
+    /** Fails unless the value shows the text, sized, with the label's word before it in its row. */
+    public static void assertLabelled(TextView value, int label, String text) {
+        TextView word = sized(((ViewGroup) sized(value).getParent()).getChildAt(0));
+        assertEquals(value.getContext().getString(label) + " " + text, word.getText() + " " + value.getText());
+        assertTrue(word.getRight() <= value.getLeft());
     }
 
     /** The first shown TextView under view that holds text, else null. */
