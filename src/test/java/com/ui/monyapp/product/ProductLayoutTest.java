@@ -1,27 +1,61 @@
 package com.ui.monyapp.product;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenGoodsPurchaseListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenProductListableActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenProductRecommendedActivity;
 import com.ui.monyapp.product.activity.ProductListableActivity;
 import com.ui.monyapp.product.view.RankDialog;
 import com.ui.monyapp.testing.ScreenTest;
 
+import me.velmevex.library.entity.type.FeedType;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The product page's bottom bar can be used, and the warning on a discontinued product's page says why it is there. */
+/**
+ * The product page's bottom bar can be used, the warning on a discontinued product's page says why it is there,
+ * and a mini review's pros, cons and recommendation each show with their word.
+ */
 public class ProductLayoutTest extends ScreenTest {
+    private static final String MINI_REVIEW = "{\"type\":\"MiniReview\",\"verb\":\"minireview\",\"uuid\":\"m1\",\"actor\":{\"uuid\":\"u2\",\"nickname\":\"Minho\"},"
+            + "\"rating\":4,\"pros\":\"Bright colour\",\"cons\":\"Drying\",\"recommend\":\"Dry skin\",\"productInfo\":{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\"}}";
+
+    /** Fails unless the view with the id shows with the word before it, in its own row. */
+    private static void assertLabelled(Activity page, int id, String word) {
+        View value = sized(page.findViewById(id));
+        TextView label = find((View) value.getParent(), word);
+        assertNotNull(word, label);
+        assertTrue(word, sized(label).getRight() <= value.getLeft() && label.getTop() < value.getBottom() && value.getTop() < label.getBottom());
+    }
+
+    /** Scrolls the page's list, row by row, until the view with the id shows. */
+    private static void scrollTo(Activity page, int id) {
+        ListView list = page.findViewById(R.id.list_view);
+        int[] position = {0};
+        runUntil(() -> {
+            list.setSelection(position[0]++ % Math.max(1, list.getCount()));
+            shadowOf(getMainLooper()).idle();
+            return page.findViewById(id) != null && page.findViewById(id).isShown();
+        });
+    }
+
     /**
      * Fails unless the views (the first one's parent is the bar) lie side by side in the bar along the
      * foot of the page, each with a size, and the page's list scrolls its last rows above the bar.
@@ -67,5 +101,58 @@ public class ProductLayoutTest extends ScreenTest {
         warning.getView().findViewById(R.id.dialog_ok_button).performClick();
         runUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DISCONTINUED_DIALOG_TAG") == null);
         assertTrue(warning.getDialog() == null || !warning.getDialog().isShowing());
+    }
+
+    @Test
+    public void productPageMiniReviewsSayWhichIsTheProAndWhichTheCon() throws Exception {
+        signIn("me");
+        serve("products/p1.json", "{\"entities\":[{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\",\"miniReviewCount\":1,\"miniReviews\":[" + MINI_REVIEW + "]}]}");
+        ProductListableActivity page = open(new CommandOpenProductListableActivity(app, "p1"));
+        waitFor(page, "평가하기");
+        scrollTo(page, R.id.pros_content);
+
+        assertLabelled(page, R.id.pros_content, "장점");
+        assertLabelled(page, R.id.cons_content, "단점");
+    }
+
+    @Test
+    public void productMiniReviewListSaysWhichIsTheProAndWhichTheCon() throws Exception {
+        signIn("me");
+        serve("products/p1/otherlanguagereviews.json", "{\"entities\":[" + MINI_REVIEW + "]}");
+        CommandOpenProductRecommendedActivity command = new CommandOpenProductRecommendedActivity(app, FeedType.minireview);
+        command.setProductUuid("p1");
+        Activity page = open(command);
+        waitFor(page, "Bright colour");
+
+        assertLabelled(page, R.id.pros_content, "장점");
+        assertLabelled(page, R.id.cons_content, "단점");
+    }
+
+    @Test
+    public void miniReviewPageNamesItsProsConsAndRecommendation() throws Exception {
+        signIn("me");
+        serve("articles/m1.json", "{\"entities\":[" + MINI_REVIEW + "]}");
+        Activity page = open(new CommandOpenArticleListableActivity(app, "m1", FeedType.minireview));
+        waitFor(page, "Bright colour");
+
+        assertLabelled(page, R.id.abstract_pros_text_view, "장점");
+        assertLabelled(page, R.id.abstract_cons_text_view, "단점");
+        assertLabelled(page, R.id.abstract_recommend_text_view, "추천");
+    }
+
+    @Test
+    public void goodsReviewTabNamesAMiniReviewsProsConsAndRecommendation() throws Exception {
+        signIn("me");
+        serve("goods/g1.json", "{\"entities\":[{\"type\":\"Goods\",\"uuid\":\"g1\",\"name\":\"Velvet Tint\",\"productUuids\":[\"p1\"],"
+                + "\"brandShop\":{\"type\":\"BrandShop\",\"name\":\"Rose Shop\"},\"purchasedPrice\":{\"integerPrice\":12000}}]}");
+        serve("ifeeditems.json", "{\"entities\":[" + MINI_REVIEW + "]}");
+        Activity page = open(new CommandOpenGoodsPurchaseListableActivity(app, "g1"));
+        waitFor(page, "Velvet Tint");
+        page.findViewById(R.id.detail_evaluation_text).performClick();
+        scrollTo(page, R.id.recommend_text_view);
+
+        assertLabelled(page, R.id.pros_text_view, "장점");
+        assertLabelled(page, R.id.cons_text_view, "단점");
+        assertLabelled(page, R.id.recommend_text_view, "추천");
     }
 }
