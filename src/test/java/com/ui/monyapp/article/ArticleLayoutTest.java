@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,12 +108,7 @@ public class ArticleLayoutTest extends ScreenTest {
         Activity tips = open(command);
         waitFor(tips, "Prime before powder");
 
-        TextView count = sized(tips.findViewById(R.id.visit_count));
-        ViewGroup row = (ViewGroup) count.getParent();
-        TextView word = sized(row.getChildAt(0));
-        assertEquals("조회", word.getText().toString());
-        assertEquals("12", count.getText().toString());
-        assertTrue(word.getRight() <= count.getLeft());
+        assertLabelled(tips.findViewById(R.id.visit_count), R.string.visit_text, "12");
     }
 
     @Test

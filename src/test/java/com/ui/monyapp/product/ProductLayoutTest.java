@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,14 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProductLayoutTest extends ScreenTest {
     private static final String MINI_REVIEW = "{\"type\":\"MiniReview\",\"verb\":\"minireview\",\"uuid\":\"m1\",\"actor\":{\"uuid\":\"u2\",\"nickname\":\"Minho\"},"
             + "\"rating\":4,\"pros\":\"Bright colour\",\"cons\":\"Drying\",\"recommend\":\"Dry skin\",\"productInfo\":{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\"}}";
-
-    /** Fails unless the view with the id shows with the word before it, in its own row. */
-    private static void assertLabelled(Activity page, int id, String word) {
-        View value = sized(page.findViewById(id));
-        TextView label = find((View) value.getParent(), word);
-        assertNotNull(word, label);
-        assertTrue(word, sized(label).getRight() <= value.getLeft() && label.getTop() < value.getBottom() && value.getTop() < label.getBottom());
-    }
 
     /** Scrolls the page's list, row by row, until the view with the id shows. */
     private static void scrollTo(Activity page, int id) {
@@ -111,8 +102,8 @@ public class ProductLayoutTest extends ScreenTest {
         waitFor(page, "평가하기");
         scrollTo(page, R.id.pros_content);
 
-        assertLabelled(page, R.id.pros_content, "장점");
-        assertLabelled(page, R.id.cons_content, "단점");
+        assertLabelled(page.findViewById(R.id.pros_content), R.string.pros, "Bright colour");
+        assertLabelled(page.findViewById(R.id.cons_content), R.string.cons, "Drying");
     }
 
     @Test
@@ -124,8 +115,8 @@ public class ProductLayoutTest extends ScreenTest {
         Activity page = open(command);
         waitFor(page, "Bright colour");
 
-        assertLabelled(page, R.id.pros_content, "장점");
-        assertLabelled(page, R.id.cons_content, "단점");
+        assertLabelled(page.findViewById(R.id.pros_content), R.string.pros, "Bright colour");
+        assertLabelled(page.findViewById(R.id.cons_content), R.string.cons, "Drying");
     }
 
     @Test
@@ -135,9 +126,9 @@ public class ProductLayoutTest extends ScreenTest {
         Activity page = open(new CommandOpenArticleListableActivity(app, "m1", FeedType.minireview));
         waitFor(page, "Bright colour");
 
-        assertLabelled(page, R.id.abstract_pros_text_view, "장점");
-        assertLabelled(page, R.id.abstract_cons_text_view, "단점");
-        assertLabelled(page, R.id.abstract_recommend_text_view, "추천");
+        assertLabelled(page.findViewById(R.id.abstract_pros_text_view), R.string.pros, "Bright colour");
+        assertLabelled(page.findViewById(R.id.abstract_cons_text_view), R.string.cons, "Drying");
+        assertLabelled(page.findViewById(R.id.abstract_recommend_text_view), R.string.recommend, "Dry skin");
     }
 
     @Test
@@ -151,8 +142,8 @@ public class ProductLayoutTest extends ScreenTest {
         page.findViewById(R.id.detail_evaluation_text).performClick();
         scrollTo(page, R.id.recommend_text_view);
 
-        assertLabelled(page, R.id.pros_text_view, "장점");
-        assertLabelled(page, R.id.cons_text_view, "단점");
-        assertLabelled(page, R.id.recommend_text_view, "추천");
+        assertLabelled(page.findViewById(R.id.pros_text_view), R.string.pros, "Bright colour");
+        assertLabelled(page.findViewById(R.id.cons_text_view), R.string.cons, "Drying");
+        assertLabelled(page.findViewById(R.id.recommend_text_view), R.string.recommend, "Dry skin");
     }
 }
