@@ -104,6 +104,7 @@ public class ProductLayoutTest extends ScreenTest {
 
         assertLabelled(page.findViewById(R.id.pros_content), R.string.pros, "Bright colour");
         assertLabelled(page.findViewById(R.id.cons_content), R.string.cons, "Drying");
+        assertLabelled(page.findViewById(R.id.rank_view), R.string.rating_title, "4.0");
     }
 
     @Test
