@@ -15,7 +15,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
-import com.ui.monyapp.command.openactivity.CommandOpenPostActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
@@ -42,18 +41,6 @@ public class ArticleLayoutTest extends ScreenTest {
         serve("articles/f1/comments.json", "{\"entities\":[{\"type\":\"Comment\",\"uuid\":\"c1\",\"comment\":\"So pretty\",\"userName\":\"Mia\","
                 + "\"userUniqueID\":\"u2\",\"likeCount\":1,\"isLike\":false,\"createdAt\":1700000000000}]}");
         return open(new CommandOpenArticleListableActivity(app, "f1", verb));
-    }
-
-    /** Scrolls the page's list down until a row holds the view with the id, and gives that view. */
-    private static View scrollTo(Activity page, int id) {
-        ListView list = page.findViewById(R.id.list_view);
-        int[] position = {0};
-        runUntil(() -> {
-            list.setSelection(position[0]++);
-            shadowOf(getMainLooper()).idle();
-            return list.findViewById(id) != null;
-        });
-        return list.findViewById(id);
     }
 
     @After
@@ -97,18 +84,6 @@ public class ArticleLayoutTest extends ScreenTest {
         heart.performClick();
         runUntil(() -> server.requests().contains("POST /users/me/likes/articles/f1"));
         runUntil(heart::isSelected);
-    }
-
-    @Test
-    public void articleRowsShowTheVisitCountAfterItsWord() throws Exception {
-        signIn("me");
-        serve("brands/b1/brandtips.json", "{\"entities\":[{\"verb\":\"brandtip\",\"uuid\":\"t1\",\"title\":\"Prime before powder\",\"visitCount\":12}]}");
-        CommandOpenPostActivity command = new CommandOpenPostActivity(app, FeedType.brandtip);
-        command.setBrandUuid("b1");
-        Activity tips = open(command);
-        waitFor(tips, "Prime before powder");
-
-        assertLabelled(tips.findViewById(R.id.visit_count), R.string.visit_text, "12");
     }
 
     @Test

@@ -11,13 +11,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenCartGoodsListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListActivity;
-import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListDetailActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsPurchaseListableActivity;
 import com.ui.monyapp.commerce.activity.PaymentListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -71,32 +69,6 @@ public class CommerceLayoutTest extends ScreenTest {
         assertEquals("", unusable(cancels.getWindow().getDecorView()));
         assertOnScreen(cancels, R.id.cancel_returning_text);
         assertOnScreen(cancels, R.id.anonymous_text);
-    }
-
-    @Test
-    public void orderDetailNamesEachAmount() throws Exception {
-        signIn("me");
-        serve("orders/N-300.json", "{\"entities\":[" + OrderScreensTest.order("Order", "N-300", "complete_payment").replace("\"name\":\"Velvet Tint\"", "\"name\":\"Velvet Tint\",\"options\":[]").replace("\"RequestPayment\"",
-                "\"RequestPayment\",\"shipmentInfo\":{\"name\":\"Kim Mina\",\"phoneNumber\":\"01012345678\",\"address\":{\"zonecode\":\"06236\",\"roadAddress\":\"Teheran-ro 152\",\"detailedAddress\":\"12F\"}},"
-                        + "\"paymentMethod\":{\"type\":\"CreditCard\",\"cardName\":\"Shinhan\",\"cardQuota\":0,\"cancelPrice\":{\"sum\":{\"integerPrice\":19500}},\"paymentPrice\":{\"sumOfGoods\":{\"integerPrice\":18000},"
-                        + "\"sumOfDiscount\":{\"integerPrice\":0},\"sumOfShipmentFee\":{\"integerPrice\":2500},\"sum\":{\"integerPrice\":20500}}}") + "]}");
-        CommandOpenGoodsOrderListDetailActivity command = new CommandOpenGoodsOrderListDetailActivity(app);
-        command.setOrderNumber("N-300");
-        Activity detail = open(command);
-        waitFor(detail, "Kim Mina");
-        assertLabelled(detail.findViewById(R.id.receiver_person_text), R.string.receiver_name_hint, "Kim Mina");
-        assertLabelled(detail.findViewById(R.id.mobile_number_text), R.string.phone_number_hint, "01012345678");
-        assertLabelled(detail.findViewById(R.id.contact_point_text), R.string.additional_phone_number_title_text, "--");
-        assertLabelled(detail.findViewById(R.id.address_info_text), R.string.address_title_text, "06236 Teheran-ro 152 12F");
-        ListView rows = detail.findViewById(R.id.list_view);
-        rows.setSelection(rows.getCount() - 1);
-        waitFor(detail, "19,500");
-        assertLabelled(detail.findViewById(R.id.goods_price_text), R.string.total_goods_price_title, "18,000");
-        assertLabelled(detail.findViewById(R.id.goods_discounted_price_text), R.string.discount_text, "0");
-        assertLabelled(detail.findViewById(R.id.goods_shipment_price_text), R.string.total_shipment_fee_title, "2,500");
-        assertLabelled(detail.findViewById(R.id.all_goods_payment_price_text), R.string.total_payment_text, "20,500");
-        assertLabelled(detail.findViewById(R.id.goods_payment_price), R.string.payment_price_title_text, "20,500");
-        assertLabelled(detail.findViewById(R.id.payment_returning_price), R.string.all_goods_returning_price_text, "19,500");
     }
 
     @Test

@@ -48,12 +48,14 @@ public class MainContentScreensTest extends ScreenTest {
     @Test
     public void postListShowsTheBrandsServedTips() throws Exception {
         signIn("me");
-        serve("brands/b1/brandtips.json", "{\"entities\":[{\"verb\":\"brandtip\",\"uuid\":\"t1\",\"title\":\"Prime before powder\"}]}");
+        serve("brands/b1/brandtips.json", "{\"entities\":[{\"verb\":\"brandtip\",\"uuid\":\"t1\",\"title\":\"Prime before powder\",\"visitCount\":12}]}");
         CommandOpenPostActivity command = new CommandOpenPostActivity(app, FeedType.brandtip);
         command.setTitle("Brand tips");
         command.setBrandUuid("b1");
 
-        waitFor(open(command), "Brand tips", "Prime before powder");
+        Activity tips = open(command);
+        waitFor(tips, "Brand tips", "Prime before powder");
+        assertLabelled(tips.findViewById(R.id.visit_count), R.string.visit_text, "12");
     }
 
     @Test

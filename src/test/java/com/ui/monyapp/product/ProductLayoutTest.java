@@ -1,16 +1,13 @@
 package com.ui.monyapp.product;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -35,17 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProductLayoutTest extends ScreenTest {
     private static final String MINI_REVIEW = "{\"type\":\"MiniReview\",\"verb\":\"minireview\",\"uuid\":\"m1\",\"actor\":{\"uuid\":\"u2\",\"nickname\":\"Minho\"},"
             + "\"rating\":4,\"pros\":\"Bright colour\",\"cons\":\"Drying\",\"recommend\":\"Dry skin\",\"productInfo\":{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\"}}";
-
-    /** Scrolls the page's list, row by row, until the view with the id shows. */
-    private static void scrollTo(Activity page, int id) {
-        ListView list = page.findViewById(R.id.list_view);
-        int[] position = {0};
-        runUntil(() -> {
-            list.setSelection(position[0]++ % Math.max(1, list.getCount()));
-            shadowOf(getMainLooper()).idle();
-            return page.findViewById(id) != null && page.findViewById(id).isShown();
-        });
-    }
 
     /**
      * Fails unless the views (the first one's parent is the bar) lie side by side in the bar along the

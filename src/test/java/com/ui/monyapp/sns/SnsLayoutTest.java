@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The sns screens' frames, rows and marks take room where a person taps or reads them. */
 public class SnsLayoutTest extends ScreenTest {
-    /** The view, once it shows with a width and a height. */
     @Test
     public void badgeClosesWhenTappedAroundItsCard() throws Exception {
         signIn("me");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -20,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
 
 import com.ui.monyapp.QoopicPreferences;
+import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenActivity;
 import com.ui.monyapp.pluszone.utils.WritableCommentControlManager;
 import com.ui.monyapp.utils.LoginProcessHelper;
@@ -201,6 +203,18 @@ public abstract class ScreenTest {
         TextView word = sized(((ViewGroup) sized(value).getParent()).getChildAt(0));
         assertEquals(value.getContext().getString(label) + " " + text, word.getText() + " " + value.getText());
         assertTrue(word.getRight() <= value.getLeft());
+    }
+
+    /** Scrolls the page's list down until a row holds the view with the id, and gives that view. */
+    protected static View scrollTo(Activity page, int id) {
+        ListView list = page.findViewById(R.id.list_view);
+        int[] position = {0};
+        runUntil(() -> {
+            list.setSelection(position[0]++);
+            shadowOf(getMainLooper()).idle();
+            return list.findViewById(id) != null;
+        });
+        return list.findViewById(id);
     }
 
     /** The first shown TextView under view that holds text, else null. */
