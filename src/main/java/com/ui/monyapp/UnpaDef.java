@@ -103,7 +103,7 @@ public class UnpaDef {
     public final static int MIN_NUM_OF_EDIT_TEXT = 1;
     public final static int MIN_NUM_OF_EDIT_TITLE_TEXT = 5;
     public final static int MAX_LIST_INDEX = 10;
-    public final static long Week_IN_MS = 24 * 60 * 60 * 1000;
+    public final static long Week_IN_MS = 7 * 24 * 60 * 60 * 1000;
     /**
      * Both operands are ints, so the product is computed in int before widening to long.
      * 24*60*60*1000 = 86,400,000 stays below Integer.MAX_VALUE (2,147,483,647). About 25 days or
