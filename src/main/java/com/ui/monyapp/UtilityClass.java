@@ -145,8 +145,8 @@ public class UtilityClass {
         } else if (diff < 12 * HOUR_MILLIS) {
             rtnString = (diff / HOUR_MILLIS) + context.getString(R.string.time_hours_ago);
         } else {
-            // This formats the Date argument as passed, not the converted time above.
-            rtnString = getDateSimple(date,context);
+            // This formats the converted time above, so seconds input gives the real date.
+            rtnString = getDateSimple(new Date(time),context);
         }
 
         return rtnString;
@@ -275,8 +275,9 @@ public class UtilityClass {
             // The difference is taken as an absolute value, so a time before or after now gives
             // the same text.
             long diff = Math.abs(now - time);
-            final String datePattern = "hh:mm:ss";
+            final String datePattern = "HH:mm:ss";
             final SimpleDateFormat formatter = new SimpleDateFormat (datePattern);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date2 = new Date(diff);
             return formatter.format(date2);
         }catch (Exception e){
