@@ -54,7 +54,10 @@ public class UserActivity extends RecycledImageActivity
 			// A missing mode defaults to 0, which is MODE_JOIN. Any unknown value, e.g. 7, shows
 			// the login fragment.
 			int mode = intent.getIntExtra(KEY_MODE, 0);
-			if(mode == MODE_JOIN){
+			if(savedInstanceState != null){
+				fragment = getSupportFragmentManager().findFragmentById(R.id.FrameLayout_container);
+			}
+			else if(mode == MODE_JOIN){
 				addJoinFragment();
 			}
 			else if(mode == MODE_FIND_ID) {
