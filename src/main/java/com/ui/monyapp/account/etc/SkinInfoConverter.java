@@ -125,7 +125,7 @@ public class SkinInfoConverter {
 
     /**
      * A null or empty list gives null, not an empty list. Each entry is normalized to the
-     * toString() of its SkinWorry.
+     * toString() of its SkinWorry; entries matching no SkinWorry are skipped.
      */
     public static List<String> convertToSkinWorries(Context context, List<String> values){
         if(values == null || values.size() == 0){
@@ -133,7 +133,10 @@ public class SkinInfoConverter {
         }
         List<String> result = new ArrayList<>();
         for(String value : values){
-            result.add(convertToSkinWorry(context, value).toString());
+            SkinWorry worry = convertToSkinWorry(context, value);
+            if(worry != null){
+                result.add(worry.toString());
+            }
         }
         return result;
     }
