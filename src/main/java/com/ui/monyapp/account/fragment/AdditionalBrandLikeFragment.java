@@ -225,7 +225,7 @@ public class AdditionalBrandLikeFragment extends RecycledImageFragment implement
                 startActivity(new Intent(getActivity(), MainActivity.class));
                 Toast.makeText(getActivity(), R.string.fragment_additional_info_toast_welcome, Toast.LENGTH_SHORT).show();
             } else {
-                startActivity(new Intent(MonyApplication.getThis(), MainActivity.class));
+                MonyApplication.getThis().startActivity(new Intent(MonyApplication.getThis(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 Toast.makeText(MonyApplication.getThis(), R.string.fragment_additional_info_toast_welcome, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -234,12 +234,10 @@ public class AdditionalBrandLikeFragment extends RecycledImageFragment implement
     }
 
     /**
-     * Opens the main screen, logs the join-complete event
-     * and opens the main screen again when the background task ends.
+     * Logs the join-complete event
+     * and opens the main screen when the background task ends.
      */
     private void updateAdditionalInfo() {
-
-        openMonyActivity();
 
         new User();
 
