@@ -68,7 +68,7 @@ public class BirthListDialogFragment extends DialogFragment {
                 if(dialog != null) {
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, R.dimen.hot_issue_thumb_image_size);
+                    dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.hot_issue_thumb_image_size));
                     dialog.setCanceledOnTouchOutside(true);
                 }
 
