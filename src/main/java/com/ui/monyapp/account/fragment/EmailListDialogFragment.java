@@ -42,7 +42,7 @@ public class EmailListDialogFragment extends DialogFragment {
 				dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 				dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
-				dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, R.dimen.hot_issue_thumb_image_size);
+				dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.hot_issue_thumb_image_size));
 			}
 			View view = inflater.inflate(R.layout.email_list, container, false);
 			ListView emailListView = (ListView)view.findViewById(R.id.email_list);
