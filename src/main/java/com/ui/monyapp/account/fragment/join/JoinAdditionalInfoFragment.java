@@ -282,6 +282,7 @@ public class JoinAdditionalInfoFragment extends JoinStepBaseFragment {
                     return;
                 }
                 recommendReferralCode = nickName;
+                final String checkedCode = nickName;
                 checkVerifyAndShowMessage(MessageType.FRIEND_PROCESSING, -1);
 
                 // 추천인 코드 존재 여부 확인
@@ -301,7 +302,7 @@ public class JoinAdditionalInfoFragment extends JoinStepBaseFragment {
                     protected Boolean doInBackground(Void... voids) {
                         try {
                             final Token token = BasicDataManager.getInstance().getToken();
-                            return ReferralManager.getInstance().isReferralCodeExist(token, recommendReferralCode);
+                            return ReferralManager.getInstance().isReferralCodeExist(token, checkedCode);
                         } catch (NetworkErrorException e) {
                             DLog.w(TAG, "network error exception error !!", e);
                         } catch (ValidateTokenException e) {
@@ -317,6 +318,12 @@ public class JoinAdditionalInfoFragment extends JoinStepBaseFragment {
                     protected void onPostExecute(Boolean aBoolean) {
                         super.onPostExecute(aBoolean);
                         try {
+                            // The field changed since this check started, so its result no longer applies.
+                            if (friendNickNameEditText == null
+                                    || !TextUtils.equals(checkedCode, friendNickNameEditText.getText().toString())
+                                    || !TextUtils.equals(checkedCode, recommendReferralCode)) {
+                                return;
+                            }
                             // A null result is treated the same as a code that does not exist.
                             if (aBoolean == null || !aBoolean) {
                                 checkVerifyAndShowMessage(MessageType.FRIEND_FAIL, R.string.friend_check_message_not_exist);
