@@ -144,7 +144,7 @@ public class OtherMiniReviewView extends RelativeLayout implements IItemView<Oth
 		// Null data ends in a logged exception before any field changes.
 		try {
 			// An image is requested only when the loader is alive and the main resource has an
-			// image uuid. Otherwise the old image stays.
+			// image uuid. Otherwise the placeholder is shown.
 			if(recycleUtils != null && recycleUtils.get() != null && data.getMainResource() != null && data.getMainResource().getImageResourceUuid() != null)
 				recycleUtils.get().showImage(new PhotoToLoad(
 						ImageCacheTag.thumbnail,
@@ -152,6 +152,8 @@ public class OtherMiniReviewView extends RelativeLayout implements IItemView<Oth
 						otherReviewImageView,
 						SizeUtilClass.Criteria.VIEW_RECT,
 						R.drawable.product_background));
+			else
+				otherReviewImageView.setImageResource(R.drawable.product_background);
 
 			// These steps run in order, and an exception leaves the later ones unchanged.
 			brand_text_view.setText(data.getBrand());
