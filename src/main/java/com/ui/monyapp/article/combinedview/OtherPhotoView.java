@@ -124,9 +124,8 @@ public class OtherPhotoView extends RelativeLayout implements IItemView<OtherFee
         try {
             ResourceObject mainResource = otherPhoto.getMainResource();
 
-            // The image uuid is dereferenced, so a null uuid throws and skips the tag text, the
-            // listener and the counts. Image resources hide the play overlay.
-            if (recycleUtils != null && recycleUtils.get() != null && otherPhoto.getMainResource() != null && !otherPhoto.getMainResource().getImageResourceUuid().equals("") && mainResource.getType() == DataType.image) {
+            // A null or empty image uuid loads no image. Image resources hide the play overlay.
+            if (recycleUtils != null && recycleUtils.get() != null && otherPhoto.getMainResource() != null && otherPhoto.getMainResource().getImageResourceUuid() != null && !otherPhoto.getMainResource().getImageResourceUuid().equals("") && mainResource.getType() == DataType.image) {
                 playImage.setVisibility(View.GONE);
 
                 recycleUtils.get().showImage(new PhotoToLoad(
@@ -135,7 +134,7 @@ public class OtherPhotoView extends RelativeLayout implements IItemView<OtherFee
                         otherPhotoImageView,
                         SizeUtilClass.Criteria.VIEW_RECT,
                         R.drawable.product_background));
-            } else if (recycleUtils != null && recycleUtils.get() != null && otherPhoto.getMainResource() != null && !otherPhoto.getMainResource().getImageResourceUuid().equals("") && mainResource.getType() == DataType.video) {
+            } else if (recycleUtils != null && recycleUtils.get() != null && otherPhoto.getMainResource() != null && otherPhoto.getMainResource().getImageResourceUuid() != null && !otherPhoto.getMainResource().getImageResourceUuid().equals("") && mainResource.getType() == DataType.video) {
                 // The cast relies on every video-type resource being a VideoObject. Its thumbnail
                 // is shown with the play overlay visible.
                 VideoObject videoResource = (VideoObject) mainResource;
