@@ -109,11 +109,13 @@ public class OtherPowerReviewView extends RelativeLayout implements IItemView<Ot
 		try{
 			ResourceObject mainResource=data.getMainResource();
 			if ( mainResource != null) {
+				image_layout.setVisibility(View.VISIBLE);
+				brand_product_title_layout.setVisibility(View.VISIBLE);
 				// Only image and video resources with a non-empty uuid are loaded. The overlay is
 				// hidden for images and shown for videos, and it is set on every bind so a reused
 				// view does not keep the other state.
 				if (recycleUtils != null && recycleUtils.get() != null &&
-						data.getMainResource() != null && !data.getMainResource().getImageResourceUuid().equals("") && 
+						data.getMainResource() != null && data.getMainResource().getImageResourceUuid() != null && !data.getMainResource().getImageResourceUuid().equals("") && 
 						mainResource.getType() == DataType.image) {
 					imageView_image_background.setVisibility(View.GONE);
 					recycleUtils.get().showImage(new PhotoToLoad(
@@ -124,7 +126,7 @@ public class OtherPowerReviewView extends RelativeLayout implements IItemView<Ot
 										R.drawable.product_background));
 				}
 				else if(recycleUtils!= null && recycleUtils.get()!=null &&
-						data.getMainResource()!= null && !data.getMainResource().getImageResourceUuid().equals("") && 
+						data.getMainResource()!= null && data.getMainResource().getImageResourceUuid() != null && !data.getMainResource().getImageResourceUuid().equals("") && 
 						mainResource.getType()==DataType.video){
 					imageView_image_background.setVisibility(View.VISIBLE);
 					// The cast depends on a video-typed resource being a VideoObject. If it
