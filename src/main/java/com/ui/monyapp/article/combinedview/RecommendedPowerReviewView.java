@@ -135,8 +135,9 @@ public class RecommendedPowerReviewView extends RelativeLayout implements IItemV
             }
 
             // The image loads only when the utility is set, still reachable, and a main resource
-            // exists. Otherwise the image view and background keep whatever the previous bind
-            // left.
+            // exists. Otherwise the image view shows the placeholder and the background is hidden.
+            imageView_image_background.setVisibility(View.GONE);
+            review_image_view.setImageResource(R.drawable.product_background);
             if(recycleUtils != null  && recycleUtils.get() != null && resourceObject != null) {
                 if (resourceObject.getType() == DataType.image) {
                     // The background overlay is hidden for images and shown only for video
