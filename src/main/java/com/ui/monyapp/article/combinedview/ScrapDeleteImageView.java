@@ -140,7 +140,8 @@ public class ScrapDeleteImageView extends AppCompatImageView implements IItemVie
 				try {
 					// Runs off the main thread. scrapUuid is read at this moment, so an updateData
 					// between the click and this call changes which scrap is targeted.
-					return PouchManager.getInstance().unScrap(BasicDataManager.getInstance().getToken(), pouch.getUuid(), type, scrapUuid);
+					// unScrap gives the scrap state after the removal, so false means deleted.
+					return !PouchManager.getInstance().unScrap(BasicDataManager.getInstance().getToken(), pouch.getUuid(), type, scrapUuid);
 				} catch (NetworkErrorException e) {
 					DLog.w(TAG, "delete scrap network error", e);
 				} catch (ValidateTokenException e) {
@@ -154,8 +155,8 @@ public class ScrapDeleteImageView extends AppCompatImageView implements IItemVie
 				} catch (Exception e) {
 					DLog.e(TAG, "deleteScrap error", e);
 				}
-				// Every caught exception ends here, so onPostExecute receives false both for a
-				// false server result and for any error.
+				// Every caught exception ends here as false, so onPostExecute receives true only when
+				// the server reports the scrap removed.
 				return false;
 			}
 
@@ -168,7 +169,7 @@ public class ScrapDeleteImageView extends AppCompatImageView implements IItemVie
 						utilityClass.toggleProgressBar("",null);
 					}
 
-					if (!deleteSuccess) {
+					if (deleteSuccess) {
 						Toast.makeText(getContext(), getResources().getString(R.string.scrap_delete_success), Toast.LENGTH_SHORT).show();
 
 						if (deleteScrapListener != null) {
