@@ -166,10 +166,13 @@ public class SimpleAnswerView extends RelativeLayout implements IItemView<Answer
 				}
 			}
 
-			// When the abstract is empty, the hash tag view is not touched and keeps whatever it
-			// showed before.
+			// When the abstract is empty, the hash tag view is hidden so it shows nothing from a
+			// previous answer.
 			if(!TextUtils.isEmpty(feed.convertContentAbstract())) {
+				hashTagTextView.setVisibility(View.VISIBLE);
 				hashTagTextView.updateData(feed.convertContentAbstract());
+			} else {
+				hashTagTextView.setVisibility(View.GONE);
 			}
 
 			userSingleProfileView.updateData(feed);
