@@ -128,11 +128,13 @@ public class SimpleMiniReviewView extends RelativeLayout implements IItemView<Mi
 			
 			// Without a live loader no image is requested, but the texts below are still updated.
 			if (recycleUtils != null && recycleUtils.get() != null) {
-				// A null uuid requests nothing, so the image view keeps whatever it showed before.
+				// A null uuid requests nothing, so the image view shows the placeholder instead.
 				if (data.getProductInfo().getImageUuid() != null) {
 					recycleUtils.get().showImage(new PhotoToLoad(ImageCacheTag.small, data.getProductInfo().getImageUuid(),
 							reviewImageView, SizeUtilClass.Criteria.VIEW_RECT,R.drawable.product_background));
 
+				} else {
+					reviewImageView.setImageResource(R.drawable.product_background);
 				}
 			}
 			
