@@ -156,8 +156,11 @@ public class SimplePhotoView extends RelativeLayout implements IItemView<BeautyS
 			
 			// 본문 hash-tag
 			if(!TextUtils.isEmpty(photo.convertContentAbstract())){
-				// An empty abstract leaves the hash-tag text from the previously bound item.
+				hashTagTextView.setVisibility(View.VISIBLE);
 				hashTagTextView.updateData(photo.convertContentAbstract());
+			}else{
+				// An empty abstract hides the hash-tag text from the previously bound item.
+				hashTagTextView.setVisibility(View.INVISIBLE);
 			}
 			
 			userSingleProfileView.updateData(photo);
