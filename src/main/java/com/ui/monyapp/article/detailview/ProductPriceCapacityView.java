@@ -56,8 +56,8 @@ public class ProductPriceCapacityView extends RelativeLayout implements IItemVie
     if (rootData != null) {
       try {
 
-        // A null product info throws here. The catch then leaves both texts as they were from the
-        // previous bind.
+        // A null product info throws here. The catch then clears both texts so nothing from the
+        // previous bind remains.
         List<Price> priceList = rootData.getProductInfo().getPrices();
         StringBuilder sbPriceTextBuff = new StringBuilder();
         StringBuilder sbCapacityTextBuff = new StringBuilder();
@@ -76,7 +76,7 @@ public class ProductPriceCapacityView extends RelativeLayout implements IItemVie
               sbPriceTextBuff.append(getResources().getString(R.string.article_detailed_fragment_price_text, price));
 
               //단위
-              sbCapacityTextBuff.append(mPrice.getCapacity() + mPrice.getCapacityUnit().name());
+              sbCapacityTextBuff.append(mPrice.getCapacity() + (mPrice.getCapacityUnit() != null ? mPrice.getCapacityUnit().name() : ""));
 
               // Newlines go only between entries, so the last entry has none.
               if (i < priceList.size() - 1) {
@@ -86,13 +86,15 @@ public class ProductPriceCapacityView extends RelativeLayout implements IItemVie
             }
           }
         }
-        // Set only after the loop finishes. A null price list clears both texts, but an exception
-        // mid-loop keeps the old text.
+        // Set only after the loop finishes. A null price list clears both texts, and an exception
+        // mid-loop clears them in the catch.
         priceTextView.setText(sbPriceTextBuff.toString());
         capacityTextView.setText(sbCapacityTextBuff.toString());
 
       } catch (Exception e) {
         DLog.e(TAG, "update data error!!", e);
+        priceTextView.setText("");
+        capacityTextView.setText("");
       }
     }
 
