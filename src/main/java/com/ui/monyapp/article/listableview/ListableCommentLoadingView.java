@@ -316,7 +316,7 @@ public class ListableCommentLoadingView extends ListableBaseView implements Writ
 
     private void requestLoadComment(final boolean isFirstAsync)
     {
-        // The busy check runs before the reset, so a reorder during a load is ignored.
+        // The busy check runs before the reset. A reorder during a load reloads when that load ends.
         if(isProcessing)
         {
             return;
@@ -336,6 +336,7 @@ public class ListableCommentLoadingView extends ListableBaseView implements Writ
         }
 
         isProcessing = true;
+        final RequestCommentOrder requestedOrder = requestCommentOrder;
 
         new AsyncTask<Void, Void, List<Comment>>()
         {
@@ -377,7 +378,7 @@ public class ListableCommentLoadingView extends ListableBaseView implements Writ
 
                     Map<RequestGetComments, Object> mapRequest = new HashMap<>();
                     mapRequest.put(RequestGetComments.withexpression, true);
-                    mapRequest.put(RequestGetComments.order, requestCommentOrder);
+                    mapRequest.put(RequestGetComments.order, requestedOrder);
                     // Page size sent to the server.
                     mapRequest.put(RequestGetComments.limit, 10);
 
@@ -428,6 +429,12 @@ public class ListableCommentLoadingView extends ListableBaseView implements Writ
                     // overlapping request.
                     isProcessing = false;
                     isConnected = true;
+
+                    // The order was changed while this page loaded: reload from the first page in it.
+                    if(requestedOrder != requestCommentOrder)
+                    {
+                        requestLoadComment(true);
+                    }
                 }
                 catch (Exception e)
                 {
