@@ -54,6 +54,16 @@ public class ArticleCountView extends FrameLayout implements IItemView<Feed>
 	private int likeCount = 0;
 	
 	/**
+	 * Uuid of the currently bound item. Like events for any other uuid are ignored.
+	 */
+	private String boundUuid = null;
+	
+	/**
+	 * Comment label as inflated from the layout.
+	 */
+	private CharSequence commentLabel = null;
+	
+	/**
 	 * 애너니머스 설정 모드인지 여부를 나타낸다
 	 */
 	private boolean isAnonymous = false;
@@ -95,6 +105,7 @@ public class ArticleCountView extends FrameLayout implements IItemView<Feed>
 		likeCountTextView = (TextView) view.findViewById(R.id.like_count);
 		commentLayout = (RelativeLayout) view.findViewById(R.id.comment_layout);
 		commentText = (TextView) view.findViewById(R.id.comment);
+		commentLabel = commentText.getText();
 		commentCount = (TextView) view.findViewById(R.id.comment_count);
 		updatedDate = (ArticleDateView) view.findViewById(R.id.updated_date);
 	}
@@ -103,11 +114,13 @@ public class ArticleCountView extends FrameLayout implements IItemView<Feed>
 	{
 		@Override
 		public void onLikeStateChanged(String targetUuid, boolean isLike){
+			if(targetUuid == null || !targetUuid.equals(boundUuid)) return;
 			setLikeCountString(isLike);
 		}
 
 		@Override
 		public void onLikeStateChangeRequested(String targetUuid, boolean isLike){
+			if(targetUuid == null || !targetUuid.equals(boundUuid)) return;
 			setLikeCountString(isLike);
 		}
 		
@@ -159,6 +172,8 @@ public class ArticleCountView extends FrameLayout implements IItemView<Feed>
 	{
 		if(data == null) return;
 		
+		boundUuid = data.getUuid();
+		
 		// Any failure is logged, and the rows already set keep their new values.
 		try
 		{
@@ -206,6 +221,10 @@ public class ArticleCountView extends FrameLayout implements IItemView<Feed>
 			{
 				commentText.setText(getResources().getString(R.string.answer));
 				commentLayout.setEnabled(false);
+			}else
+			{
+				commentText.setText(commentLabel);
+				commentLayout.setEnabled(true);
 			}
 			
 			updatedDate.updateData(data);
@@ -247,6 +266,7 @@ public class ArticleCountView extends FrameLayout implements IItemView<Feed>
 			if(isAnonymous)
 			{
 				likeLayout.setBackgroundResource(0);
+				likeLayout.setOnClickListener(null);
 			}else
 			{
 				likeLayout.setBackgroundResource(R.drawable.selector_default);
