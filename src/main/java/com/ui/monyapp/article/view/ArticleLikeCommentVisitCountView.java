@@ -33,6 +33,7 @@ public class ArticleLikeCommentVisitCountView extends FrameLayout implements IIt
 
     private boolean firstLikeState = false;
     private int likeCount = 0;
+    private String boundUuid = null;
     public ArticleLikeCommentVisitCountView(Context context) {
         super(context);
         init();
@@ -69,11 +70,13 @@ public class ArticleLikeCommentVisitCountView extends FrameLayout implements IIt
     {
         @Override
         public void onLikeStateChanged(String targetUuid, boolean isLike){
+            if(boundUuid == null || !boundUuid.equals(targetUuid)) return;
             setLikeCountString(isLike);
         }
 
         @Override
         public void onLikeStateChangeRequested(String targetUuid, boolean isLike){
+            if(boundUuid == null || !boundUuid.equals(targetUuid)) return;
             setLikeCountString(isLike);
         }
 
@@ -122,6 +125,7 @@ public class ArticleLikeCommentVisitCountView extends FrameLayout implements IIt
     @Override
     public void updateData(final Feed data) {
         try{
+            boundUuid = data instanceof ILikable ? data.getUuid() : null;
             if(data instanceof ICommentable)
             {
                 // A null count fails on unboxing, and the catch below skips the rows after it.
