@@ -440,6 +440,11 @@ public class ArticlePollTypeView extends RelativeLayout implements IItemView<Res
                 // request and hides it afterwards.
                 private UtilityClass utilityClass = new UtilityClass();
 
+                // The poll and feed bound when the task starts. These hide the view's fields, so
+                // the request and its result stay with this poll if the row is rebound meanwhile.
+                private final PollObject pollData = ArticlePollTypeView.this.pollData;
+                private final String parentFeedUuid = ArticlePollTypeView.this.parentFeedUuid;
+
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -556,9 +561,12 @@ public class ArticlePollTypeView extends RelativeLayout implements IItemView<Res
                             updateItem.setPer(per);
                         }
 
-                        // Re-renders from the edited pollData with participation now true. The sub
-                        // items become disabled and the button turns into the reset button.
-                        updateData(pollData);
+                        // Re-renders from the edited pollData with participation now true, if the
+                        // row still shows it. The sub items become disabled and the button turns
+                        // into the reset button.
+                        if(pollData == ArticlePollTypeView.this.pollData) {
+                            updateData(pollData);
+                        }
                     }
                     catch (Exception e) {
                         DLog.e(TAG, "on post execute error", e);
