@@ -168,6 +168,8 @@ public class ArticleRepresentResourcePagerView extends FrameLayout implements II
             if (data instanceof Feed) {
                 //初始化文章原始数据对象
                 this.feedData = (Feed) data;
+            } else {
+                this.feedData = null;
             }
 
             //仅取图片资源放到容器中展示
