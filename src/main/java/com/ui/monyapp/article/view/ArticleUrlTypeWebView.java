@@ -66,7 +66,11 @@ public class ArticleUrlTypeWebView extends RelativeLayout implements IItemView<C
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (Exception e) {
+                            DLog.e(TAG, "start activity error", e);
+                        }
                         return true;
                     }
                 });
