@@ -22,7 +22,7 @@ import me.velmevex.unpalibrary.utils.DLog;
  */
 public class ArticleUserProfileView extends FrameLayout implements IItemView<Feed>, IRecycleUtilsSetter {
     /**
-     * Author row of a feed; clicking it opens the author's page once a feed has been bound.
+     * Author row of a feed; clicking it opens the author's page once a non-anonymous feed has been bound.
      */
     private final String TAG = ArticleUserProfileView.class.getSimpleName();
 
@@ -97,10 +97,10 @@ public class ArticleUserProfileView extends FrameLayout implements IItemView<Fee
         try {
             // Stored before the date and actor are drawn, so the click works even when drawing
             // fails partway.
-            this.feedData = data;
+            this.feedData = this.isAnonymous ? null : data;
             this.updatedDate.updateData(data);
 
-            // Anonymous mode hides the author but leaves the click target as the feed's actor.
+            // Anonymous mode hides the author and leaves no click target.
             if (this.isAnonymous == true) {
                 this.userListItemView.showAnonymousInfo();
             } else {
