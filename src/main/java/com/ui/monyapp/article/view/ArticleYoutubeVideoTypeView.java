@@ -202,6 +202,15 @@ public class ArticleYoutubeVideoTypeView extends RelativeLayout implements IItem
                 return;
             }
 
+            if (this.videoObject != data && this.frameLayout != null) {
+                this.frameLayout.setVisibility(View.INVISIBLE);
+                if (this.fragmentManager != null && this.playerFragment != null && this.playerFragment.isAdded()) {
+                    this.fragmentManager.beginTransaction()
+                            .remove(this.playerFragment)
+                            .commit();
+                }
+            }
+
             this.videoObject = (VideoObject) data;
 
             // 비디오 썸네일
