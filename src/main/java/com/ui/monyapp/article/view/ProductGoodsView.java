@@ -107,6 +107,7 @@ public class ProductGoodsView extends RelativeLayout
             if ((goodsList != null) && (goodsList.size() > 0)) {
                 goods = goodsList.get(0);
             }
+            productInfo = null;
             if (feed instanceof IHasProduct)
                 productInfo = ((IHasProduct) feed).getProductInfo();
 
