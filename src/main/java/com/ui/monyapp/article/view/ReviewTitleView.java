@@ -140,6 +140,10 @@ public class ReviewTitleView extends FrameLayout implements IItemView<IHasReview
 
             brandName.setText(data.getBrand());
             productName.setText(data.getProduct());
+            productName.setTextColor(getResources().getColor(R.color.black));
+            if (discontinuedLabel != null) {
+                discontinuedLabel.setVisibility(GONE);
+            }
 
             if (data instanceof IHasProduct) {
 
