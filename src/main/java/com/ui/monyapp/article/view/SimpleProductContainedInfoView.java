@@ -88,8 +88,14 @@ public class SimpleProductContainedInfoView extends RelativeLayout implements II
             Product productObject = product.getProductInfo();
 
             // This returns after feedData is set. Without product info, the click still opens the
-            // feed while the texts keep their previous values.
+            // feed while the texts are cleared.
             if(productObject == null){
+                if(brandNameTextView != null){
+                    brandNameTextView.setText("");
+                }
+                if(productNameTextView != null){
+                    productNameTextView.setText("");
+                }
                 return;
             }
 
