@@ -67,14 +67,14 @@ public abstract class BeautyTipFragment extends RecycledImageFragment {
                 if (objectList.get(i).getType() == DataType.image) {
                     fragment = new BeautyTipImageFragment().setBundle(objectList, position);
                 } else if (objectList.get(i).getType() == DataType.video) {
-                    fragment = new BeautyTipYoutubeVideoFragment();
+                    fragment = new BeautyTipYoutubeVideoFragment().setBundle(objectList, position);
                     ((BeautyTipYoutubeVideoFragment) fragment).setFragmentManager(fragmentManager);
                 } else if (objectList.get(i).getType() == DataType.text) {
-                    fragment = new BeautyTipTextFragment();
+                    fragment = new BeautyTipTextFragment().setBundle(objectList, position);
                 } else if (objectList.get(i).getType() == DataType.gif) {
                     fragment = new BeautyTipGifFragment().setBundle(objectList, position);
                 } else if (objectList.get(i).getType() == DataType.url) {
-                    fragment = new BeautyTipUrlFragment();
+                    fragment = new BeautyTipUrlFragment().setBundle(objectList, position);
                 } else {
                     // Any type not matched above, including a null type, is shown as an image.
                     fragment = new BeautyTipImageFragment().setBundle(objectList, position);

@@ -136,7 +136,7 @@ public class BeautyTipPagerActivity extends RecycledImageActivity {
                     if (fragment == null) {
                         continue;
                     }
-                    // The factory gives only image and gif pages their item; the others get it here.
+                    // A page that the factory left without its item gets it here.
                     if (fragment.getArguments() == null) {
                         fragment.setBundle(resources, position);
                     }
