@@ -252,5 +252,10 @@ public class BestProductParentView extends RelativeLayout implements IBaseHomeVi
 		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
+	
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
 	}
 }
