@@ -134,7 +134,7 @@ public class BrowserHotIssueView extends RelativeLayout implements IItemView<Obj
     }
 
     public void startAutoPaging() {
-        // While disabled, start and stop both return at once and leave the handler untouched.
+        // While disabled, start returns at once; stop still removes any pending task.
         if (enableAutoPaging == false) {
             UserLog.d(TAG, "disable auto paging");
             return ;
@@ -149,6 +149,9 @@ public class BrowserHotIssueView extends RelativeLayout implements IItemView<Obj
     public void stopAutoPaging() {
         if (enableAutoPaging == false) {
             UserLog.d(TAG, "disable auto paging");
+            if (handler != null) {
+                handler.removeCallbacks(hotIssuePagingTask);
+            }
             return ;
         }
         UserLog.d(TAG, "stop auto paging!!");
@@ -202,6 +205,11 @@ public class BrowserHotIssueView extends RelativeLayout implements IItemView<Obj
         @Override
         public int getCount() {
             return (mIssues == null) ? 0: mIssues.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         /**
