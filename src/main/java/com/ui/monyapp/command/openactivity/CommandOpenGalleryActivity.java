@@ -20,6 +20,8 @@ public class CommandOpenGalleryActivity extends CommandOpenActivity implements P
 
     public CommandOpenGalleryActivity(Context context, String action) {
         super(CommandOpenGalleryActivity.class.getSimpleName(), context);
+        mAction = action;
+        mCategory = "com.ui.monyapp";
     }
 
     /**
