@@ -200,8 +200,9 @@ public class GoodsOrderCancelRequestMainActivity extends ListableActivity {
 				@Override
 				 protected void onPostExecute(Order result) {
 					// A null result means the lookup failed or did not run. No fragment is
-					// started.
+					// started and the activity closes.
 					if (result == null) {
+						finish();
 						return;
 					} 
 					setViewData();
