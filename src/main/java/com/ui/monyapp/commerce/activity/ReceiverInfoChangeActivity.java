@@ -88,8 +88,8 @@ public class ReceiverInfoChangeActivity extends RecycledImageActivity{
         @Override public void onFocusChange(View view, boolean hasFocus) {
             if (!hasFocus && view.getTag() != null) {
                 ReturnDataControlManager.FieldType type = (ReturnDataControlManager.FieldType) view.getTag();
-                // Typing alone stores nothing. A field's latest text is stored only when that
-                // field loses focus.
+                // Typing alone stores nothing. A field's latest text is stored when that field
+                // loses focus or when the change is confirmed.
                 ReturnDataControlManager.getInstance().setShippingInformation(type, ((EditText) view).getText().toString());
             }
         }
@@ -99,6 +99,10 @@ public class ReceiverInfoChangeActivity extends RecycledImageActivity{
         @Override public void onClick(View v) {
             try{
                 if(validationCheck()){
+                    shipmentInfoFocusChangeListener.onFocusChange(personNameEditText, false);
+                    shipmentInfoFocusChangeListener.onFocusChange(phoneNumberEditText, false);
+                    shipmentInfoFocusChangeListener.onFocusChange(detailAddressTextView, false);
+                    shipmentInfoFocusChangeListener.onFocusChange(additionalPhoneNumberEditText, false);
                     // No data goes into the result. The values are already held by
                     // ReturnDataControlManager.
                     setResult(RESULT_OK);
