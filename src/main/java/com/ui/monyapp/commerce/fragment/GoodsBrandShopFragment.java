@@ -75,6 +75,7 @@ public class GoodsBrandShopFragment extends DataScrollFragment<Goods> {
             brandInfoView.setRecycledImageUtils(this);
             brandInfoView.updateData(brandShop);
 
+            headerViewList.clear();
             headerViewList.add(brandInfoView);
 
             addHeaderViewList(headerViewList);
