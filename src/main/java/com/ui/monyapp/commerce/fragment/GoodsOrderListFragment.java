@@ -111,7 +111,7 @@ public class GoodsOrderListFragment extends DataScrollFragment<Order> {
                     Order orderItem = result.get(i);
                     // A null order, or an order with a null goods list, is skipped entirely, with
                     // no divider or header.
-                    if(orderItem == null) continue;
+                    if(orderItem == null || orderItem.getRequestPayment() == null) continue;
 
                     List<AbstractGoods> goodsList = orderItem.getRequestPayment().getGoods();
                     if(goodsList == null) continue;
