@@ -122,8 +122,8 @@ public class GoodsEvaluationManager extends GoodsTabManager {
      *************************************************************/
     private void requestFeedData(final boolean isFirst, final FeedRequestData requestData) {
         // One request per section at a time; repeated taps or view updates are ignored while this
-        // flag is set. It is cleared here when there is no root goods, otherwise after results are
-        // applied in onPostExecute.
+        // flag is set. It is cleared here when there is no root goods, otherwise when onPostExecute
+        // finishes.
         if (requestData.isProcessing()) return;
         requestData.setProcessing(true);
         Goods rootGoods = getRootGoods();
@@ -377,9 +377,10 @@ public class GoodsEvaluationManager extends GoodsTabManager {
                             }
                         }
                     }
-                    requestData.setProcessing(false);
                 } catch (Exception e) {
                     UserLog.e(TAG, "request goods comment on post error", e);
+                } finally {
+                    requestData.setProcessing(false);
                 }
             }
 
