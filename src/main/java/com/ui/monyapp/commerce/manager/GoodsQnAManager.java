@@ -36,8 +36,8 @@ public class GoodsQnAManager extends GoodsTabManager {
     private static final String TAG = "GoodsQnAManager";
 
     /**
-     * The request sends this stored cursor. The isFirst and previousCursor arguments of
-     * requestData are not used to build it.
+     * The request sends this stored cursor unless isFirst is set. The previousCursor argument
+     * of requestData is not used to build it.
      */
     private String savedPreviousCursor = null;
 
@@ -79,7 +79,7 @@ public class GoodsQnAManager extends GoodsTabManager {
             if (! TextUtils.isEmpty(token.getUserUuid()))
                 mapRequestGetDefault.put(RequestGetDefault.useruuid, token.getUserUuid());
 
-            if (! TextUtils.isEmpty(this.savedPreviousCursor))
+            if (! isFirst && ! TextUtils.isEmpty(this.savedPreviousCursor))
                 mapRequestGetDefault.put(RequestGetDefault.cursor, this.savedPreviousCursor);
 
             final
