@@ -59,8 +59,9 @@ public class SearchAddressManager extends BroadcastReceiver {
             filter.addAction(SEARCH_ADDRESS_ACTION);
 
             // Registration happens before the activity starts, so the reply cannot arrive before
-            // the receiver listens. It is undone only when a SEARCH_ADDRESS_ACTION broadcast
-            // reaches onReceive.
+            // the receiver listens. It is undone when a SEARCH_ADDRESS_ACTION broadcast reaches
+            // onReceive, when the activity fails to start, or before the next registration.
+            LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this);
             LocalBroadcastManager.getInstance(this.context).registerReceiver(this, filter);
 
             Intent intent = new Intent();
@@ -71,6 +72,7 @@ public class SearchAddressManager extends BroadcastReceiver {
         } catch (Exception e) {
 
             UserLog.e(TAG, "show search address dialog" + "error !!", e);
+            LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this);
         }
 
     }
