@@ -230,8 +230,8 @@ public class PaymentControlManager extends BroadcastReceiver {
 
     /**
      * Returns either a separate new-address object or the payment's own shipment info, depending
-     * on the flag. Both are created on first use with an empty Address, so getAddress() is
-     * non-null here. The second branch requires totalRequestPayment to be set.
+     * on the flag. Either one created here gets an empty Address, but shipment info from the
+     * server may have no Address. The second branch requires totalRequestPayment to be set.
      */
     public ShipmentInfo getShipmentInfo() {
         if (usingNewShipmentInfoFlag) {
@@ -344,6 +344,11 @@ public class PaymentControlManager extends BroadcastReceiver {
             return;
         }
         UserLog.d(TAG, "[CMC] set shipping information type : " + type + ", value : " + value);
+
+        if (shipmentInfo.getAddress() == null && (FieldType.ZONE_CODE.equals(type)
+                || FieldType.ROAD_ADDRESS.equals(type) || FieldType.DETAIL_ADDRESS.equals(type))) {
+            shipmentInfo.setAddress(new Address());
+        }
 
         // Request messages store main and sub parts joined by the separator. Updating one part
         // keeps the other.
