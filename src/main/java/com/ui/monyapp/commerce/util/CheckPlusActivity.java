@@ -222,7 +222,7 @@ public class CheckPlusActivity extends BaseActivity {
                     Token token = BasicDataManager.getInstance().getToken();
                     PhoneNumber phoneNumber = PrivateManager.getInstance().getPhoneNumber(token);
                     if (phoneNumber != null) {
-                        UserLog.d(TAG, "get phone number success!! name : " + phoneNumber.getName() + ", number : " + phoneNumber.getPhoneNumber());
+                        UserLog.d(TAG, "get phone number success!!");
                     }
                     return phoneNumber;
                 } catch (NetworkErrorException e) {
