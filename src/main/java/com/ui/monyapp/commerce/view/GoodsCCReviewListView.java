@@ -112,10 +112,10 @@ public class GoodsCCReviewListView extends RelativeLayout implements IBaseHomeVi
                 return;
 
             List<Feed> goodsFeedList = goods.getFeeds();
-            // A null or empty feed list returns before any cell is hidden. Cells then keep their
-            // previous content and visibility, and the product uuid list is not replaced.
-            if ( goodsFeedList == null || goodsFeedList.isEmpty() )
-                return;
+            // A null or empty feed list hides every cell, and the product uuid list is still
+            // replaced.
+            if ( goodsFeedList == null )
+                goodsFeedList = new ArrayList<>();
 
             for ( int i = 0; i < this.viewList.size(); i++ ) {
                 // Cells past the end of the feed list are hidden. With 3 feeds, cells 0–2 show and
