@@ -1,5 +1,6 @@
 package com.ui.monyapp.commerce.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,7 +67,11 @@ public class GoodsDetailInfoWebView extends RelativeLayout implements IBaseHomeV
                     public boolean shouldOverrideUrlLoading(WebView view, String url)  {
                         Uri linkURI = Uri.parse(url);
                         Intent i = new Intent(Intent.ACTION_VIEW, linkURI);
-                        getContext().startActivity(i);
+                        try {
+                            getContext().startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            UserLog.e(TAG, "no activity for link", e);
+                        }
 
                         // Returning true keeps the WebView from loading the URL itself, so only
                         // the first page loads inside this view.
