@@ -278,7 +278,7 @@ public abstract class GoodsOrderBaseBottomView extends RelativeLayout {
 				goodsStateDetailText.setVisibility(View.VISIBLE);
 				// "-" is shown when no completion time is set or when it is zero or negative.
 				String completeDate = "-";
-				if(cancel.getCancelCompletedAt() != null && cancel.getCancelCompletedAt() > 0){
+				if(cancel != null && cancel.getCancelCompletedAt() != null && cancel.getCancelCompletedAt() > 0){
 					// The time is read as epoch milliseconds and printed as zero-padded year,
 					// month and day joined by dots. The formatter is built on each call with the
 					// default locale and time zone.
