@@ -153,8 +153,6 @@ public class PaymentAddressDetailView extends RelativeLayout implements IItemVie
 
                 // 신규 입력 라디오버튼 클릭 시
                 case R.id.checkbox_new_input: {
-                    // 새로운 배송지 사용
-                    PaymentControlManager.getInstance().useNewShipmentInformation(true);
                     // With no valid saved info, the new-input button cannot be turned off. Forcing
                     // it back on re-enters with isChecked true, which stores the flag and blanks
                     // the fields again.
@@ -163,6 +161,9 @@ public class PaymentAddressDetailView extends RelativeLayout implements IItemVie
                         buttonView.setChecked(true);
 
                     } else if (isChecked) {
+                        // 새로운 배송지 사용
+                        PaymentControlManager.getInstance().useNewShipmentInformation(true);
+
                         // 신규 입력을 위한 배송지 설정
                         PaymentControlManager.getInstance().storeShippingInformation(isChecked);
 
