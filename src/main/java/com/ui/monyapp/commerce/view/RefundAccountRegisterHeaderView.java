@@ -104,12 +104,14 @@ public class RefundAccountRegisterHeaderView extends RelativeLayout implements I
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             try {
-                selectedBankData = (BankData) adapterView.getItemAtPosition(i);
+                BankData newBankData = (BankData) adapterView.getItemAtPosition(i);
 
                 // Changing the bank clears the typed number so that a number entered for one bank
                 // is not submitted with another.
-                if (accountNumberEditText != null)
+                if (newBankData != selectedBankData && accountNumberEditText != null)
                     accountNumberEditText.setText("");
+
+                selectedBankData = newBankData;
             } catch (Exception e) {
                 UserLog.e(LOG_TAG, "selected item error !!", e);
             }
@@ -372,7 +374,10 @@ public class RefundAccountRegisterHeaderView extends RelativeLayout implements I
                 count++;
             }
 
-            accountBankSelectSpinner.setSelection(count);
+            if (count < rootBankDataList.size()) {
+                selectedBankData = (BankData) accountBankSelectSpinner.getItemAtPosition(count);
+                accountBankSelectSpinner.setSelection(count);
+            }
             accountNumberEditText.setText(refundAccount.getBankNum());
         }
     }
