@@ -8,7 +8,6 @@ import com.ui.monyapp.commerce.view.GoodsBannerView;
 import java.util.List;
 
 import me.velmevex.library.entity.brand.Brand;
-import me.velmevex.library.entity.commerce.BrandShop;
 import me.velmevex.unpalibrary.datalistable.data.SectionSpaceData;
 import me.velmevex.unpalibrary.datalistable.view.ListableBaseView;
 import me.velmevex.unpalibrary.utils.DLog;
@@ -43,7 +42,7 @@ public class ListableGoodsBannerView extends ListableBaseView {
 
     @Override
     public int getIndexOfItemInView(Object view) {
-        if (view instanceof BrandShop) {
+        if (view instanceof Brand) {
             return 0;
         }
 
