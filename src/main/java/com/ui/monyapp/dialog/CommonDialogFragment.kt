@@ -11,10 +11,10 @@ import com.nudge.core.extentions.visible
 import com.ui.monyapp.databinding.DialogCommonBinding
 
 /**
- * Dialog with optional title, description and one or two buttons. The constructor is private, so
- * instances come only from the companion factories, which set every field before calling show().
+ * Dialog with optional title, description and one or two buttons. Instances are meant to come
+ * from the companion factories, which set every field before calling show().
  */
-class CommonDialogFragment private constructor() : DialogFragment() {
+class CommonDialogFragment : DialogFragment() {
     private lateinit var binding: DialogCommonBinding
 
     private var title: String? = null
@@ -23,6 +23,13 @@ class CommonDialogFragment private constructor() : DialogFragment() {
     private var negativeBtnTxt: String? = null
     private var positiveBtnClickListener: ((dialogFragment: DialogFragment) -> Unit)? = null
     private var negativeBtnClickListener: ((dialogFragment: DialogFragment) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the framework restores has lost its texts and listeners, which only the
+        // factories set, so it is closed rather than left without working buttons.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
