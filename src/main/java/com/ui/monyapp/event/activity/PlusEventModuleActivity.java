@@ -82,7 +82,16 @@ public class PlusEventModuleActivity extends BaseActivity implements IEventCompl
                 return;
             }
 
-            createFragment(plusEvent);
+            if(savedInstanceState == null) {
+                createFragment(plusEvent);
+            }
+            else {
+                for(Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if(restored instanceof IEventCompletionSetter) {
+                        ((IEventCompletionSetter) restored).setEventCompletionListener(this);
+                    }
+                }
+            }
         }
         catch(Exception e) {
             DLog.e(TAG, "on create error !!", e);
