@@ -180,10 +180,10 @@ public class PlusEventPrizeWinnerActivity extends BaseActivity {
                         Toast.makeText(PlusEventPrizeWinnerActivity.this, R.string.network_error_exception_message, Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        // A null result without a network error gets the same "not winner" message
-                        // as a real non-winner. This covers token, auth, bad request and any other
-                        // exception.
-                        Toast.makeText(PlusEventPrizeWinnerActivity.this, R.string.plus_event_is_not_winner, Toast.LENGTH_SHORT).show();
+                        // A null result without a network error means the check failed, so the
+                        // winner status is unknown. This covers token, auth, bad request and any
+                        // other exception.
+                        Toast.makeText(PlusEventPrizeWinnerActivity.this, R.string.error_and_retry_text, Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception e) {
