@@ -317,7 +317,7 @@ public class PlusEventAddressFragment extends RecycledImageFragment implements I
     private static final String TERM_FRAGMENT_TAG = "TermFragment";
 
     /**
-     * Zone code and road address are not checked; only the detail address is. One toast is shown
+     * Zone code, road address and detail address must all be filled. One toast is shown
      * per failed tap. The required fields are checked first, then the privacy box, then the
      * third-party box. Any exception counts as invalid.
      */
@@ -326,6 +326,8 @@ public class PlusEventAddressFragment extends RecycledImageFragment implements I
             if (!TextUtils.isEmpty(nameEditText.getText().toString()) &&
                     emailEditText.testValidity() &&
                     !TextUtils.isEmpty(phoneNumberEditText.getText().toString()) &&
+                    !TextUtils.isEmpty(addressZoneCodeTextView.getText().toString()) &&
+                    !TextUtils.isEmpty(addressRoadTextView.getText().toString()) &&
                     !TextUtils.isEmpty(addressDetailEditText.getText().toString())) {
 
                 if (!mCheckBox.isChecked()) {
