@@ -151,9 +151,9 @@ public class PlusEventInstagramFragment extends RecycledImageFragment implements
                 if (instagramFollowImage != null) {
                     instagramFollowImage.setBackgroundResource(R.drawable.ic_mission_insta_pressed);
                 }
-                // Toggles the flag, so a first success enables the next step; the image switches
+                // Sets the flag, so any success enables the next step; the image switches
                 // to pressed on every success.
-                isFollowed = !isFollowed;
+                isFollowed = true;
             } catch (Exception e) {
                 DLog.e(TAG, "instagram follow success error !!", e);
             }
