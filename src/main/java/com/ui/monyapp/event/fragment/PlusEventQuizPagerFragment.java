@@ -130,9 +130,9 @@ public class PlusEventQuizPagerFragment extends RecycledImageFragment implements
     private void plusEventNextStep(){
         try{
             if (quizPager!= null && quizPagerAdapter != null){
-                // getItem returns the instance created in onCreateView for that page, so the
-                // answer check runs on that page's selections.
-                PlusEventQuizItemFragment  currQuestion = (PlusEventQuizItemFragment)quizPagerAdapter.getItem(quizPager.getCurrentItem());
+                // instantiateItem returns the fragment the pager currently holds for that page,
+                // so the answer check runs on that page's selections.
+                PlusEventQuizItemFragment  currQuestion = (PlusEventQuizItemFragment)quizPagerAdapter.instantiateItem(quizPager, quizPager.getCurrentItem());
                 if (currQuestion.isQuizAnswer()){
                     // Only a correct answer on the last page completes the event. A wrong answer
                     // stays on the page, and isQuizAnswer has already shown the toast.
