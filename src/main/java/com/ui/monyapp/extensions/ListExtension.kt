@@ -31,10 +31,10 @@ fun <T : Any> List<T>.deepCopy(): List<T> {
 }
 
 @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-fun <T : Any> List<T>.toArray(): Array<T> {
+inline fun <reified T : Any> List<T>.toArray(): Array<T> {
     val size = this.size()
-    // The target array is a String array, so only String lists can be converted
-    return (this as java.util.Collection<T>).toArray(arrayOfNulls<String>(size)) as Array<T>
+    // The target array is an array of the element type, so a list of any type can be converted
+    return (this as java.util.Collection<T>).toArray(arrayOfNulls<T>(size)) as Array<T>
 }
 
 // Int 타입만 해당
