@@ -112,8 +112,8 @@ public class ArticleCategoryActivity extends BaseActivity {
                 categoryButtonList.get(index).setVisibility(View.VISIBLE);
             }
 
-            // A default position of 9 or more falls back to the first button.
-            if (defaultSelectedPosition >= categoryButtonList.size() - 1) {
+            // A default position of 10 or more falls back to the first button.
+            if (defaultSelectedPosition >= categoryButtonList.size()) {
                 defaultSelectedPosition = 0;
             }
 
