@@ -46,7 +46,7 @@ public class CategorySpinnerView extends FrameLayout implements IItemView<Catego
     private Spinner spinner = null;
     private ArrayAdapter<CharSequence> spinnerAdapter = null;
     /**
-     * Set to true once and never reset, so only the first selection callback of this view is
+     * Reset by updateData, so the first selection callback after each bound category is
      * skipped.
      */
     private boolean isFirstActivated = false;
@@ -146,6 +146,7 @@ public class CategorySpinnerView extends FrameLayout implements IItemView<Catego
             if (spinnerAdapter != null)
             {
                 spinner.setAdapter(spinnerAdapter);
+                isFirstActivated = false;
 
                 final String itemName = getStringFromSortType(category.getSortType());
 
