@@ -495,6 +495,13 @@ public class FilterDialog extends AbstractSlidingUpPanelDialog<CategoryDefaultAr
                 ageGroup.setButtonVisibility(false);
                 skinTypeGroup.setButtonVisibility(false);
                 skinToneGroup.setButtonVisibility(false);
+            } else {
+                if (ageSkinFilterLayout != null) {
+                    ageSkinFilterLayout.setVisibility(View.VISIBLE);
+                }
+                ageGroup.setButtonVisibility(true);
+                skinTypeGroup.setButtonVisibility(true);
+                skinToneGroup.setButtonVisibility(true);
             }
 
             if (talkCategorySortLayout != null) {
