@@ -31,10 +31,10 @@ public class ScrapPostFilterView<DATA> extends FrameLayout implements IItemView<
 
 	private static final String TAG = ScrapPostFilterView.class.getSimpleName();
 	/**
-	 * Static so that the static adapter classes can read it. It is shared by every instance, so
-	 * the last updateData call decides scrap or article handling for all of them.
+	 * Read by the adapter classes. Each instance keeps its own value, so its own updateData call
+	 * decides scrap or article handling for it.
 	 */
-	private static boolean isScrap = false;
+	private boolean isScrap = false;
 	private Spinner spinnerSort = null;
 	private Spinner spinnerType = null;
 	private SpinnerSortAdapter spinnerSortAdapter = null;
@@ -139,6 +139,7 @@ public class ScrapPostFilterView<DATA> extends FrameLayout implements IItemView<
 			for (String sort : spinnerSorts) {
 				spinnerSortAdapter.add(sort);
 			}
+			isSortFirstActivated = false;
 			spinnerSort.setAdapter(spinnerSortAdapter);
 			spinnerSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
@@ -206,6 +207,7 @@ public class ScrapPostFilterView<DATA> extends FrameLayout implements IItemView<
 			}
 
 			spinnerTypeAdapter.addAll(spinnerTypes);
+			isTypeFirstActivated = false;
 			spinnerType.setAdapter(spinnerTypeAdapter);
 			spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
@@ -288,7 +290,7 @@ public class ScrapPostFilterView<DATA> extends FrameLayout implements IItemView<
 	/**
 	 * 정렬 스피너 어댑터
 	 */
-	private static class SpinnerSortAdapter extends ArrayAdapter<CharSequence> {
+	private class SpinnerSortAdapter extends ArrayAdapter<CharSequence> {
 		private int resourceId;
 
 		public SpinnerSortAdapter(Context context, int resource) {
@@ -331,7 +333,7 @@ public class ScrapPostFilterView<DATA> extends FrameLayout implements IItemView<
 	/**
 	 * 타입 스피너 어댑터
 	 */
-	private static class SpinnerTypeAdapter extends ArrayAdapter<CharSequence> {
+	private class SpinnerTypeAdapter extends ArrayAdapter<CharSequence> {
 		private int resourceId;
 
 		public SpinnerTypeAdapter(Context context, int resource) {
