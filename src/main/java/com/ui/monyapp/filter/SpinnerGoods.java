@@ -165,7 +165,7 @@ public class SpinnerGoods extends RelativeLayout implements IItemView<Object> {
 		} else if (goodsOptionButtonType.name() == RequestGoodsOrder.priceAsc.name()) {
 			result = resources.getString(R.string.spinner_price_asc);
 		} else if (goodsOptionButtonType.name() == RequestGoodsOrder.priceDesc.name()) {
-			result = resources.getString(R.string.spinner_popularity_desc);
+			result = resources.getString(R.string.spinner_price_desc);
 		}
 		return result;
 	}
