@@ -194,6 +194,8 @@ public class FakeActivity extends BaseActivity implements ProviderInstaller.Prov
             finish(false);
         } catch (Exception e) {
             DLog.e(TAG, "start error", e);
+            BaseActivity.startActivityIfNotExist(MainActivity.class, null);
+            finish();
         }
     }
 
@@ -235,6 +237,9 @@ public class FakeActivity extends BaseActivity implements ProviderInstaller.Prov
             } catch (Exception e) {
                 DLog.e(TAG, "commerce home deep link error", e);
             }
+        } else {
+            BaseActivity.startActivityIfNotExist(MainActivity.class, null);
+            finish();
         }
     }
 
