@@ -133,6 +133,8 @@ public class GoodsInfoView extends RelativeLayout implements IBaseHomeView<Goods
                             , this.mainImageView, SizeUtilClass.Criteria.VIEW_RECT, R.drawable.product_background);
                     recycleUtils.showImage(photo);
 
+                } else {
+                    this.mainImageView.setImageResource(R.drawable.product_background);
                 }
 
                 // 브랜드 심볼 이미지 불러오기
@@ -140,6 +142,8 @@ public class GoodsInfoView extends RelativeLayout implements IBaseHomeView<Goods
                     PhotoToLoad photo = new PhotoToLoad(ImageCacheTag.thumbnail, goods.getBrandShop().getBrandSymbolImageUuid()
                             , this.brandSymbolImageView, SizeUtilClass.Criteria.VIEW_RECT, R.drawable.img_profile_s_default);
                     recycleUtils.showImage(photo);
+                } else {
+                    this.brandSymbolImageView.setImageResource(R.drawable.img_profile_s_default);
                 }
 
             }
