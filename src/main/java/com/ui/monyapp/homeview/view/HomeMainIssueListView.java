@@ -130,6 +130,11 @@ public class HomeMainIssueListView extends RelativeLayout implements
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 
     public HomeMainIssueListView(Context context) {
