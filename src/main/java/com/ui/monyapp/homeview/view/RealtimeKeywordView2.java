@@ -58,6 +58,10 @@ public class RealtimeKeywordView2 extends RelativeLayout implements IBaseHomeVie
 	 * The next index to show. It is advanced on every tick, including ticks that show nothing.
 	 */
 	private int indexOfRetimeTags = 0;
+	/**
+	 * The tag currently on screen.
+	 */
+	private Tag shownTag = null;
 	
 	private Timer timer = null;
 	private TimerTask mCounter = null;
@@ -91,8 +95,8 @@ public class RealtimeKeywordView2 extends RelativeLayout implements IBaseHomeVie
 				@Override
 				public void onClick(View v) {
 					try{
-						// the index already points one past the tag currently shown
-						Tag tag = realtimeTags.get(indexOfRetimeTags-1);
+						// the tag currently shown
+						Tag tag = shownTag;
 						onClickSearch(tag.getTagName(), true);
 					}
 				    catch(Exception e){
@@ -198,6 +202,7 @@ public class RealtimeKeywordView2 extends RelativeLayout implements IBaseHomeVie
 													if (tag != null) {
 														mRankTV.setText(tag.getRank()+"");
 														mTagName.setText(tag.getTagName());
+														shownTag = tag;
 														if (tag.isNew()) {
 															newImage.setVisibility(View.VISIBLE);
 															changedRank.setVisibility(View.INVISIBLE);
