@@ -128,7 +128,7 @@ public class HomePopularProductSubView extends RelativeLayout implements IItemVi
 
                 // With an ad first, ranks are 0 (ad), 1 and 2; without one, they are 1, 2 and 3.
                 // The ad takes no rank number from the others.
-                rankProductViewList.get(i).setRankData(isAdProduct, isAdProduct ? i : (i+1));
+                rankProductViewList.get(i).setRankData(isAdProduct, isContainAd ? i : (i+1));
                 rankProductViewList.get(i).updateData(productList.get(i));
             }
         } catch (Exception e) {
