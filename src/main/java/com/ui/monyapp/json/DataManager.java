@@ -97,7 +97,9 @@ public class DataManager implements DBConstant.BrandNameTable{
 		cv.put(BRAND_NAME, bName.getBrandName());
 		cv.put(BRAND_UUID, bName.getUuid());
 		cv.put(BRAND_SIMBOL_IMAGE, bName.getBrandSymbolImageUuid());
-		db.insert(TABLE_NAME, null, cv);
+		if (db.update(TABLE_NAME, cv, BRAND_UUID + " = ?", new String[] { bName.getUuid() }) == 0) {
+			db.insert(TABLE_NAME, null, cv);
+		}
 		db.close();
 	}
 }
