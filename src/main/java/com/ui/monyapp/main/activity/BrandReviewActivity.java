@@ -44,16 +44,21 @@ public class BrandReviewActivity extends RecycledImageActivity {
             toolbar.setToolbarTitle(R.string.brand_review_activity_title);
             setSupportActionBar(toolbar);
 
-            SearchBrandFragment searchBrandFragment = new SearchBrandFragment();
+            SearchBrandFragment searchBrandFragment = (SearchBrandFragment) getSupportFragmentManager()
+                .findFragmentByTag(SearchBrandFragment.class.getSimpleName());
+            if (searchBrandFragment == null) {
+                searchBrandFragment = new SearchBrandFragment();
+
+                // The search fragment goes in without a back stack entry. It stays as the base layer,
+                // and Back from it leaves the activity.
+                getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.brand_review_frame_base_container, searchBrandFragment,
+                            SearchBrandFragment.class.getSimpleName())
+                    .commit();
+            }
             searchBrandFragment.setFirstLoadTab();
             searchBrandFragment.setBrandSearchResultListener(brandSearchResultListener);
-
-            // The search fragment goes in without a back stack entry. It stays as the base layer,
-            // and Back from it leaves the activity.
-            getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.brand_review_frame_base_container, searchBrandFragment)
-                .commit();
         } catch (Exception e) {
             DLog.e(TAG, "[SEARCH] on create error", e);
         }
