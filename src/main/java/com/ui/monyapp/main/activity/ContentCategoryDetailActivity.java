@@ -294,6 +294,11 @@ public class ContentCategoryDetailActivity extends BaseListActivity<Product, Lis
             String[] firstCategories = getResources().getStringArray(R.array.first_category);
             // 1차 카테고리가 어느 index 번째 있는지 찾는다.
             int firstCategoryIndex = new ArrayList<>(Arrays.asList(firstCategories)).indexOf(this.firstCategoryString) - 1;// except all category.
+            if (firstCategoryIndex < 0) {
+                // "all category" has no second category row.
+                this.secondCategoryLayout.setVisibility(View.GONE);
+                return;
+            }
             // 1차 카테고리의 2차 카테고리 목록을 획득한다.
             TypedArray typedArray = getResources().obtainTypedArray(R.array.second_category);
             int secondCategoryArrayId = typedArray.getResourceId(firstCategoryIndex, -1);// get second category array resource id
