@@ -177,7 +177,7 @@ public class ImgPagerActivity extends BaseActivity {
                 // [a, b, a] with url a starts at 2.
                 int newPosition = 0;
                 for (int i = 0; i < images.size(); i++) {
-                    if (images.get(i).compareTo(uuid) == 0) {
+                    if (uuid != null && images.get(i).compareTo(uuid) == 0) {
                         newPosition = i;
                     }
                 }
