@@ -48,12 +48,12 @@ public class PostActivity extends BaseListActivity<Feed, ListView> {
     private PostAdapter adapter = null;
 
     /**
-     * Static so the static UpdatePullToRefreshView can read them without an activity reference.
-     * They hold whatever the most recently created PostActivity read.
+     * Read from the intent in onCreate; UpdatePullToRefreshView reads them through its activity reference.
+     * Each PostActivity holds its own values.
      */
-    private static FeedType feedType;
-    private static String productUuid;
-    private static String brandUuid;
+    private FeedType feedType;
+    private String productUuid;
+    private String brandUuid;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,6 +113,10 @@ public class PostActivity extends BaseListActivity<Feed, ListView> {
         public GetResult<Feed> onWhatShouldDo(String cursor, boolean isPullTop) {
             GetResult result = null;
             try {
+                PostActivity activity = mContext.get();
+                FeedType feedType = activity.feedType;
+                String productUuid = activity.productUuid;
+                String brandUuid = activity.brandUuid;
                 if (feedType.equals(FeedType.powerreview) || feedType.equals(FeedType.minireview) || feedType.equals(FeedType.review)) {
 
                     Map<RequestGetArticles, Object> mapParameters = new HashMap<>();
