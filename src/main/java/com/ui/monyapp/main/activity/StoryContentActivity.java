@@ -95,7 +95,7 @@ public class StoryContentActivity extends RecycledImageActivity {
             fragment.setVisibleItemChangeListener(visibleItemChangeListener);
 
             // fragment 를 팝업한다.
-            getSupportFragmentManager().beginTransaction().add(R.id.content_layout,
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_layout,
                     fragment).commit();
 
         } catch (Exception e) {
