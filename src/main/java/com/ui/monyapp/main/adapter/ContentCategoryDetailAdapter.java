@@ -79,7 +79,7 @@ public class ContentCategoryDetailAdapter extends ArrayAdapter<Product> implemen
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
-            if (convertView == null) {
+            if (!(convertView instanceof RankingProductView) && !(convertView instanceof AdCategoryProductView)) {
                 // The view class is picked only when a view is created. Recycled views come from
                 // the same type bucket, which is why getViewTypeCount returns 2.
                 if (getItemViewType(position) == 1) {
