@@ -47,6 +47,12 @@ public class FeedItemDetailAdapter extends ArrayAdapter<IFeedItem> {
     private final static String TAG = FeedItemDetailAdapter.class.getSimpleName();
 
     /**
+     * Tag set on the placeholder returned after a failed bind, so a recycled placeholder is
+     * replaced with a real row view.
+     */
+    private final static Object FAILED_BIND_TAG = new Object();
+
+    /**
      * Held weakly so the adapter does not keep the recycle utils alive. get() may then return
      * null, and that null is passed to the view.
      */
@@ -179,7 +185,7 @@ public class FeedItemDetailAdapter extends ArrayAdapter<IFeedItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == FAILED_BIND_TAG) {
                 convertView = createView(position);
                 // Utils are attached only when a view is created; recycled views keep the ones
                 // they already have.
@@ -194,7 +200,9 @@ public class FeedItemDetailAdapter extends ArrayAdapter<IFeedItem> {
         } catch (Exception e) {
             DLog.e(TAG, "get view error", e);
             // A failed bind yields a hidden placeholder instead of breaking the list.
-            return StaticUtils.getEmptyGoneView(getContext());
+            View emptyView = StaticUtils.getEmptyGoneView(getContext());
+            emptyView.setTag(FAILED_BIND_TAG);
+            return emptyView;
         }
 
         return convertView;
