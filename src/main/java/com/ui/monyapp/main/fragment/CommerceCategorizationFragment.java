@@ -101,9 +101,10 @@ public class CommerceCategorizationFragment extends BaseListFragment<ProductCate
             protected void onPostExecute(List<ProductCategory> productCategoryList) {
                 super.onPostExecute(productCategoryList);
                 try {
-                    // Whether content is shown depends on the benefit labels alone. With no
-                    // labels, the categories are never shown even when present.
-                    if (unpaBenefitList == null || unpaBenefitList.isEmpty()) {
+                    // Content is shown when there are benefit labels or categories. The benefit
+                    // header is added only when labels are present.
+                    if ((unpaBenefitList == null || unpaBenefitList.isEmpty())
+                            && (productCategoryList == null || productCategoryList.isEmpty())) {
                         if (emptyViewTextView != null) {
                             emptyViewTextView.setVisibility(View.VISIBLE);
 
@@ -125,9 +126,11 @@ public class CommerceCategorizationFragment extends BaseListFragment<ProductCate
                     // view is already hidden and neither header nor rows are added.
                     if (getContext() != null) {
                         // The benefit header must be added before the adapter is set
-                        UnpaBenefitView unpaBenefitView = new UnpaBenefitView(getContext());
-                        unpaBenefitView.updateData(unpaBenefitList);
-                        listView.addHeaderView(unpaBenefitView);
+                        if (unpaBenefitList != null && !unpaBenefitList.isEmpty()) {
+                            UnpaBenefitView unpaBenefitView = new UnpaBenefitView(getContext());
+                            unpaBenefitView.updateData(unpaBenefitList);
+                            listView.addHeaderView(unpaBenefitView);
+                        }
                         listView.setAdapter(adapter);
 
                         adapter.addAll(productCategoryList);
