@@ -193,6 +193,7 @@ public class MainBeautyTipFragment extends BaseListFragment<IFeedItem, ListView>
     public void refresh(CategoryDefaultArticle pCategory, boolean pIsInitPopup) {
         try {
             mCurrentCategory = pCategory;
+            mUpdatePullToRefreshView.setCategory(mCurrentCategory);
             update(LoadListObjectType.REFRESH);
         } catch (Exception e) {
             DLog.e(TAG, "refresh error !!", e);
