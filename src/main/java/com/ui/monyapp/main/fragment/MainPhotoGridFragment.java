@@ -184,6 +184,7 @@ public class MainPhotoGridFragment  extends BaseListFragment<Feed, GridView> imp
         try {
             // The new category is stored before reloading, so the reload uses it.
             mCurrentCategory = category;
+            mUpdatePullToRefreshView.setCategory( mCurrentCategory );
             update(LoadListObjectType.REFRESH);
         } catch ( Exception e ) {
             UserLog.e(TAG, "refresh error" , e );
@@ -203,7 +204,8 @@ public class MainPhotoGridFragment  extends BaseListFragment<Feed, GridView> imp
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mGridView.setSelection(0);
+                if ( mGridView != null )
+                    mGridView.setSelection(0);
             }
         }, 200);
     }
