@@ -101,8 +101,8 @@ public class MainPowerReviewFragment extends BaseListFragment<IFeedItem, ListVie
 	}
 
 	/**
-	 * When pull-to-refresh is disabled the reload runs directly; when enabled only the spinner
-	 * state is set here.
+	 * When pull-to-refresh is disabled the reload runs directly; when enabled the spinner is shown
+	 * and the reload runs as well.
 	 */
 	public void update() {
 		if (!swipeLayout.isEnabled()) {
@@ -110,6 +110,7 @@ public class MainPowerReviewFragment extends BaseListFragment<IFeedItem, ListVie
 		}
 		else {
 			swipeLayout.setRefreshing(true);
+			update(LoadListObjectType.REFRESH);
 		}
 	}
 
@@ -273,6 +274,7 @@ public class MainPowerReviewFragment extends BaseListFragment<IFeedItem, ListVie
 			mAvailableAdapter.clear();
 			mAvailableAdapter.notifyDataSetChanged();
 			this.category = category;
+			mUpdatePullToRefreshView.setCategory(category);
 			update(LoadListObjectType.REFRESH);
 		}
 		catch (Exception e) {
