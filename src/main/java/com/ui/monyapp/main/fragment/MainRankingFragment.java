@@ -15,6 +15,7 @@ import com.ui.monyapp.homeview.data.HomeModuleTitleData;
 import com.ui.monyapp.homeview.data.SectionHomeModuleDividerData;
 import com.ui.monyapp.homeview.data.SectionHomeModuleInternalDividerData;
 import com.ui.monyapp.homeview.view.HomeModuleTitleView;
+import com.ui.monyapp.homeview.view.SectionHomeModuleDividerView;
 import com.ui.monyapp.homeview.view.SectionHomeModuleInternalDividerView;
 import com.ui.monyapp.pluszone.data.ListFooterData;
 import com.ui.monyapp.pluszone.view.ListFooterView;
@@ -340,6 +341,7 @@ public class MainRankingFragment extends DataScrollFragment<IHomeContent> implem
 		addListViewItemClass(RankingProductView.class);
 		addListViewItemClass(NewProductListView.class);
 		addListViewItemClass(SectionHomeModuleInternalDividerView.class);
+		addListViewItemClass(SectionHomeModuleDividerView.class);
 		addListViewItemClass(ListFooterView.class);
 	}
 
