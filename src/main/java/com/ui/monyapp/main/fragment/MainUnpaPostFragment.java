@@ -85,12 +85,14 @@ public class MainUnpaPostFragment extends BaseListFragment<IFeedItem, ListView> 
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The result extras must hold a BeautyTip list under the class's simple name. It replaces
+		// When the result extras hold a BeautyTip list under the class's simple name, it replaces
 		// every row in the adapter.
-		ArrayList<BeautyTip> mBeautyTipArrayList = data.getParcelableArrayListExtra(BeautyTip.class.getSimpleName());
-		mAvailableAdapter.clear();
-		mAvailableAdapter.addAll(mBeautyTipArrayList);
-		mAvailableAdapter.notifyDataSetChanged();
+		ArrayList<BeautyTip> mBeautyTipArrayList = data != null ? data.getParcelableArrayListExtra(BeautyTip.class.getSimpleName()) : null;
+		if(mAvailableAdapter != null && mBeautyTipArrayList != null) {
+			mAvailableAdapter.clear();
+			mAvailableAdapter.addAll(mBeautyTipArrayList);
+			mAvailableAdapter.notifyDataSetChanged();
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -236,9 +238,10 @@ public class MainUnpaPostFragment extends BaseListFragment<IFeedItem, ListView> 
 				// rows keep them and only get new data.
 				if(convertView == null) {
 					convertView = createView(position);
-					if(convertView != null) {
-						convertView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
+					if(convertView == null) {
+						return StaticUtils.getEmptyGoneView(getContext());
 					}
+					convertView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
 					if(convertView instanceof IRecycleUtilsSetter==true) {
 						((IRecycleUtilsSetter)convertView).setRecycledImageUtils(recycleUtils);
 					}
