@@ -96,7 +96,7 @@ public class ProductMainReviewFragment extends BaseListFragment<Review, ListView
      * Fragments already restored under those tags are reused instead of created again.
      */
     private String getFragmentTag(int positon) {
-        return "android:switcher:2131297862:" + positon;
+        return "android:switcher:" + viewPager.getId() + ":" + positon;
     }
 
     private List<Fragment> getFragments() {
