@@ -117,6 +117,7 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
 
     private ISubTabChangeListener subTabChangeListener = null;
     private AdisonOfferwallButton offerwallButton = null;
+    private View rootView = null;
 
     /**
      * 처음 1번만 Newest가 업데이트되었을 때(툴바 갱신시)
@@ -194,6 +195,7 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         ViewGroup view = null;
         try {
             view = (ViewGroup) inflater.inflate(R.layout.event_main_home_fragment_layout, container, false);
+            rootView = view;
             mainToolbar = view.findViewById(R.id.toolbar);
             initToolbar();
 
@@ -211,7 +213,7 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
 
             mViewPager = view.findViewById(R.id.event_main_home_pager);
             if (mViewPager != null) {
-                mHomePagerAdapter = new HomePagerAdapter(getContext(), getActivity().getSupportFragmentManager(), this);
+                mHomePagerAdapter = new HomePagerAdapter(getContext(), getChildFragmentManager(), this);
                 mHomePagerAdapter.onCreate();
                 mViewPager.setAdapter(mHomePagerAdapter);
                 // With a limit of 8 and only four pages, every page stays created while swiping.
@@ -377,10 +379,10 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         String tag = null;
 
         tag = getFragmentTag(INDEX_OF_PLUS_EVENT);
-        // The lookup uses the activity's support FragmentManager, the same one passed to
+        // The lookup uses this fragment's child FragmentManager, the same one passed to
         // HomePagerAdapter in onCreateView. If either side changes to another manager, restored
         // pages will not be found.
-        eventFragment = (MainPlusEventFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        eventFragment = (MainPlusEventFragment) getChildFragmentManager().findFragmentByTag(tag);
 
         // 첫번째 탭(0+) 이벤트
         if (eventFragment == null) {
@@ -393,7 +395,7 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         eventFragment.setUiAutoRefresh(false);
 
         tag = getFragmentTag(INDEX_OF_UNPA_EVENT);
-        hotIssuesFragment = (ShowAllIssuesFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        hotIssuesFragment = (ShowAllIssuesFragment) getChildFragmentManager().findFragmentByTag(tag);
 
         // 두번째 탭(Unpa) 이벤트
         if (hotIssuesFragment == null) {
@@ -410,7 +412,7 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         hotIssuesFragment.setUiAutoRefresh(false);
 
         tag = getFragmentTag(INDEX_OF_CASH_FEED);
-        cashFeedFragment = (MainCashFeedFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        cashFeedFragment = (MainCashFeedFragment) getChildFragmentManager().findFragmentByTag(tag);
 
         // 세번째 탭(Cash Feed)
         if (cashFeedFragment == null) {
@@ -421,7 +423,7 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         cashFeedFragment.setUiAutoRefresh(false);
 
         tag = getFragmentTag(INDEX_OF_PLUS_SALE_INFO);
-        saleInfoFragment = (MainPlusSaleInfoFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        saleInfoFragment = (MainPlusSaleInfoFragment) getChildFragmentManager().findFragmentByTag(tag);
 
         // 4번째 탭(Brand)
         if (saleInfoFragment == null) {
@@ -749,8 +751,11 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
                 mViewPager = null;
             }
 
-            // This walks the activity's whole window, not just this fragment's views.
-            RecycleUtils.recursiveRecycle(getActivity().getWindow().getDecorView());
+            // This walks only this fragment's own view tree.
+            if (rootView != null) {
+                RecycleUtils.recursiveRecycle(rootView);
+                rootView = null;
+            }
 
         } catch (Exception e) {
             DLog.e(TAG, "onDestroy", e);
