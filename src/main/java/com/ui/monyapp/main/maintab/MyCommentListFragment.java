@@ -74,6 +74,10 @@ public class MyCommentListFragment extends RecycledImageFragment implements IGAS
      * page (refresh) or no more pages (load next).
      */
     private String previousCursor = null;
+    /**
+     * Number of the latest request. Only the result of the latest request is applied.
+     */
+    private int requestSerial = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -196,7 +200,11 @@ public class MyCommentListFragment extends RecycledImageFragment implements IGAS
      */
     private void requestCommentList(final LoadType loadType) {
         try {
+            final int serial = ++requestSerial;
+            final String requestCursor = previousCursor;
             new AsyncTask<Void, Void, List<ResponseComment>>() {
+                private String nextCursor = null;
+                private boolean failed = true;
 
                 @Override
                 protected void onPreExecute() {
@@ -241,8 +249,8 @@ public class MyCommentListFragment extends RecycledImageFragment implements IGAS
                         // Page size is 20.
                         map.put(RequestGetDefault.limit, 20); // 20
                         // The first page is requested without a cursor.
-                        if (!TextUtils.isEmpty(previousCursor)) {
-                            map.put(RequestGetDefault.cursor, previousCursor);
+                        if (!TextUtils.isEmpty(requestCursor)) {
+                            map.put(RequestGetDefault.cursor, requestCursor);
                         }
 
                         GetResult<ResponseComment> result = CommentManager.getInstance().getComments(token, map);
@@ -250,8 +258,10 @@ public class MyCommentListFragment extends RecycledImageFragment implements IGAS
                             return null;
                         } else {
                             // This runs on the background thread. The cursor for the next
-                            // load-next comes from getPreviousCursor of this result.
-                            previousCursor = result.getPreviousCursor();
+                            // load-next comes from getPreviousCursor of this result and is
+                            // stored in onPostExecute.
+                            nextCursor = result.getPreviousCursor();
+                            failed = false;
                             return result.getEntities(); // entity
                         }
                     } catch (NetworkErrorException e) {
@@ -272,9 +282,20 @@ public class MyCommentListFragment extends RecycledImageFragment implements IGAS
                 protected void onPostExecute(List<ResponseComment> commentList) {
                     super.onPostExecute(commentList);
                     try {
+                        // A newer request has started since this one, so this result is outdated.
+                        if (serial != requestSerial) {
+                            return;
+                        }
+
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+
+                        // A failed request keeps the list that is already shown.
+                        if (failed) {
+                            return;
+                        }
+                        previousCursor = nextCursor;
 
                         // 1. 비어있을 경우
                         if (commentList == null || commentList.isEmpty()) {
