@@ -104,6 +104,15 @@ public class MyFeedListFragment extends RecycledImageFragment implements IGAScre
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may hand back a page restored by the FragmentManager instead of the one
+            // built in addData, so the list keeps whichever instance is actually attached.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragmentList.size();
         }
