@@ -509,6 +509,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
         {
             // Listens for broadcasts whose action is the MainActivity simple name. onDestroy
             // unregisters it.
+            LocalBroadcastManager.getInstance( getContext() ).unregisterReceiver( mMessageReceiver );
             LocalBroadcastManager.getInstance( getContext() ).registerReceiver( mMessageReceiver,
                     new IntentFilter( MainActivity.class.getSimpleName() ) );
 
@@ -754,14 +755,14 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
     {
         List<Fragment>	fragments = new ArrayList<Fragment>();
 
-        // A fragment restored by the FragmentManager is reused under its pager tag. Listeners,
-        // arguments and the home event listener are set only on newly created fragments.
+        // A fragment restored by the FragmentManager is reused under its pager tag. Arguments
+        // are set only on newly created fragments; listeners are set on restored ones too.
         if ((mMainHomeFragment = (MainHomeFragment)getActivity().getSupportFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_HOME ) )) == null )
         {
             this.mMainHomeFragment = new MainHomeFragment();
-            this.mMainHomeFragment.setScrollActionListener( this.scrollActionListener );
-            this.mMainHomeFragment.setEventListener( this.mainHomeEventListener );
         }
+        this.mMainHomeFragment.setScrollActionListener( this.scrollActionListener );
+        this.mMainHomeFragment.setEventListener( this.mainHomeEventListener );
 
         fragments.add( mMainHomeFragment );
 
@@ -782,9 +783,9 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
             bundle.putBoolean( "KEY_BOOL_IS_SHOW_POPULAR_TAGS", true );
 
             mQuestionFragment.setArguments( bundle );
-            mQuestionFragment.setScrollActionListener( this.scrollActionListener );
         }
 
+        mQuestionFragment.setScrollActionListener( this.scrollActionListener );
         mQuestionFragment.setUiAutoRefresh( false );
 
         fragments.add( mQuestionFragment );
@@ -792,9 +793,9 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
         if ((mReviewFragment = (MainReviewFragment)getActivity().getSupportFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_REVIEW ) )) == null )
         {
             this.mReviewFragment = new MainReviewFragment();
-
-            this.mReviewFragment.setOnScrollActionListener( this.scrollActionListener );
         }
+
+        this.mReviewFragment.setOnScrollActionListener( this.scrollActionListener );
 
         fragments.add( this.mReviewFragment );
         this.mReviewFragment.setUiAutoRefresh( false );
@@ -823,9 +824,9 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
             bundle.putParcelable( CategoryDefaultArticle.class.getSimpleName(), defaultArticle );
             this.mMainCommunityFragment.setArguments( bundle );
 
-            this.mMainCommunityFragment.setOnScrollActionListener( this.scrollActionListener );
         }
 
+        this.mMainCommunityFragment.setOnScrollActionListener( this.scrollActionListener );
         fragments.add( this.mMainCommunityFragment );
         this.mMainCommunityFragment.setUiAutoRefresh( false );
 
@@ -1241,18 +1242,11 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
                 }
 
                 int	position	= tab.getPosition();
-                // If the pager is already on the tab's page, the selection is treated as a request
-                // to scroll that page to the top.
+                // If the pager is already on the tab's page, the pager moved first and nothing
+                // more is needed. Scrolling to the top is handled on reselection.
                 if( position != mViewPager.getCurrentItem() )
                 {
                     mViewPager.setCurrentItem( tab.getPosition() );
-                }
-                else if ( position == mViewPager.getCurrentItem() )
-                {
-                    if ( mHomePagerAdapter != null )
-                    {
-                        mHomePagerAdapter.onScrollingToTop( position );
-                    }
                 }
             }
             catch( Exception e )
