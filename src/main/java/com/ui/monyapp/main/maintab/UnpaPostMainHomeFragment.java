@@ -77,10 +77,10 @@ public class UnpaPostMainHomeFragment extends MainHomeTabFragment
             unpaPostFragment.setArguments(unpaPostBundle);
             unpaPostFragment.setFirst();
 
-            // Uses the activity's fragment manager, so the child is owned by the activity.
+            // Uses the child fragment manager, so the child is owned by this fragment.
             // commit() is asynchronous, so the frame layout is looked up once this root is
             // attached.
-            getActivity().getSupportFragmentManager()
+            getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.unpa_post_main_home_frame_layout, unpaPostFragment)
                     .commit();
