@@ -99,6 +99,7 @@ public class CategoryHorizontalListView extends RelativeLayout {
             try {
                 RadioButton selectedButton = (RadioButton) radioGroup.findViewById(checkedId);
                 firstCategory = selectedButton.getText().toString();
+                firstCategorySelectedViewIndex = radioGroup.indexOfChild(selectedButton);
                 // A new first category makes any second one stale, so it is cleared before the
                 // listener is told.
                 secondCategory = null;
