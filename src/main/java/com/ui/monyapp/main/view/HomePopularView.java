@@ -104,14 +104,15 @@ public class HomePopularView extends RelativeLayout implements IItemView<List<Is
                 Issue left = null;
                 Issue right = null;
                 // Cells are filled only when there are at least two issues. With zero or one
-                // issue, neither cell changes and any previous contents stay on screen.
+                // issue, neither cell nor its click listener changes and any previous contents
+                // stay on screen.
                 if(issues.size() >= 2) {
                     left = issues.get(0);
                     right = issues.get(1);
+                } else {
+                    return;
                 }
-                // Listeners are attached whatever the list size and index the captured list at
-                // click time. With fewer than two items, a click throws, and the exception is
-                // caught and logged below.
+                // Listeners index the captured list at click time.
                 mLeftView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
