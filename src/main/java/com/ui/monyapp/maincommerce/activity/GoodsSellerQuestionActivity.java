@@ -36,11 +36,17 @@ public class GoodsSellerQuestionActivity extends RecycledImageActivity {
 
             setSupportActionBar(toolbar);
 
-            GoodsSellerQuestionFragment fragment = new GoodsSellerQuestionFragment();
+            GoodsSellerQuestionFragment fragment = (GoodsSellerQuestionFragment) getSupportFragmentManager().findFragmentByTag(TAG);
+            boolean restored = fragment != null;
+            if (!restored) {
+                fragment = new GoodsSellerQuestionFragment();
+            }
             fragment.setIGoodsQuestionClickListener(iGoodsQuestionClickListener);
             // The question list is added under TAG into frame_layout; detail fragments go into the
             // same container.
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment, TAG).commit();
+            if (!restored) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment, TAG).commit();
+            }
         } catch (Exception e) {
             UserLog.e(TAG, "on create error !!", e);
         }
