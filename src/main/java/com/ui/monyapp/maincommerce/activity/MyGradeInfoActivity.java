@@ -47,7 +47,11 @@ public class MyGradeInfoActivity extends RecycledImageActivity {
             // when no bar is created.
             progressBar = UtilityClass.activityLoadProgressBar(  MyGradeInfoActivity.this, R.id.main_layout);
 
-            getData();
+            if (getSupportFragmentManager().findFragmentByTag(TAG) == null) {
+                getData();
+            } else if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
 
         } catch (Exception e) {
             UserLog.e(TAG, "on create error !!", e);
@@ -123,7 +127,7 @@ public class MyGradeInfoActivity extends RecycledImageActivity {
 
                         // The fragment is added only after a level has arrived, so it never starts
                         // without its argument.
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment, TAG).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment, TAG).commitAllowingStateLoss();
                     } catch (Exception e) {
                         UserLog.e(TAG, "on post execute error !!", e);
                     }
