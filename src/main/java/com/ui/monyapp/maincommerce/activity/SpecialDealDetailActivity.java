@@ -227,7 +227,7 @@ public class SpecialDealDetailActivity extends BaseActivity {
                     specialDealParsingFragment.setArguments(bundle);
                     // Runs at most once per onCreate because getData is called only there.
                     getSupportFragmentManager().beginTransaction()
-                            .add(R.id.frame_layout, specialDealParsingFragment, SpecialDealDetailFragment.class.getSimpleName())
+                            .replace(R.id.frame_layout, specialDealParsingFragment, SpecialDealDetailFragment.class.getSimpleName())
                             .commit();
                 } catch (IllegalStateException e) {
                     DLog.w(TAG, "already closed activity", e);
