@@ -86,6 +86,9 @@ public class CommerceHomeFragment extends DataScrollFragment<IDealContent> imple
 
     private boolean isNetworkError = false;
 
+    /** Set by requestData when the page came without a cursor, i.e. it is the last one. */
+    private boolean isLastPage = false;
+
     private DataScrollFragment.StickyHeaderEventListener stickyHeaderEventListener = new StickyHeaderEventListener() {
         @Override
         public void onStickyHeaderItemChanged(IStickyItemHeader currentStickyItemHeader) {
@@ -222,7 +225,9 @@ public class CommerceHomeFragment extends DataScrollFragment<IDealContent> imple
                 param.put(RequestReadDeals.cursor, cursor);
             }
 
-            return DealManager.getInstance().query(BasicDataManager.getInstance().getToken(), param);
+            GetResult<IDealContent> result = DealManager.getInstance().query(BasicDataManager.getInstance().getToken(), param);
+            this.isLastPage = result == null || TextUtils.isEmpty(result.getPreviousCursor());
+            return result;
         } catch (ValidateTokenException e) {
             UserLog.e(TAG, "request data ValidateTokenException error !!", e);
         } catch (BadRequestException e) {
@@ -290,14 +295,15 @@ public class CommerceHomeFragment extends DataScrollFragment<IDealContent> imple
                 separatedDataList.add(new SectionHomePackageDividerData());
             }
 
-            // The company footer and final divider are appended to every page returned, since
-            // isFirst is not checked here.
-            CommerceHomeCompanyData companyData = new CommerceHomeCompanyData();
-            separatedDataList.add(companyData);
+            // The company footer and final divider are appended once, after the last page.
+            if (this.isLastPage) {
+                CommerceHomeCompanyData companyData = new CommerceHomeCompanyData();
+                separatedDataList.add(companyData);
 
 
-            SectionHomePackageDividerData bottomDivider = new SectionHomePackageDividerData();
-            separatedDataList.add(bottomDivider);
+                SectionHomePackageDividerData bottomDivider = new SectionHomePackageDividerData();
+                separatedDataList.add(bottomDivider);
+            }
 
             return separatedDataList;
         }catch (Exception e){
