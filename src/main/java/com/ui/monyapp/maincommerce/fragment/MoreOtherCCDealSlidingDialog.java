@@ -57,7 +57,7 @@ public class MoreOtherCCDealSlidingDialog extends AbstractSlidingUpPanelDialog<C
 	private String previousCursor = null;
 	/**
 	 * Keeps at most one request in flight. It is set before the background work starts and cleared
-	 * only after rows are added.
+	 * after rows are added, or when a page brings no rows.
 	 */
 	private boolean isProcessing = false;
 	/**
@@ -166,9 +166,12 @@ public class MoreOtherCCDealSlidingDialog extends AbstractSlidingUpPanelDialog<C
 				super.onPostExecute(result);
 				
 				try {
-					// Returning here leaves isProcessing set, so after a null or empty page this
-					// dialog requests nothing more.
-					if(adapter == null || result == null || result.isEmpty()) return;
+					// A null or empty page clears isProcessing here, so a later scroll can request
+					// again.
+					if(adapter == null || result == null || result.isEmpty()) {
+						isProcessing = false;
+						return;
+					}
 					
 					List<ListableCCOtherDealView.ListableOtherCCDealData> dataList = new ArrayList<ListableCCOtherDealView.ListableOtherCCDealData>();
 					for(IDealContent item : result) {
