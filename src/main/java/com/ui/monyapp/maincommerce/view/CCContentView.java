@@ -112,12 +112,12 @@ public class CCContentView extends RelativeLayout implements IItemView<CCDeal> {
                 }
             }
             // Kept for the user-area click. It is replaced on every bind that reaches this line.
-            targetUserUuid = CCDeal.getMd().getUuid();
-            // Title and description are set after the profile. An exception before this point
+            targetUserUuid = CCDeal.getMd() != null ? CCDeal.getMd().getUuid() : null;
+            // Title and description are set before the profile. An exception before this point
             // leaves them from the previous bind.
-            ccUserSimpleProfileView.updateData(CCDeal.getMd());
             ccContentTitle.setText(CCDeal.getTitle());
             ccContentDescription.setText(CCDeal.getAbstractDesc());
+            ccUserSimpleProfileView.updateData(CCDeal.getMd());
         }catch (Exception e){
             UserLog.e(TAG, "update data error !!", e);
         }
