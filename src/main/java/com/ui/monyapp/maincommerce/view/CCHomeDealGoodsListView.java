@@ -103,11 +103,16 @@ public class CCHomeDealGoodsListView extends RelativeLayout implements IItemView
                     // Each item must be a Goods. Any other AbstractGoods throws, is logged, and
                     // the cards after it are not updated.
                     ccDealHomeGoodsCardViewList.get(i).updateData((Goods) list.get(i));
+                    ccDealHomeGoodsCardViewList.get(i).setVisibility(View.VISIBLE);
+                }
+                for (int i = list.size(); i < MAX_VIEW; i++) {
+                    ccDealHomeGoodsCardViewList.get(i).setVisibility(View.GONE);
                 }
             } else {
                 for (int i = 0; i < MAX_VIEW; i++) {
                     ccDealHomeGoodsCardViewList.get(i).setRecycledImageUtils(iRecycleUtils);
                     ccDealHomeGoodsCardViewList.get(i).updateData((Goods) list.get(i));
+                    ccDealHomeGoodsCardViewList.get(i).setVisibility(View.VISIBLE);
                 }
             }
             moreView.updateData(data);
