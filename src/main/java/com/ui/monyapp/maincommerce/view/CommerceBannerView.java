@@ -64,6 +64,9 @@ public class CommerceBannerView extends RelativeLayout implements IItemView<List
     /** 자동 페이징을 위한 핸들러 **/
     private Handler handler = new Handler();
 
+    /** Whether auto paging was last started rather than stopped. */
+    private boolean autoPagingRequested = false;
+
     /** FOR LISTENER SECTION */
     /** 페이지가 동작할때 페이지를 카운팅해주는 리스너 **/
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -299,8 +302,21 @@ public class CommerceBannerView extends RelativeLayout implements IItemView<List
         super.finalize();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPagingRequested) startAutoPaging();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) handler.removeCallbacks(bannerPagingTask);
+        super.onDetachedFromWindow();
+    }
+
     public void startAutoPaging() {
         DLog.d(TAG, "start auto paging!!");
+        autoPagingRequested = true;
         if (handler != null) {
             // Removing before posting keeps at most one paging chain queued, however often openTab
             // or touch release calls this.
@@ -311,6 +327,7 @@ public class CommerceBannerView extends RelativeLayout implements IItemView<List
 
     public void stopAutoPaging() {
         DLog.d(TAG, "stop auto paging!!");
+        autoPagingRequested = false;
         if (handler != null) {
             handler.removeCallbacks(bannerPagingTask);
         }
