@@ -74,7 +74,7 @@ public class GoodsSellerQuestionView extends RelativeLayout implements IItemView
 
             questionContent.setText(data.getQuestion().getContent());
 
-            // Each bind only makes one status text visible.
+            // Each bind shows one status text and hides the other.
             if(data.getAnswer() != null) {
                 String completeDay = UtilityClass.getDateStringByCreateAt(data.getAnswer().getCreatedAt());
 
@@ -83,9 +83,11 @@ public class GoodsSellerQuestionView extends RelativeLayout implements IItemView
                 answerCompleted.setText(String.format(getResources().getString(R.string.answer_completed), completeDay));
 
                 answerCompleted.setVisibility(View.VISIBLE);
+                answerWaiting.setVisibility(View.GONE);
 
             }else {
                 answerWaiting.setVisibility(View.VISIBLE);
+                answerCompleted.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
