@@ -153,7 +153,7 @@ public class ExpressionRequestManager {
      * Runs from a task on the handler thread. Only listeners currently bound to targetUuid are
      * told, and a null type means the expression was cancelled.
      */
-    private void notifyExpressionStateChangedEvent(String targetUuid, ExpressionType type) {
+    private synchronized void notifyExpressionStateChangedEvent(String targetUuid, ExpressionType type) {
         Iterator<PairMutable<String, WeakReference<EventListener>>> iter = listenerList.iterator();
         int notifyCount = 0;
 
@@ -179,7 +179,7 @@ public class ExpressionRequestManager {
         UserLog.d(TAG, "notify" + " to " + notifyCount + " listeners" + ", expression event listener size is " + listenerList.size());
     }
 
-    private void notifyExpressionStateChangeRequestedEvent(String targetUuid, ExpressionType type) {
+    private synchronized void notifyExpressionStateChangeRequestedEvent(String targetUuid, ExpressionType type) {
         Iterator<PairMutable<String, WeakReference<EventListener>>> iter = listenerList.iterator();
 
         while (iter.hasNext()) {
@@ -206,7 +206,7 @@ public class ExpressionRequestManager {
      * last arguments. For example, calls at 0, 400 and 700 ms give a single request at about 1700
      * ms, using the type from the 700 ms call. A null type sends a cancel.
      */
-    public void requestExpression(Token token, String targetUuid, ExpressionType type) {
+    public synchronized void requestExpression(Token token, String targetUuid, ExpressionType type) {
         ExpressionRequestTask task = expressionTaskMap.get(targetUuid);
         if (task == null) {
             task = new ExpressionRequestTask();
