@@ -143,7 +143,7 @@ public class FollowRequestManager {
     /**
      * Only listeners currently bound to userUuid are told.
      */
-    private void notifyFollowStateChangedEvent(String userUuid, boolean isFollowed) {
+    private synchronized void notifyFollowStateChangedEvent(String userUuid, boolean isFollowed) {
         Iterator<PairMutable<String, WeakReference<EventListener>>> iter = listenerList.iterator();
         int notifyCount = 0;
 
