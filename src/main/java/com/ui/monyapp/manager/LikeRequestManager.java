@@ -81,7 +81,7 @@ public class LikeRequestManager {
     /**
      * Clears only the bookkeeping. Tasks already posted still run and reach no listener.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         listenerList.clear();
         likeTaskMap.clear();
     }
@@ -146,7 +146,7 @@ public class LikeRequestManager {
     /**
      * Only listeners bound to targetUuid are told.
      */
-    private void notifyLikeStateChangedEvent(String targetUuid, boolean isLiked) {
+    private synchronized void notifyLikeStateChangedEvent(String targetUuid, boolean isLiked) {
         Iterator<PairMutable<String, WeakReference<EventListener>>> iter = listenerList.iterator();
         int notifyCount = 0;
 
@@ -172,7 +172,7 @@ public class LikeRequestManager {
         UserLog.d(TAG, "notify to " + notifyCount + " listeners, all like event listener size is " + listenerList.size());
     }
 
-    private void notifyLikeStateChangeRequestedEvent(String targetUuid, boolean isLiked) {
+    private synchronized void notifyLikeStateChangeRequestedEvent(String targetUuid, boolean isLiked) {
         Iterator<PairMutable<String, WeakReference<EventListener>>> iter = listenerList.iterator();
 
         while (iter.hasNext()) {
@@ -199,7 +199,7 @@ public class LikeRequestManager {
      * arguments. For example, like at 0 ms and unlike at 300 ms give a single unlike request at
      * about 1300 ms.
      */
-    public void requestLike(Token token, LikeType type, String targetUuid, boolean isLike) {
+    public synchronized void requestLike(Token token, LikeType type, String targetUuid, boolean isLike) {
         LikeRequestTask task = likeTaskMap.get(targetUuid);
         if (task == null) {
             task = new LikeRequestTask();
