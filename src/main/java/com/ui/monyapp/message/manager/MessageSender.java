@@ -101,10 +101,14 @@ public class MessageSender extends AsyncTask<Void, Void, Message> {
     protected Message doInBackground(Void... params) {
         ResourceObject resourceObject = null;
         try {
-            // saveResourceObject returns null on upload failure and also when imagePath parses as
-            // a uuid. In both cases the request goes out with no resource.
+            // saveResourceObject returns null on upload failure and for an empty path. An upload
+            // failure ends the send as failed; an empty path goes out with no resource.
             if(imagePath != null) {
                 resourceObject = saveResourceObject(imagePath);
+                if(resourceObject == null && !TextUtils.isEmpty(imagePath)) {
+                    DLog.w(TAG, "create message resource is empty!!");
+                    return null;
+                }
             }
 
             Token token = BasicDataManager.getInstance().getToken();
@@ -177,8 +181,8 @@ public class MessageSender extends AsyncTask<Void, Void, Message> {
 
     /**
      * Uploads a local image and wraps the returned uuid as a GifObject or an ImageObject, by mime
-     * type. Returns null for a null or empty path, for a path that parses as a uuid, and on any
-     * failure.
+     * type. A path that parses as a uuid is wrapped as an ImageObject. Returns null for a null or
+     * empty path, and on any failure.
      */
     private ResourceObject saveResourceObject(String imagePath) {
         UUID resourceUuid = null;
@@ -190,9 +194,17 @@ public class MessageSender extends AsyncTask<Void, Void, Message> {
             // not a uuid, so treated as a local file path
         }
 
+        if(resourceUuid != null) {
+            return new ImageObject(imagePath);
+        }
+
         try {
             if(resourceUuid == null && !TextUtils.isEmpty(imagePath)) {
                 String resourceUuidString = FileManager.getInstance().uploadFile(imagePath);
+                // uploadFile gives null when the upload fails, e.g. on a network error.
+                if(TextUtils.isEmpty(resourceUuidString)) {
+                    return null;
+                }
 
                 File imageFile = new File(imagePath);
                 // The mime type is taken before the delete below.
