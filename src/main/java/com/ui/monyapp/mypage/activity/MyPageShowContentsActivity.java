@@ -175,6 +175,15 @@ public class MyPageShowContentsActivity extends BaseActivity{
 		
 		setSupportActionBar(toolbar);
 		
+		// After recreation the restored content fragments are removed; the command below adds the screen again.
+		if(savedInstanceState != null){
+			for(Fragment restored : getSupportFragmentManager().getFragments()){
+				if(restored != null && restored.getId() == R.id.my_page_detailed_layout){
+					getSupportFragmentManager().beginTransaction().remove(restored).commit();
+				}
+			}
+		}
+		
 		// The command arrives as a parcelable keyed by its simple class name. Without it nothing
 		// is read and no fragment is added.
 		if(getIntent() != null && getIntent().getParcelableExtra(CommandOpenMyPageShowContentsActivity.class.getSimpleName()) != null){
