@@ -214,8 +214,8 @@ public class MyArticleFragment extends RecycledImageFragment implements IUpdate,
     /**
      * Entry point for both tabs. REFRESH drops the cursor so the request starts again from the
      * first page. LOAD_NEXT with no cursor returns at once, because the last response gave no
-     * further page to ask for. The cursor is read later in doInBackground, so it must be cleared
-     * here, before the task is created.
+     * further page to ask for. The cursor is read when the task is created, so it must be cleared
+     * here, before that.
      */
     private void updateData(LoadType loadType) {
         if (loadType == null) {
@@ -236,6 +236,7 @@ public class MyArticleFragment extends RecycledImageFragment implements IUpdate,
     }
 
     private void updateDataForCCDeal(@NonNull final LoadType loadType) {
+        final String requestCursor = previousCursor;
         AsyncTask<Void, Void, List<IDealContent>> asyncTask = new AsyncTask<Void, Void, List<IDealContent>>() {
 
             @Override
@@ -276,8 +277,8 @@ public class MyArticleFragment extends RecycledImageFragment implements IUpdate,
                     if (!TextUtils.isEmpty(targetUuid)) {
                         requestMap.put(RequestReadDeals.createdBy, targetUuid);
                     }
-                    if (!TextUtils.isEmpty(previousCursor)) {
-                        requestMap.put(RequestReadDeals.cursor, previousCursor);
+                    if (!TextUtils.isEmpty(requestCursor)) {
+                        requestMap.put(RequestReadDeals.cursor, requestCursor);
                     }
                     GetResult<IDealContent> result = DealManager.getInstance().query(BasicDataManager.getInstance().getToken(), requestMap);
                     if (result == null) {
@@ -341,6 +342,7 @@ public class MyArticleFragment extends RecycledImageFragment implements IUpdate,
     }
 
     private void updateDataForArticle(@NonNull final LoadType loadType) {
+        final String requestCursor = previousCursor;
         AsyncTask<Void, Void, List<Feed>> asyncTask = new AsyncTask<Void, Void, List<Feed>>() {
 
             @Override
@@ -383,8 +385,8 @@ public class MyArticleFragment extends RecycledImageFragment implements IUpdate,
                     if (!TextUtils.isEmpty(feedType)) {
                         requestMap.put(RequestGetArticles.verb, feedType);
                     }
-                    if (!TextUtils.isEmpty(previousCursor)) {
-                        requestMap.put(RequestGetArticles.cursor, previousCursor);
+                    if (!TextUtils.isEmpty(requestCursor)) {
+                        requestMap.put(RequestGetArticles.cursor, requestCursor);
                     }
                     GetResult<Feed> result = FeedManager.getInstance().getUserWriteFeeds(token, targetUuid, requestMap);
                     if (result == null) {
