@@ -120,11 +120,11 @@ public class MyPageDetailedEditFragment extends RecycledImageFragment {
     ---------------------------------------------------------*/
     private TextWatcher textWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            setMenuItemEnabled(isUserInfoEdited());
         }
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
         public void afterTextChanged(Editable s) {
+            setMenuItemEnabled(isUserInfoEdited());
         }
     };
 
@@ -328,7 +328,7 @@ public class MyPageDetailedEditFragment extends RecycledImageFragment {
                 }
                 birthDaySelectView.setChangedText(type, value);
 
-                isUserInfoEdited();
+                setMenuItemEnabled(isUserInfoEdited());
             } catch (Exception e) {
                 DLog.e(TAG, "on birth select error !!", e);
             }
@@ -1074,14 +1074,14 @@ public class MyPageDetailedEditFragment extends RecycledImageFragment {
         if (TextUtils.isEmpty(oriAccount.getIntro()) && editText_intro.getText().toString().length() > 0) {
             return true;
         }
-        if (!oriAccount.getIntro().equals(editText_intro.getText().toString())) {
+        if (!TextUtils.isEmpty(oriAccount.getIntro()) && !oriAccount.getIntro().equals(editText_intro.getText().toString())) {
             return true;
         }
 
         if (TextUtils.isEmpty(oriAccount.getLink()) && editText_link.getText().toString().length() > 0) {
             return true;
         }
-        if (!oriAccount.getLink().equals(editText_link.getText().toString())) {
+        if (!TextUtils.isEmpty(oriAccount.getLink()) && !oriAccount.getLink().equals(editText_link.getText().toString())) {
             return true;
         }
 
