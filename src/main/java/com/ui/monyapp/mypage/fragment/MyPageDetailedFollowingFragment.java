@@ -47,7 +47,7 @@ public class MyPageDetailedFollowingFragment extends BaseListFragment<User, List
     private SwipeRefreshLayout swipeLayout = null;
     private MyPageDetailedFollowingsListAdapter mAvailableAdapter = null;
 
-    private static String targetUUID = "";
+    private String targetUUID = "";
     private MyPageDetailedType mType = null;
 
 
@@ -165,7 +165,7 @@ public class MyPageDetailedFollowingFragment extends BaseListFragment<User, List
                     if(!TextUtils.isEmpty(BasicDataManager.getInstance().getToken().getUserUuid()))
                         map.put(RequestGetDefault.useruuid, BasicDataManager.getInstance().getToken().getUserUuid());
 
-                    GetResult<User> result = FollowManager.getInstance().getFollows(BasicDataManager.getInstance().getToken(), targetUUID, map);
+                    GetResult<User> result = FollowManager.getInstance().getFollows(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
                     return result;
                 }
                 else if (mContext.get().mType == MyPageDetailedType.FOLLOWER) {
@@ -178,7 +178,7 @@ public class MyPageDetailedFollowingFragment extends BaseListFragment<User, List
                     if(!TextUtils.isEmpty(BasicDataManager.getInstance().getToken().getUserUuid()))
                         map.put(RequestGetDefault.useruuid, BasicDataManager.getInstance().getToken().getUserUuid());
 
-                    GetResult<User> result = FollowManager.getInstance().getFollowers(BasicDataManager.getInstance().getToken(), targetUUID, map);
+                    GetResult<User> result = FollowManager.getInstance().getFollowers(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
                     return result;
                 }
                 else if (mContext.get().mType == MyPageDetailedType.UPVOTE_FOR_FEED) {
@@ -191,7 +191,7 @@ public class MyPageDetailedFollowingFragment extends BaseListFragment<User, List
                     if(!TextUtils.isEmpty(BasicDataManager.getInstance().getToken().getUserUuid()))
                         map.put(RequestGetDefault.useruuid, BasicDataManager.getInstance().getToken().getUserUuid());
 
-                    GetResult<User> result = LikeManager.getInstance().getLikedUsers(BasicDataManager.getInstance().getToken(), targetUUID, map);
+                    GetResult<User> result = LikeManager.getInstance().getLikedUsers(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
                     return result;
                 }
             } catch (NetworkErrorException e) {
