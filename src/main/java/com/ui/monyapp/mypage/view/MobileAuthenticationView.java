@@ -267,8 +267,10 @@ public class MobileAuthenticationView extends LinearLayout {
                             Toast.makeText(getContext(), getResources().getString(R.string.mobile_authentication_count_over_message), Toast.LENGTH_SHORT).show();
                         }
                         // 중복, 요청 회수 초과가 아닌 경우
-                        else {
+                        else if (aVoid != null && aVoid) {
                             Toast.makeText(getContext(), getResources().getString(R.string.authentication_number_description), Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getContext(), getResources().getString(R.string.error_and_retry_text), Toast.LENGTH_SHORT).show();
                         }
                     }
 
