@@ -88,6 +88,10 @@ public class PouchView extends RelativeLayout implements IItemView<Pouch>, IRecy
             // image. Otherwise all four slots are set to gray.
             if (mRecycledUtils != null && mRecycledUtils.get() != null && pouch.getImages() != null && pouch.getImages().size() != 0) {
                 pouch_image.clear();
+                firstPouchImage.setImageResource(R.color.gray_400);
+                secondPouchImage.setImageResource(R.color.gray_400);
+                thirdPouchImage.setImageResource(R.color.gray_400);
+                fourthPouchImage.setImageResource(R.color.gray_400);
                 for(int i =0; i < pouch.getImages().size(); i++){
                     // Null and empty URLs are dropped, and the rest fill the slots in order. For
                     // example, [a, "", b] puts a in the first slot and b in the second.
