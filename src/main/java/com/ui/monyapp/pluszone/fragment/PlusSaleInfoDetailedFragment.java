@@ -77,6 +77,7 @@ public class PlusSaleInfoDetailedFragment extends DataScrollFragment<PlusSaleInf
 
             // Header order is fixed: detail view, then the optional HTML view, then the brand
             // count view.
+            headerViewList.clear();
             headerViewList.add(detailView);
 
             // 상세 정보
