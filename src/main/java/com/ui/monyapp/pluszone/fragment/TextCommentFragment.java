@@ -103,14 +103,13 @@ public class TextCommentFragment extends RecycledImageFragment {
             setHasOptionsMenu(true);
 
             // add comment list fragment into frame layout
-            getActivity().getSupportFragmentManager().beginTransaction().replace(
+            getChildFragmentManager().beginTransaction().replace(
                     R.id.comment_list_frame_layout, commentListFragment)
                     .commit();
 
             // add bottom fragment into frame layout
-            getActivity().getSupportFragmentManager().beginTransaction().replace(
+            getChildFragmentManager().beginTransaction().replace(
                     R.id.bottom_menu_frame_layout, fragment)
-                    .addToBackStack(null)
                     .commit();
 
             return rootView;
