@@ -108,8 +108,9 @@ public class PlusEventProductListSlidingDialog extends AbstractSlidingUpPanelDia
         if(data == null){
             return;
         }
-        // addAll appends to rows from earlier calls, but the subtitle counts only this call's
-        // data.size(). For example, passing 3 products and then 2 gives 5 rows with a count of 2.
+        // Rows from earlier calls are cleared first, so the list and the subtitle both reflect
+        // this call's data.size().
+        adapter.clear();
         adapter.addAll(data);
 
         // set product info count
