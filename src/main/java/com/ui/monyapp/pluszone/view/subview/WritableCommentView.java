@@ -277,6 +277,7 @@ public class WritableCommentView extends RelativeLayout implements IItemView<Wri
 				@Override
 				public void positiveFunc() {
 					utility.toggleProgressBar(getContext().getString(R.string.progress_bar_wait), getContext(), true);
+					final Comment deletingComment = commentData;
 					AsyncTask<Comment, Void, Boolean> removeCommentTask = new AsyncTask<Comment, Void, Boolean>() {
 
 						@Override
@@ -316,10 +317,10 @@ public class WritableCommentView extends RelativeLayout implements IItemView<Wri
 									// On success the order is: remove the comment from the shared
 									// control manager, then notify the listener if it is still
 									// alive, then send the analytics events.
-									WritableCommentControlManager.getInstance().removeComment(commentData);
+									WritableCommentControlManager.getInstance().removeComment(deletingComment);
 									Toast.makeText(getContext(), getContext().getString(R.string.sns_remove_comment), Toast.LENGTH_SHORT).show();
 									if(commentDeleteListener != null && commentDeleteListener.get() != null){
-										commentDeleteListener.get().onCommentDeleted(commentData);
+										commentDeleteListener.get().onCommentDeleted(deletingComment);
 									}
 									
 									sendRemoveCommentGAEvent();
