@@ -77,6 +77,8 @@ public class PersonalizationProductInfoView extends FrameLayout
 	 */
 	private boolean firstLikeState = false;
 	
+	private String productUuid = null;
+	
 	private Handler handler = null; 
 	
 	/**
@@ -87,12 +89,16 @@ public class PersonalizationProductInfoView extends FrameLayout
 		
 		@Override
 		public void onLikeStateChanged(String targetUuid, boolean isLike) {
-			setLikeCountString(isLike);
+			if(TextUtils.equals(targetUuid, productUuid)){
+				setLikeCountString(isLike);
+			}
 		}
 		
 		@Override
 		public void onLikeStateChangeRequested(String targetUuid, boolean isLike) {
-			setLikeCountString(isLike);
+			if(TextUtils.equals(targetUuid, productUuid)){
+				setLikeCountString(isLike);
+			}
 		}
 		
 		@Override
@@ -191,6 +197,7 @@ public class PersonalizationProductInfoView extends FrameLayout
 				// A null like flag counts as not liked.
 				firstLikeState = (data.getIsLike() != null ? data.getIsLike()  : false);
 				
+				productUuid = data.getUuid();
 				LikeRequestManager.getInstance().addEventListner( data.getUuid(), eventListener);
 				
 				Resources resources = getResources();
@@ -203,10 +210,10 @@ public class PersonalizationProductInfoView extends FrameLayout
 				likeCountTextView.setText(String.format(resources.getString(R.string.like_count)
 								, UtilityClass.getSIString(data.getLikeCount())));
 				
-				// A null average rating throws here. The outer catch then skips every field below,
-				// including the images and the discontinued state.
-				ratingBar.setRating(data.getAverOfRating().floatValue());
-				ratingText.setText(String.format(resources.getString(R.string.ration_text), data.getAverOfRating().floatValue()));
+				// A null average rating is shown as zero.
+				float averOfRating = (data.getAverOfRating() != null ? data.getAverOfRating().floatValue() : 0f);
+				ratingBar.setRating(averOfRating);
+				ratingText.setText(String.format(resources.getString(R.string.ration_text), averOfRating));
 				evaluationText.setText(String.format(resources.getString(R.string.total_evaluation_count), UtilityClass.getSIString(data.getSumOfRating())));
 				
 				powerReviewCount.setText(String.format(resources.getString(R.string.power_review_count), UtilityClass.getSIString(data.getPowerReviewCount())));
