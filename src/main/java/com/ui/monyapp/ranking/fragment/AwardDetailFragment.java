@@ -202,9 +202,12 @@ public class AwardDetailFragment extends RecycledImageFragment implements Beauty
 
                     try
                     {
-                        // A null result is stored too. initViewData then returns early, and the
-                        // rows already shown stay.
-                        awardData = data;
+                        // A null result is not stored, so the rows already shown stay and a
+                        // later refresh can try again.
+                        if (data != null)
+                        {
+                            awardData = data;
+                        }
                         initViewData();
 
                         if (swipeLayout != null)
