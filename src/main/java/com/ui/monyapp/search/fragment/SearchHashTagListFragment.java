@@ -67,6 +67,10 @@ public class SearchHashTagListFragment extends RecycledImageFragment {
 
 			mListView.setAdapter(mAdapter);
 
+			if ( hashTag != null ){
+				setViewDate(hashTag);
+			}
+
 			mListView.setHorizontalScrollBarEnabled(false);
 			mListView.setVerticalScrollBarEnabled(false);
         }catch(Exception e){
