@@ -239,6 +239,8 @@ public class ShowLatestTagListFragment extends BaseListFragment<Object,ListView>
             // Rewrites storage with what the adapter still holds. Entries trimmed past 20 when
             // loading are therefore dropped from storage too.
             List<SaveSearchString> dataList =  availableAdapter.getSaveSearchStringList();
+            if(dataList!=null)
+                Collections.reverse(dataList);
 
             QoopicPreferences.setLatestTagList(getContext(), dataList);
             if(availableAdapter.getCount()<=0){
