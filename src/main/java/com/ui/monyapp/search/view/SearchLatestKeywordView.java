@@ -89,6 +89,8 @@ public class SearchLatestKeywordView extends LinearLayout implements IItemView<S
             // A null model hides both the keyword and the delete button.
             if(saveSearchString != null){
                 keywordText.setText(saveSearchString.getString());
+                keywordText.setVisibility(View.VISIBLE);
+                deleteImageView.setVisibility(View.VISIBLE);
             }else{
                 keywordText.setVisibility(View.GONE);
                 deleteImageView.setVisibility(View.GONE);
