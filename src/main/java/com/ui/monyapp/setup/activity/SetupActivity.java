@@ -50,7 +50,8 @@ public class SetupActivity extends BaseActivity {
         // android.R.id.home.
         setSupportActionBar(toolbar);
 
-        // Every case sets the title and adds exactly one fragment into setup_layout. A type with
+        // Every case sets the title and, on a first launch, adds exactly one fragment into
+        // setup_layout; after recreation the restored fragment is kept. A type with
         // no case leaves the container empty and the title unset.
         switch (command.getSetupType()) {
 
@@ -61,7 +62,7 @@ public class SetupActivity extends BaseActivity {
 
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_setup_title));
 
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetUpFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetUpFragment()).commit();
             }
             break;
 
@@ -70,7 +71,7 @@ public class SetupActivity extends BaseActivity {
 
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_version_title));
 
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupVersionInfoFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupVersionInfoFragment()).commit();
             }
             break;
 
@@ -79,7 +80,7 @@ public class SetupActivity extends BaseActivity {
 
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_customer_center_title));
 
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupCustomerCenterFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupCustomerCenterFragment()).commit();
             }
             break;
 
@@ -88,14 +89,14 @@ public class SetupActivity extends BaseActivity {
 
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_push_title));
 
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetUpPushFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetUpPushFragment()).commit();
             }
             break;
 
             // No screenName is set here, so onResume reports nothing for this screen.
             case COMPANY_INFO: {
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_company_info_title));
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupCompanyInfoFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupCompanyInfoFragment()).commit();
             }
             break;
 
@@ -103,7 +104,7 @@ public class SetupActivity extends BaseActivity {
                 screenName = "SettingsAllianceScreen";
 
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_alliance_request));
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupCompanyInfoFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupCompanyInfoFragment()).commit();
             }
             break;
 
@@ -112,7 +113,7 @@ public class SetupActivity extends BaseActivity {
 
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_access_terms_title));
 
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupAccessTermsFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetupAccessTermsFragment()).commit();
             }
             break;
 
@@ -132,7 +133,7 @@ public class SetupActivity extends BaseActivity {
                 // the fragment is created.
                 setupPrivacyPolicyFragment.setArguments(bundle);
 
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, setupPrivacyPolicyFragment).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, setupPrivacyPolicyFragment).commit();
             }
             break;
 
@@ -147,7 +148,7 @@ public class SetupActivity extends BaseActivity {
 
                 setupPrivacyPolicyFragment.setArguments(bundle);
 
-                getSupportFragmentManager().beginTransaction()
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                         .add(R.id.setup_layout, setupPrivacyPolicyFragment).commit();
             }
             break;
@@ -156,7 +157,7 @@ public class SetupActivity extends BaseActivity {
                 screenName = "SettingsMessageScreen";
 
                 toolbar.setToolbarTitle(getResources().getString(R.string.setup_message_setup_title));
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetUpMessageSetupFragment()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, new SetUpMessageSetupFragment()).commit();
             }
             break;
 
@@ -166,7 +167,7 @@ public class SetupActivity extends BaseActivity {
                 toolbar.setToolbarTitle(getResources().getString(R.string.setting_menu_title_text));
 
                 SettingsMenuFragment f = new SettingsMenuFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, f).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, f).commit();
             }
             break;
 
@@ -176,7 +177,7 @@ public class SetupActivity extends BaseActivity {
                 toolbar.setToolbarTitle(getResources().getString(R.string.account_setting_menu_title));
 
                 AccountSettingFragment f = new AccountSettingFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, f).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.setup_layout, f).commit();
             }
             break;
         }
