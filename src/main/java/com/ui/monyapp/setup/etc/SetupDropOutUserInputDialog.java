@@ -79,9 +79,7 @@ public class SetupDropOutUserInputDialog extends DialogFragment implements View.
                     @Override
                     public void afterTextChanged(Editable s) {
                         try {
-                            if (!TextUtils.isEmpty(s.toString())) {
-                                userInputString = s.toString();
-                            }
+                            userInputString = s.toString();
                         } catch (Exception e) {
                             UserLog.e(TAG, "text changed error !!", e);
                         }
