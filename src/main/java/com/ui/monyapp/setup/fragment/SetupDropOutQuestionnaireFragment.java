@@ -58,7 +58,7 @@ public class SetupDropOutQuestionnaireFragment extends DialogFragment {
             if (getDialog() != null) {
                 getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, R.dimen.hot_issue_thumb_image_size);
+                getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.hot_issue_thumb_image_size));
             }
             // The list fills in asynchronously. The view is returned empty and populated in
             // onPostExecute.
