@@ -128,10 +128,11 @@ public class CommentActivity extends BaseActivity {
                 createCommentFragment(null);
             } else {
                 // ICommentable 오브젝트가 없으면, Network로 가져와야 한다.
-                if (TextUtils.isEmpty(commandOpenCommentActivity.getCurrentFeedUuid())) {
-                    String uuid = commandOpenCommentActivity.getCurrentICommentable().getUuid();
-                    // The answer uuid takes priority over the commentable's own uuid.
-                    requestFeedData(!TextUtils.isEmpty(commandOpenCommentActivity.getAnswerUuid()) ? commandOpenCommentActivity.getAnswerUuid() : uuid);
+                String uuid = !TextUtils.isEmpty(commandOpenCommentActivity.getCurrentFeedUuid()) ? commandOpenCommentActivity.getCurrentFeedUuid() : (iCommentable != null ? iCommentable.getUuid() : null);
+                // The answer uuid takes priority over the commentable's own uuid.
+                String requestUuid = !TextUtils.isEmpty(commandOpenCommentActivity.getAnswerUuid()) ? commandOpenCommentActivity.getAnswerUuid() : uuid;
+                if (!TextUtils.isEmpty(requestUuid)) {
+                    requestFeedData(requestUuid);
                 }
             }
 
@@ -401,7 +402,9 @@ public class CommentActivity extends BaseActivity {
         ArrayList<Comment> comments = null;
 
         try {
-            List<Comment> prevComments = iCommentable.getComments();
+            CommandOpenCommentActivity commandOpenCommentActivity = getIntent().getParcelableExtra(CommandOpenCommentActivity.class.getSimpleName());
+            ICommentable currentCommentable = commandOpenCommentActivity != null && commandOpenCommentActivity.getCurrentICommentable() != null ? commandOpenCommentActivity.getCurrentICommentable() : iCommentable;
+            List<Comment> prevComments = currentCommentable.getComments();
 
             comments = new ArrayList<>();
             int idx = 0;
@@ -470,11 +473,11 @@ public class CommentActivity extends BaseActivity {
             // Reached for both replies and top-level comments, even when a reply's parent was not
             // found.
             int commentCount = 0;
-            if (iCommentable.getCommentCount() != null) {
-                commentCount = (int) iCommentable.getCommentCount();
+            if (currentCommentable.getCommentCount() != null) {
+                commentCount = (int) currentCommentable.getCommentCount();
             }
             commentCount += 1;
-            iCommentable.setCommentCount(commentCount);
+            currentCommentable.setCommentCount(commentCount);
         } catch (Exception e) {
             DLog.e(TAG, "get comment list error", e);
             return null;
