@@ -147,6 +147,12 @@ public class PageFragment extends BaseListFragment implements CommentInfoView.Ev
 						@Override
 						public boolean shouldOverrideUrlLoading(WebView view, String url) {
 							try {
+								// Navigation not started by a tap on a link, such as a server
+								// redirect, loads in place.
+								WebView.HitTestResult hitTestResult = view.getHitTestResult();
+								if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
+									return false;
+								}
 								boolean isUnpaHost = false;
 								String targetItemType = null;
 								String targetUuid = null;
