@@ -257,12 +257,13 @@ public class PostFragment extends BaseListFragment<Feed, ListView> implements IR
 	}
 
 	public void update() {
-		// With swipe disabled, the refresh is started directly. Otherwise only the swipe spinner
-		// is turned on.
+		// With swipe disabled, the refresh is started directly. Otherwise the swipe spinner is
+		// turned on and the refresh is started as well.
 		if(!swipeLayout.isEnabled()){
 			update(LoadListObjectType.REFRESH);
 		}else{
 			swipeLayout.setRefreshing(true);
+			update(LoadListObjectType.REFRESH);
 		}
 
 	}
@@ -551,6 +552,7 @@ public class PostFragment extends BaseListFragment<Feed, ListView> implements IR
 			 mAvailableAdapter.notifyDataSetChanged();
 
 			this.category = category;
+			mUpdatePullToRefreshView.setCategory(category);
 			if(LoginProcessHelper.isLogin() && categoryView!= null){
 
 				if(category.getFeedType().equals(FeedType.talk)){
