@@ -69,9 +69,10 @@ public class ShowIssueItemView extends RelativeLayout implements IItemView<Issue
         try {
             //取得圖片
             if (mRecycledUtils != null && mRecycledUtils.get() != null && entity.getImageObject() != null) {
-                // With no image object or no loader, the image view keeps whatever a recycled row
-                // last showed.
+                // With no image object or no loader, the image view shows the default background.
                 mRecycledUtils.get().showImage(new PhotoToLoad(ImageCacheTag.small, entity.getImageObject().getImageResourceUuid(), issue_image, SizeUtilClass.Criteria.VIEW_RECT, R.drawable.product_background));
+            } else {
+                issue_image.setImageResource(R.drawable.product_background);
             }
             //如果有標籤 顯示標籤
             if (TextUtils.isEmpty(entity.getLabel())) {
