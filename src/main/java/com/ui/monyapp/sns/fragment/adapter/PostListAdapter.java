@@ -188,6 +188,7 @@ public class PostListAdapter extends ArrayAdapter<Feed> {
         // An index outside the list is logged and ignored instead of thrown.
         try {
             data.add(index, object);
+            notifyDataSetChanged();
             super.insert(object, index);
         } catch (Exception e) {
             UserLog.w(TAG, "insert error ", e);
