@@ -107,12 +107,13 @@ public class TagAutoCompleteAdapter extends ArrayAdapter<AutoCompleteData> imple
             // check scroll bottom!
             if (position == getCount() - 1 && ! this.isEndList && ! this.isProgress) {
                 this. isProgress = true;
+                final String pageTag = currentTag;
 
                 new AsyncTask<Void, Void, List<AutoCompleteData>>() {
                     @Override
                     protected List<AutoCompleteData> doInBackground(Void... params) {
-                        UserLog.d(TAG, "[SEARCH] current tag : " + currentTag);
-                        return updateFunction.onUpdate(currentTag, maxSize, false);
+                        UserLog.d(TAG, "[SEARCH] current tag : " + pageTag);
+                        return updateFunction.onUpdate(pageTag, maxSize, false);
                     }
 
                     @Override
@@ -121,7 +122,10 @@ public class TagAutoCompleteAdapter extends ArrayAdapter<AutoCompleteData> imple
                             @Override
                             public void run() {
                                 try {
-                                    if ( result == null ) {
+                                    if ( ! pageTag.equals(currentTag) ) {
+                                        // The keyword changed while this page was loading, so
+                                        // the page belongs to an older list and is dropped.
+                                    } else if ( result == null ) {
                                         // A null result marks the end of the list, so no further
                                         // pages are requested until the next filter.
                                         isEndList = true;
