@@ -108,25 +108,24 @@ public class HashTagEditTextView extends AppCompatMultiAutoCompleteTextView {
                     start = matcher.end();
                 }
                 this.latestProcessedStartIndex = -1;
-            } else if (this.latestProcessedStartIndex > 0) {
-                if (matcher.find(this.latestProcessedStartIndex)) {
-                    spannable = getText();
-                    spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_ff5400)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-                if (start >= matcher.end()) {
-                    this.latestProcessedStartIndex = -1;
-                }
+            } else if (this.latestProcessedStartIndex >= 0 && this.latestProcessedStartIndex < start
+                    && matcher.find(this.latestProcessedStartIndex) && matcher.start() == this.latestProcessedStartIndex
+                    && start <= matcher.end()) {
+                // An edit inside the tag last colored rescans it from its "#".
+                spannable = getText();
+                spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_ff5400)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // A short edit is scanned from one character before it. For example, typing "a"
                 // right after "#" at index 0 gives start 1, so the search runs from 0 and colors
                 // "#a".
+                this.latestProcessedStartIndex = -1;
                 int newLastIndex = start - 1;
                 if (newLastIndex >= 0) {
                     if (matcher.find(newLastIndex)) {
                         spannable = getText();
                         spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_ff5400)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         this.latestProcessedStartIndex = matcher.start();
-                        if (matcher.end() >= start) {
+                        if (matcher.start() >= start) {
                             this.latestProcessedStartIndex = -1;
                         }
                     }
