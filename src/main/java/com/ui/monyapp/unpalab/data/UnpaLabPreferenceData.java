@@ -21,12 +21,13 @@ public class UnpaLabPreferenceData implements Parcelable
     public UnpaLabPreferenceData() {}
 
     /**
-     * Fields are read in exactly the order writeToParcel writes them: title, description,
+     * Fields are read in exactly the order writeToParcel writes them: unpaLabNumber, title, description,
      * writeCount, expressionLikeCount, notice. Changing the order on one side only would shift
      * every later field.
      */
     protected UnpaLabPreferenceData(Parcel in)
     {
+        this.unpaLabNumber = in.readInt();
         this.title = in.readString();
         this.description = in.readString();
         this.writeCount = in.readInt();
@@ -81,6 +82,7 @@ public class UnpaLabPreferenceData implements Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
+        parcel.writeInt(unpaLabNumber);
         parcel.writeString(title);
         parcel.writeString(description);
         parcel.writeInt(writeCount);
