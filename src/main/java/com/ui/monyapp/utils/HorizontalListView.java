@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -22,6 +23,8 @@ public class HorizontalListView extends HorizontalScrollView {
     private ListAdapter adapter = null;
     private AdapterView.OnItemClickListener onItemClickListener = null;
     private boolean listFlag = false;
+    private float downX;
+    private float downY;
 
     private final DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
@@ -77,6 +80,22 @@ public class HorizontalListView extends HorizontalScrollView {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (listFlag && getParent() != null) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX();
+                downY = ev.getY();
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                float dy = Math.abs(ev.getY() - downY);
+                if (dy > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dy > Math.abs(ev.getX() - downX)) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     private void populate() {
