@@ -145,6 +145,7 @@ public class LoginProcessHelper {
     {
         try
         {
+            resetLoginState();
             QoopicPreferences.setIsEmailLogIn(MonyApplication.getThis(), false);
             QoopicPreferences.setIsFaceBookLogin(MonyApplication.getThis(), false);
             QoopicPreferences.setIsKakaoLogin(MonyApplication.getThis(), false);
