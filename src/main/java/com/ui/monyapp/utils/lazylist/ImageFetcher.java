@@ -415,8 +415,9 @@ public class ImageFetcher {
      * writing fails.
      */
     public File getFile(String imageUUID) {
+        File imageFile = null;
         try {
-            File imageFile = new File(ImageTaker.getResourceDir().getAbsolutePath(), imageUUID);
+            imageFile = new File(ImageTaker.getResourceDir().getAbsolutePath(), imageUUID);
 
             if (imageFile.exists()) {
                 return imageFile;
@@ -454,6 +455,9 @@ public class ImageFetcher {
             return imageFile;
         } catch (java.lang.Exception e) {
             UserLog.e(TAG, "get file error!!", e);
+            if (imageFile != null) {
+                imageFile.delete();
+            }
             return null;
         }
     }
