@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ui.monyapp.R;
@@ -55,6 +56,18 @@ public class EditMediaActivity extends BaseActivity implements View.OnClickListe
 
         try {
             setContentView(R.layout.edit_media_activity_layout);
+
+            // Pages restored after a recreation have lost their images; they are removed, so the
+            // pager shows the pages built below, the ones that rotate, save and the result use.
+            if (savedInstanceState != null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof EditMediaFragment) {
+                        transaction.remove(fragment);
+                    }
+                }
+                transaction.commitNow();
+            }
 
             editImageFragmentPagerAdapter = new EditImageFragmentPagerAdapter(getSupportFragmentManager());
             blockingViewPager = findViewById(R.id.blockingViewPager);
