@@ -60,6 +60,7 @@ public class EditMediaFragment extends RecycledImageFragment {
 
     private float rotatedRange = 0;
     private boolean isRotatedImage = false;
+    private boolean isBitmapSaved = false;
 
     private Rect defaultCropRect = null;
     
@@ -264,7 +265,7 @@ public class EditMediaFragment extends RecycledImageFragment {
     /**
      * Scales from the previous scale to the new one and rotates about the centre over 500 ms.
      * fillAfter keeps the end transform on screen; the view's own rotation and scale properties
-     * are left unchanged.
+     * are reset so they do not add to it.
      */
     private synchronized void rotateImageAnimation(float fromDegrees, final float toDegrees) {
         try {
@@ -331,6 +332,9 @@ public class EditMediaFragment extends RecycledImageFragment {
                 }
             });
 
+            originImageView.setRotation(0);
+            originImageView.setScaleX(1.0f);
+            originImageView.setScaleY(1.0f);
             originImageView.startAnimation(animationSet);
 
             DLog.d(TAG, "[EDIT_IMG] rotate scale ratio : " + scaleRatio);
@@ -361,12 +365,18 @@ public class EditMediaFragment extends RecycledImageFragment {
                     // is not overwritten. With no '/' past index 0 the path is kept as is.
                     int fileDirectionLastIndex = imagePath.lastIndexOf('/');
                     String fileDirection = "";
+                    String newName = imageName;
+                    String newPath = imagePath;
                     if (fileDirectionLastIndex > 0) {
                         fileDirection = imagePath.substring(0, fileDirectionLastIndex + 1);
-                        imageName = UUID.randomUUID().toString();
-                        imagePath = fileDirection + imageName;
+                        newName = UUID.randomUUID().toString();
+                        newPath = fileDirection + newName;
                     }
-                    saveBitmapAsFile(((BitmapDrawable) originImageView.getDrawable()).getBitmap(), imagePath, isCroppedImage);
+                    saveBitmapAsFile(((BitmapDrawable) originImageView.getDrawable()).getBitmap(), newPath, isCroppedImage);
+                    if (isBitmapSaved) {
+                        imageName = newName;
+                        imagePath = newPath;
+                    }
                 }
             }
 
@@ -392,6 +402,7 @@ public class EditMediaFragment extends RecycledImageFragment {
 
     private void saveBitmapAsFile(Bitmap origin, String filePath, boolean isCroppedImage) {
 
+        isBitmapSaved = false;
         try {
             // 이미지 자르기
             Rect cropRect;
@@ -424,15 +435,17 @@ public class EditMediaFragment extends RecycledImageFragment {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotatedRange);
             // Crops first, then rotates the cropped region. origin is the bitmap shown in the
-            // view; once recycled it must not be drawn or reused.
+            // view and cached by the loader, so it is left alive.
             Bitmap resultBitmap = Bitmap.createBitmap(origin, cropRect.left, cropRect.top, cropRect.width(), cropRect.height(), matrix, false);
-            origin.recycle();
 
             File file = new File(filePath);
             OutputStream fos = new FileOutputStream(file);
 
             // Always written as JPEG at quality 100, even when isGif is set.
             resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (resultBitmap != origin) {
+                resultBitmap.recycle();
+            }
 
             fos.flush();
             fos.close();
@@ -441,6 +454,7 @@ public class EditMediaFragment extends RecycledImageFragment {
             // crop at 90 gives 100x200.
             width = (rotatedRange == 90 || rotatedRange == 270) ? cropRect.height() : cropRect.width();
             height = (rotatedRange == 90 || rotatedRange == 270) ? cropRect.width() : cropRect.height();
+            isBitmapSaved = true;
 
             DLog.d(TAG, "[EDIT_IMG] save bitmap as file : " + filePath);
 
