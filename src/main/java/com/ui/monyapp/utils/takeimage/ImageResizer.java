@@ -46,8 +46,8 @@ public class ImageResizer
 
         Rect srcRect = getSourceRect(file);
         // A missing or unreadable file ends here, because getSourceRect keeps the 0x0 rect when
-        // decoding throws.
-        if(0 == srcRect.width() || 0 == srcRect.height()) return null;
+        // decoding throws, and a failed bounds decode reports -1 sizes.
+        if(srcRect.width() <= 0 || srcRect.height() <= 0) return null;
 
         Rect destRect;
         int sw = srcRect.width();
