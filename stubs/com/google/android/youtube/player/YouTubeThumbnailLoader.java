@@ -7,6 +7,8 @@ public interface YouTubeThumbnailLoader {
 
     void setVideo(String videoId);
 
+    void release();
+
     interface OnThumbnailLoadedListener {
         void onThumbnailLoaded(YouTubeThumbnailView view, String videoId);
 

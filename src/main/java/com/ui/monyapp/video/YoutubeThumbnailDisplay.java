@@ -20,6 +20,7 @@ public class YoutubeThumbnailDisplay extends RelativeLayout implements YouTubeTh
 	private static final String TAG = "YoutubeThumbnailDisplay";
 	private YouTubeThumbnailView thumbnailView;
 	private YouTubeThumbnailLoader youTubeThumbnailLoader;
+	private boolean loaderReleased = false;
 	private String videoKey = null;
 	private int subStringPostion = -1;
 	private int margin = 0;
@@ -58,8 +59,8 @@ public class YoutubeThumbnailDisplay extends RelativeLayout implements YouTubeTh
 	}
 
 	/**
-	 * This only stores the key. The thumbnail is requested once, in onInitializationSuccess, so a
-	 * key set after that is not shown there, though a click still opens it.
+	 * This only stores the key. The thumbnail is requested in onInitializationSuccess (again after
+	 * each re-attach), so a key set after that is not shown there, though a click still opens it.
 	 */
 	public void setVideoKey(String video_key)
 	{
@@ -130,6 +131,36 @@ public class YoutubeThumbnailDisplay extends RelativeLayout implements YouTubeTh
 	@Override
 	public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult error)
 	{
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if(loaderReleased)
+		{
+			loaderReleased = false;
+			try
+			{
+				thumbnailView.initialize(getContext().getString(R.string.youtube_dev_key), this);
+			}
+			catch (Exception e)
+			{
+				UserLog.e(TAG, " onAttachedToWindow()", e);
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if(youTubeThumbnailLoader != null)
+		{
+			youTubeThumbnailLoader.release();
+			youTubeThumbnailLoader = null;
+			loaderReleased = true;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private final class ThumbnailLoadedListener implements YouTubeThumbnailLoader.OnThumbnailLoadedListener
