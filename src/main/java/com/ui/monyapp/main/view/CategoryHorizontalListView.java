@@ -128,6 +128,7 @@ public class CategoryHorizontalListView extends RelativeLayout {
             try {
                 RadioButton selectedButton = (RadioButton) radioGroup.findViewById(checkedId);
                 secondCategory = selectedButton.getText().toString();
+                secondCategorySelectedViewIndex = radioGroup.indexOfChild(selectedButton);
 
                 if (CategoryHorizontalListView.this.getResources().getString(R.string.all_category).equals(secondCategory)) {
                     secondCategory = null;
