@@ -464,6 +464,7 @@ public class ContentCategoryDetailActivity extends BaseListActivity<Product, Lis
             try {
                 RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
                 firstCategoryString = radioButton.getText().toString();
+                firstCategorySelectedIndex = group.indexOfChild(radioButton);
                 // The second listener is detached while the new second row is checked. The old
                 // subcategory must therefore be cleared here, or it would stay in the filter.
                 secondCategoryString = null;
