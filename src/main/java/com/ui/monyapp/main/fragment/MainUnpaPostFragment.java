@@ -271,6 +271,7 @@ public class MainUnpaPostFragment extends BaseListFragment<IFeedItem, ListView> 
 	public void refresh(CategoryDefaultArticle category, boolean isInitPopup) {
 		try {
 			mCurrentCategory = category;
+			mUpdatePullToRefreshView.setCategory(mCurrentCategory);
 			update(LoadListObjectType.REFRESH);
 		} catch(Exception e) {
 			DLog.e(TAG, "refresh error !!", e);
