@@ -104,6 +104,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
     private MainTalkFragment mMainCommunityFragment     = null;
 
     private View                writePopupButton        = null;
+    private View                rootView                = null;
 
     private InterceptViewPager      mViewPager                  = null;
 
@@ -514,6 +515,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
                     new IntentFilter( MainActivity.class.getSimpleName() ) );
 
             view = inflater.inflate( R.layout.review_main_home_fragment_layout, container, false );
+            rootView = view;
 
             this.mainToolbar    = (MainUnpaToolbar)view.findViewById( R.id.toolbar );
 
@@ -535,7 +537,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
             // 2. 전체 부모 얹을 부분
             if ( ( this.mViewPager = (InterceptViewPager)view.findViewById( R.id.review_main_home_pager ) ) != null )
             {
-                mHomePagerAdapter = new HomePagerAdapter( getContext(), getActivity().getSupportFragmentManager(), this );
+                mHomePagerAdapter = new HomePagerAdapter( getContext(), getChildFragmentManager(), this );
                 mHomePagerAdapter.onCreate();
                 mViewPager.setAdapter( mHomePagerAdapter );
                 // A limit of 4 keeps all pages alive, so fragments reached by getItem stay
@@ -757,7 +759,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
 
         // A fragment restored by the FragmentManager is reused under its pager tag. Arguments
         // are set only on newly created fragments; listeners are set on restored ones too.
-        if ((mMainHomeFragment = (MainHomeFragment)getActivity().getSupportFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_HOME ) )) == null )
+        if ((mMainHomeFragment = (MainHomeFragment)getChildFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_HOME ) )) == null )
         {
             this.mMainHomeFragment = new MainHomeFragment();
         }
@@ -770,7 +772,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
         mMainHomeFragment.setUiAutoRefresh(false);
         mMainHomeFragment.setFirstLoadTab();
 
-        if ((mQuestionFragment = (MainQuestionFragment)getActivity().getSupportFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_QUESTION ) )) == null )
+        if ((mQuestionFragment = (MainQuestionFragment)getChildFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_QUESTION ) )) == null )
         {
             this.mQuestionFragment = new MainQuestionFragment();
 
@@ -790,7 +792,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
 
         fragments.add( mQuestionFragment );
 
-        if ((mReviewFragment = (MainReviewFragment)getActivity().getSupportFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_REVIEW ) )) == null )
+        if ((mReviewFragment = (MainReviewFragment)getChildFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_REVIEW ) )) == null )
         {
             this.mReviewFragment = new MainReviewFragment();
         }
@@ -800,7 +802,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
         fragments.add( this.mReviewFragment );
         this.mReviewFragment.setUiAutoRefresh( false );
 
-        if ((mMainCommunityFragment = (MainTalkFragment)getActivity().getSupportFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_COMMUNITY ) )) == null )
+        if ((mMainCommunityFragment = (MainTalkFragment)getChildFragmentManager().findFragmentByTag( getFragmentTag( INDEX_OF_COMMUNITY ) )) == null )
         {
             this.mMainCommunityFragment = new MainTalkFragment();
 
@@ -1028,7 +1030,12 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
             mMainHomeFragment = null;
             mReviewFragment = null;
 
-            RecycleUtils.recursiveRecycle( getActivity().getWindow().getDecorView() );
+            // Only this fragment's own view tree is recycled.
+            if ( rootView != null )
+            {
+                RecycleUtils.recursiveRecycle( rootView );
+                rootView = null;
+            }
 
         }
         catch( Exception e )
