@@ -387,11 +387,11 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         // 첫번째 탭(0+) 이벤트
         if (eventFragment == null) {
             eventFragment = new MainPlusEventFragment();
-            eventFragment.setScrollActionListener(eventTabScrollActionListener);
         }
+        eventFragment.setScrollActionListener(eventTabScrollActionListener);
         fList.add(eventFragment);
-        // Auto refresh is turned off for every page, whether the fragment was restored or created
-        // here. The scroll listener, however, is only attached when the fragment is created here.
+        // Auto refresh is turned off and the scroll listener attached for every page, whether the
+        // fragment was restored or created here.
         eventFragment.setUiAutoRefresh(false);
 
         tag = getFragmentTag(INDEX_OF_UNPA_EVENT);
@@ -406,8 +406,8 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
             // is always the hot list.
             bundle.putParcelable(IssueType.class.getSimpleName(), IssueType.hot);
             hotIssuesFragment.setArguments(bundle);
-            hotIssuesFragment.setOnScrollActionListener(eventTabScrollActionListener);
         }
+        hotIssuesFragment.setOnScrollActionListener(eventTabScrollActionListener);
         fList.add(hotIssuesFragment);
         hotIssuesFragment.setUiAutoRefresh(false);
 
@@ -417,8 +417,8 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         // 세번째 탭(Cash Feed)
         if (cashFeedFragment == null) {
             cashFeedFragment = new MainCashFeedFragment();
-            cashFeedFragment.setScrollActionListener(eventTabScrollActionListener);
         }
+        cashFeedFragment.setScrollActionListener(eventTabScrollActionListener);
         fList.add(cashFeedFragment);
         cashFeedFragment.setUiAutoRefresh(false);
 
@@ -428,8 +428,8 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
         // 4번째 탭(Brand)
         if (saleInfoFragment == null) {
             saleInfoFragment = new MainPlusSaleInfoFragment();
-            saleInfoFragment.setScrollActionListener(eventTabScrollActionListener);
         }
+        saleInfoFragment.setScrollActionListener(eventTabScrollActionListener);
         fList.add(saleInfoFragment);
         saleInfoFragment.setUiAutoRefresh(false);
 
