@@ -147,12 +147,11 @@ public class EventMainHomeFragment extends MainHomeTabFragment implements IHasSu
                 }
 
                 int position = tab.getPosition();
-                // Choosing another tab switches the page. Choosing the tab of the page already
-                // shown asks that page to scroll to the top.
+                // Choosing another tab switches the page. When the pager is already on the tab's
+                // page, the pager moved first and nothing more is needed; scrolling to the top is
+                // handled on reselection.
                 if (position != mViewPager.getCurrentItem()) {
                     mViewPager.setCurrentItem(tab.getPosition());
-                } else if (position == mViewPager.getCurrentItem() && mHomePagerAdapter != null) {
-                    mHomePagerAdapter.onScrollingToTop(position);
                 }
 
             } catch (Exception e) {
