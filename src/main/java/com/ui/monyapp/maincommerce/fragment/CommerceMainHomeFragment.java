@@ -69,6 +69,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
     private CommerceTabFragment commerceNewDealFragment = null; //신상딜
     private InterceptViewPager mViewPager = null; //페이저
     private TabLayout tabLayout = null; //탭
+    private View rootView = null;
     private HomePagerAdapter mHomePagerAdapter = null; //탭 페이저 어뎁터
     private OnScrollActionListener scrollActionListener = null; //탭 스크롤 리스너
     private ISubTabChangeListener subTabChangeListener = null;
@@ -99,6 +100,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
 
         try {
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.commerce_main_home_fragment_layout, container, false);
+            this.rootView = rootView;
 
             //툴바 잡는다.
             mainToolbar = (MainUnpaToolbar) rootView.findViewById(R.id.toolbar);
@@ -109,7 +111,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
                 // The adapter constructor calls getFragments, so the tab fragments are created or
                 // found here. A scroll listener set after this point never reaches new pages.
                 // Restored pages never get it from this class.
-                mHomePagerAdapter = new HomePagerAdapter(getContext(), getActivity().getSupportFragmentManager(), this);
+                mHomePagerAdapter = new HomePagerAdapter(getContext(), getChildFragmentManager(), this);
                 mHomePagerAdapter.onCreate();
                 mViewPager.setAdapter(mHomePagerAdapter);
                 // The limit of 5 is at least count - 1 (4), so all five pages stay attached once
@@ -309,7 +311,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
 
             // Pages are added in TAB_POSITION order, 0 to 4. This order must match TITLES and
             // getScreenName, or titles, screen names and pages drift apart.
-            commerceHomeFragment = (CommerceHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_COMMERCE_HOME));
+            commerceHomeFragment = (CommerceHomeFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_COMMERCE_HOME));
             if (commerceHomeFragment == null) {
                 commerceHomeFragment = new CommerceHomeFragment();
                 // Only a newly created page gets the scroll listener. Deal type and auto refresh
@@ -319,7 +321,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             fragments.add(commerceHomeFragment);
             commerceHomeFragment.setUiAutoRefresh(false);
 
-            commerceHotDealFragment = (CommerceTabFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_HOT_DEAL));
+            commerceHotDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_HOT_DEAL));
             if (commerceHotDealFragment == null) {
                 commerceHotDealFragment = new CommerceTabFragment();
                 commerceHotDealFragment.setOnScrollActionListener(scrollActionListener);
@@ -328,7 +330,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             fragments.add(commerceHotDealFragment);
             commerceHotDealFragment.setUiAutoRefresh(false);
 
-            commerceBestDealFragment = (CommerceTabFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_BEST_DEAL));
+            commerceBestDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_BEST_DEAL));
             if (commerceBestDealFragment == null) {
                 commerceBestDealFragment = new CommerceTabFragment();
                 commerceBestDealFragment.setOnScrollActionListener(scrollActionListener);
@@ -337,7 +339,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             fragments.add(commerceBestDealFragment);
             commerceBestDealFragment.setUiAutoRefresh(false);
 
-            commerceNewDealFragment = (CommerceTabFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_NEW_DEAL));
+            commerceNewDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_NEW_DEAL));
             if (commerceNewDealFragment == null) {
                 commerceNewDealFragment = new CommerceTabFragment();
                 commerceNewDealFragment.setOnScrollActionListener(scrollActionListener);
@@ -348,7 +350,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
 
             // Special deal is added last (position 4) even though its field is declared before new
             // deal.
-            commerceSpecialDealFragment = (CommerceTabFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_SPECIAL_DEAL));
+            commerceSpecialDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_SPECIAL_DEAL));
             if (commerceSpecialDealFragment == null) {
                 commerceSpecialDealFragment = new CommerceTabFragment();
                 commerceSpecialDealFragment.setOnScrollActionListener(scrollActionListener);
@@ -375,7 +377,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
 
     /**
      * Builds the same tag FragmentPagerAdapter gives its pages ("android:switcher:" + pager id +
-     * ":" + position). getFragments uses it to find pages the activity's fragment manager already
+     * ":" + position). getFragments uses it to find pages the child fragment manager already
      * restored, so it can reuse them instead of adding duplicates.
      */
     private String getFragmentTag(int viewPagerId) {
@@ -440,7 +442,11 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             commerceSpecialDealFragment = null;
             commerceNewDealFragment = null;
 
-            RecycleUtils.recursiveRecycle(getActivity().getWindow().getDecorView());
+            // Only this fragment's own view tree is recycled.
+            if (rootView != null) {
+                RecycleUtils.recursiveRecycle(rootView);
+                rootView = null;
+            }
         } catch (Exception e) {
             UserLog.e(TAG, "onDestroy", e);
         }
