@@ -109,8 +109,7 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             mViewPager = (InterceptViewPager) rootView.findViewById(R.id.commerce_main_home_pager);
             if (mViewPager != null) {
                 // The adapter constructor calls getFragments, so the tab fragments are created or
-                // found here. A scroll listener set after this point never reaches new pages.
-                // Restored pages never get it from this class.
+                // found here. A scroll listener set after this point never reaches the pages.
                 mHomePagerAdapter = new HomePagerAdapter(getContext(), getChildFragmentManager(), this);
                 mHomePagerAdapter.onCreate();
                 mViewPager.setAdapter(mHomePagerAdapter);
@@ -314,18 +313,18 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             commerceHomeFragment = (CommerceHomeFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_COMMERCE_HOME));
             if (commerceHomeFragment == null) {
                 commerceHomeFragment = new CommerceHomeFragment();
-                // Only a newly created page gets the scroll listener. Deal type and auto refresh
-                // below are applied to restored pages as well.
-                commerceHomeFragment.setOnScrollActionListener(scrollActionListener);
             }
+            // The scroll listener, deal type and auto refresh are applied to restored pages as
+            // well.
+            commerceHomeFragment.setOnScrollActionListener(scrollActionListener);
             fragments.add(commerceHomeFragment);
             commerceHomeFragment.setUiAutoRefresh(false);
 
             commerceHotDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_HOT_DEAL));
             if (commerceHotDealFragment == null) {
                 commerceHotDealFragment = new CommerceTabFragment();
-                commerceHotDealFragment.setOnScrollActionListener(scrollActionListener);
             }
+            commerceHotDealFragment.setOnScrollActionListener(scrollActionListener);
             commerceHotDealFragment.setDealType(DealType.hot_deal); //핫 딜
             fragments.add(commerceHotDealFragment);
             commerceHotDealFragment.setUiAutoRefresh(false);
@@ -333,8 +332,8 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             commerceBestDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_BEST_DEAL));
             if (commerceBestDealFragment == null) {
                 commerceBestDealFragment = new CommerceTabFragment();
-                commerceBestDealFragment.setOnScrollActionListener(scrollActionListener);
             }
+            commerceBestDealFragment.setOnScrollActionListener(scrollActionListener);
             commerceBestDealFragment.setDealType(DealType.best_deal); //베스트 딜
             fragments.add(commerceBestDealFragment);
             commerceBestDealFragment.setUiAutoRefresh(false);
@@ -342,8 +341,8 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             commerceNewDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_NEW_DEAL));
             if (commerceNewDealFragment == null) {
                 commerceNewDealFragment = new CommerceTabFragment();
-                commerceNewDealFragment.setOnScrollActionListener(scrollActionListener);
             }
+            commerceNewDealFragment.setOnScrollActionListener(scrollActionListener);
             commerceNewDealFragment.setDealType(DealType.new_deal); //신상 딜
             fragments.add(commerceNewDealFragment);
             commerceNewDealFragment.setUiAutoRefresh(false);
@@ -353,8 +352,8 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
             commerceSpecialDealFragment = (CommerceTabFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(TAB_POSITION_SPECIAL_DEAL));
             if (commerceSpecialDealFragment == null) {
                 commerceSpecialDealFragment = new CommerceTabFragment();
-                commerceSpecialDealFragment.setOnScrollActionListener(scrollActionListener);
             }
+            commerceSpecialDealFragment.setOnScrollActionListener(scrollActionListener);
             commerceSpecialDealFragment.setDealType(DealType.special_deal); //특가 딜
             fragments.add(commerceSpecialDealFragment);
             commerceSpecialDealFragment.setUiAutoRefresh(false);
