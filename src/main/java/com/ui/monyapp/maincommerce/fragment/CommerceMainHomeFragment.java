@@ -262,12 +262,10 @@ public class CommerceMainHomeFragment extends MainHomeTabFragment implements IHa
                 int tabPosition = tab.getPosition();
 
                 //현재 선택된 포지션 값이 다를 경우
+                // When the pager is already on the tab's page (a swipe), the pager moved first and
+                // nothing more is needed; scrolling to the top is handled on reselection.
                 if (tabPosition != mViewPager.getCurrentItem()) {
                     mViewPager.setCurrentItem(tab.getPosition()); //해당 탭 포지션으로 이동
-                } else if (tabPosition == mViewPager.getCurrentItem()) {
-                    if (mHomePagerAdapter != null) {
-                        mHomePagerAdapter.onScrollingToTop(tabPosition);
-                    }
                 }
             } catch (Exception e) {
                 DLog.e(TAG, "on tab selected error", e);
