@@ -98,7 +98,7 @@ public abstract class ArticleWriteFragment<ARTICLE extends Feed> extends Recycle
 			rootView = inflater.inflate(R.layout.fragment_review_write, container, false);
 
 			mBlockingViewPager = rootView.findViewById(R.id.blockingViewPager);
-			mArticleWriteFragmentAdapter = new ArticleWriteFragmentAdapter(getFragmentManager());
+			mArticleWriteFragmentAdapter = new ArticleWriteFragmentAdapter(getChildFragmentManager());
 			progressbar = (ProgressBar) rootView.findViewById(R.id.progressbar);
 			// The indeterminate tint mode is only set on Lollipop and later. The color filter is
 			// applied in the same branch.
