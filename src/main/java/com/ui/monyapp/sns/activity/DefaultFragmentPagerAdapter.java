@@ -1,6 +1,7 @@
 package com.ui.monyapp.sns.activity;
 
 import android.database.DataSetObserver;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -69,6 +70,15 @@ public class DefaultFragmentPagerAdapter extends FragmentPagerAdapter implements
 			return null;
 		}
 
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// The pager may hand back a page restored by the FragmentManager instead of the one in the
+		// list, so the list keeps whichever instance is actually attached.
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		fragments.set(position, fragment);
+		return fragment;
 	}
 
 	@Override
