@@ -69,7 +69,7 @@ public class PlusEventAddressActivity extends BaseActivity implements IEventComp
             // This activity receives the fragment's completion callbacks. Only onAddressCompletion
             // does any work.
             fragment.setEventCompletionListener(this);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
         } catch (Exception e) {
             DLog.e(TAG, "on create error !!", e);
         }
