@@ -36,7 +36,7 @@ public class PlusEventWinnerAddressCheckActivity extends BaseActivity {
             bundle.putParcelable(PlusEventWinnerAddressCheckFragment.KEY_PARCELABLE_SHIPMENT_INFO,
                     command.getPlusEventShipmentInfo());
             fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
         } catch (Exception e) {
             DLog.e(TAG, "on create error !!", e);
         }
