@@ -55,7 +55,7 @@ public class WriteYoutubeUrlOrTextPopupActivity extends BaseActivity {
                 if (intent != null && intent.hasExtra(WRITE_URL_OBJECT)) {
                     writeUrlPopupFragment.setArguments(intent.getExtras());
                 }
-                getSupportFragmentManager().beginTransaction().add(R.id.fragments, writeUrlPopupFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragments, writeUrlPopupFragment).commit();
             }
         } catch (Exception ex) {
             DLog.e(TAG, "on create error", ex);
