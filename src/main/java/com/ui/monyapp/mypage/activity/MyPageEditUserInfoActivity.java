@@ -474,9 +474,9 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    // The fragment is tagged with the enum's toString() and added, not replaced,
-                    // into my_page_detailed_layout.
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    // The fragment is tagged with the enum's toString() and replaces any fragment
+                    // restored into my_page_detailed_layout.
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     // Assigning the manager is what routes the confirm button to updateUserInfo.
                     userInfoUpdateManager = fragment;
@@ -495,7 +495,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -513,7 +513,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -531,7 +531,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -549,7 +549,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -566,7 +566,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -583,7 +583,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -600,7 +600,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -619,7 +619,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -636,7 +636,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -653,7 +653,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
 
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     userInfoUpdateManager = fragment;
                 }
@@ -670,7 +670,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     // Routes confirm to passwordUpdate, since userInfoUpdateManager stays null.
                     passwordUpdateManager = fragment;
@@ -686,7 +686,7 @@ public class MyPageEditUserInfoActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
 
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_page_detailed_layout, fragment, type.toString()).commit();
 
                     // Routes both confirm and back to phoneNumberUpdate.
                     phoneNumberUpdateManager = fragment;
