@@ -156,13 +156,15 @@ public class ContentSearchMainActivity extends RecycledImageActivity implements 
 
             currentSearchStatus = SearchStatus.PRODUCT_SEARCH_DEFAULT;
 
-            ContentCategoryFragment contentCategoryFragment = new ContentCategoryFragment();
-
             // The category list always goes in the base container, so it stays under anything
-            // added to the search container.
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.content_search_frame_base_container, contentCategoryFragment).commit();
+            // added to the search container. On a recreation the restored fragments and back stack
+            // stay, and nothing is added over them.
+            if (savedInstanceState == null) {
+                ContentCategoryFragment contentCategoryFragment = new ContentCategoryFragment();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.content_search_frame_base_container, contentCategoryFragment).commit();
+            }
             DLog.d(TAG, "[SEARCH] search keyword on creation intent : empty keyword");
 
             if (!TextUtils.isEmpty(keyWord)) {
@@ -170,9 +172,11 @@ public class ContentSearchMainActivity extends RecycledImageActivity implements 
                 // so that back returns to the category list.
                 currentSearchStatus = SearchStatus.PRODUCT_SEARCH_RESULT;
 
-                SearchResultTagFragment searchResultTagFragment = new SearchResultTagFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.content_search_frame_search_container, searchResultTagFragment).addToBackStack(null).commit();
-                searchResultTagFragment.search(keyWord);
+                if (savedInstanceState == null) {
+                    SearchResultTagFragment searchResultTagFragment = new SearchResultTagFragment();
+                    getSupportFragmentManager().beginTransaction().add(R.id.content_search_frame_search_container, searchResultTagFragment).addToBackStack(null).commit();
+                    searchResultTagFragment.search(keyWord);
+                }
                 DLog.d(TAG, "[SEARCH] search keyword on creation intent : " + keyWord);
             }
         } catch (Exception e) {
