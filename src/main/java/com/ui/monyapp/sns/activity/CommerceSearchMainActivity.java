@@ -142,17 +142,22 @@ public class CommerceSearchMainActivity extends RecycledImageActivity
 
             // 기본 화면별 Fragment 추가.
             currentSearchStatus = SearchStatus.GOODS_SEARCH_DEFAULT;
-            CommerceCategoryFragment commerceCategoryFragment = new CommerceCategoryFragment();
             // The category fragment is never put on the back stack, so it stays under any search
-            // fragment.
-            getSupportFragmentManager().beginTransaction().add(R.id.commerce_search_frame_base_container,
-                    commerceCategoryFragment).commit();
+            // fragment. On a recreation the restored fragments and back stack stay, and nothing is
+            // added over them.
+            if (savedInstanceState == null) {
+                CommerceCategoryFragment commerceCategoryFragment = new CommerceCategoryFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.commerce_search_frame_base_container,
+                        commerceCategoryFragment).commit();
+            }
 
             // 초기 검색어가 있으면 해당 검색어로 검색 프래그먼트 추가.
             DLog.d(TAG, "[CMC] search keyword on creation intent : empty keyword");
 
             if (!TextUtils.isEmpty(keyWord)) {
                 currentSearchStatus = SearchStatus.GOODS_SEARCH_RESULT;
+            }
+            if (!TextUtils.isEmpty(keyWord) && savedInstanceState == null) {
                 Bundle bundle = new Bundle();
                 // The result fragment's argument key is this activity's simple class name.
                 // addGoodsSearchResultFragment uses the same key.
