@@ -106,12 +106,14 @@ public class WriterStepsTest extends ScreenTest {
         return null;
     }
 
-    /** Clicks a button of the given step's page. */
+    /** Clicks a button of the given step's page (a page of the write fragment's pager, kept by its child manager). */
     private static void clickIn(Activity writer, Class<? extends Fragment> step, int button) {
-        for (Fragment fragment : ((FragmentActivity) writer).getSupportFragmentManager().getFragments()) {
-            if (step.isInstance(fragment)) {
-                fragment.getView().findViewById(button).performClick();
-                return;
+        for (Fragment host : ((FragmentActivity) writer).getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (step.isInstance(fragment)) {
+                    fragment.getView().findViewById(button).performClick();
+                    return;
+                }
             }
         }
         throw new AssertionError("no step " + step.getSimpleName());
