@@ -1,6 +1,7 @@
 package com.ui.monyapp.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,20 @@ public class ImageScreensTest extends ScreenTest {
 
         pager.setCurrentItem(2);
         waitFor(activity, "Third look");
+    }
+
+    @Test
+    public void pagerOfImagesWithoutAnOpenedImageStartsAtTheFirst() throws Exception {
+        CommandOpenImgPagerActivity command = new CommandOpenImgPagerActivity(app, null);
+        command.setUuidList(Arrays.asList("u1", "u2"));
+        command.setDescList(Arrays.asList("First look", "Second look"));
+        ImgPagerActivity activity = open(command);
+        ViewPager pager = activity.findViewById(R.id.pager);
+
+        assertFalse(activity.isFinishing());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        waitFor(activity, "First look");
     }
 
     @Test
