@@ -1,5 +1,6 @@
 package com.ui.monyapp.main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import com.ui.monyapp.command.openactivity.CommandOpenPostActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenQnAListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenShowAllSaleInfoActivity;
 import com.ui.monyapp.main.activity.MyUnpaActivity;
+import com.ui.monyapp.main.activity.PostActivity;
 import com.ui.monyapp.main.maintab.MenuMainTabFragment;
 import com.ui.monyapp.testing.ScreenTest;
 
 import me.velmevex.library.entity.User;
 import me.velmevex.library.entity.type.FeedType;
 import me.velmevex.unpalibrary.BasicDataManager;
+import me.velmevex.unpalibrary.type.LoadListObjectType;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -56,6 +59,29 @@ public class MainContentScreensTest extends ScreenTest {
         Activity tips = open(command);
         waitFor(tips, "Brand tips", "Prime before powder");
         assertLabelled(tips.findViewById(R.id.visit_count), R.string.visit_text, "12");
+    }
+
+    @Test
+    public void postListRefreshesItsOwnListAfterAnotherPostListOpened() throws Exception {
+        signIn("me");
+        serve("products/p1/reviews.json", "{\"entities\":[{\"verb\":\"powerreview\",\"uuid\":\"f1\","
+                + "\"productInfo\":{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Dew Balm\",\"brandName\":\"Moss Co\"}}]}");
+        serve("brands/b1/brandtips.json", "{\"entities\":[{\"verb\":\"brandtip\",\"uuid\":\"t1\",\"title\":\"Prime before powder\",\"visitCount\":12}]}");
+        CommandOpenPostActivity reviewsCommand = new CommandOpenPostActivity(app, FeedType.powerreview);
+        reviewsCommand.setTitle("Reviews");
+        reviewsCommand.setProductUuid("p1");
+        PostActivity reviews = open(reviewsCommand);
+        waitFor(reviews, "Dew Balm");
+        CommandOpenPostActivity tipsCommand = new CommandOpenPostActivity(app, FeedType.brandtip);
+        tipsCommand.setTitle("Brand tips");
+        tipsCommand.setBrandUuid("b1");
+        waitFor(open(tipsCommand), "Prime before powder");
+
+        reviews.update(LoadListObjectType.REFRESH);
+        runUntil(() -> server.requests().size() == 3);
+        assertTrue(server.requests().toString(), server.requests().get(2).startsWith("GET /products/p1/reviews?"));
+        waitFor(reviews, "Dew Balm");
+        assertFalse(shows(reviews, "Prime before powder"));
     }
 
     @Test
