@@ -1,14 +1,19 @@
 package com.ui.monyapp.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.CommandOpenIssueBannerListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenAlertListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenBrandReviewActivity;
+import com.ui.monyapp.main.activity.BrandReviewActivity;
+import com.ui.monyapp.main.fragment.SearchBrandFragment;
 import com.ui.monyapp.testing.ScreenTest;
 
 import java.util.Collections;
@@ -18,6 +23,7 @@ import me.velmevex.library.entity.home.Issue;
 import me.velmevex.library.entity.object.ImageObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** The main tab's list screens (alerts, issue banners, brand reviews) show what the server or their caller gives. */
@@ -68,5 +74,26 @@ public class MainListScreensTest extends ScreenTest {
         }
         waitFor(page, "Soft on the lips");
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /ifeeditems?") && r.contains("b1")));
+    }
+
+    @Test
+    public void brandReviewRecreatedKeepsOneSearchThatListsAndPicksBrands() throws Exception {
+        signIn("me");
+        serve("all-brands.json", "{\"version\":3,\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Moss Co\"}]}");
+        serve("ifeeditems.json", "{\"entities\":[{\"type\":\"PowerReview\",\"verb\":\"powerreview\",\"uuid\":\"r1\",\"resources\":[{\"type\":\"text\",\"content\":\"Soft on the lips\"}],"
+                + "\"actor\":{\"nickname\":\"mina\"}}]}");
+        new CommandOpenBrandReviewActivity(app).execute();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BrandReviewActivity page = Robolectric.buildActivity(BrandReviewActivity.class, intent).setup().recreate().get();
+
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchBrandFragment).count());
+        waitFor(page, "Moss Co");
+        ListView brands = page.findViewById(R.id.brand_list);
+        for (int i = 0; i < brands.getAdapter().getCount(); i++) {
+            if (brands.getAdapter().getItem(i) instanceof Brand) {
+                brands.performItemClick(null, i, 0);
+            }
+        }
+        waitFor(page, "Soft on the lips");
     }
 }
