@@ -84,6 +84,14 @@ public class SnsScreensTest extends ScreenTest {
     }
 
     @Test
+    public void commerceSearchShowsTheServedCategoriesWithoutBenefitLabels() throws Exception {
+        signIn("me");
+        serve("categories-commerce.json", "{\"entities\":[{\"categories\":[{\"number\":1,\"name\":\"Skincare\",\"next\":[{\"number\":11,\"name\":\"Toner\"}]}]}]}");
+
+        waitFor(open(new CommandOpenCommerceSearchMainActivity(app)), "Skincare");
+    }
+
+    @Test
     public void forumListsTheServedTalksOfItsCategory() throws Exception {
         signIn("me");
         serve("articles.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"t1\",\"title\":\"Forum talk\",\"createdAt\":1700000000000,\"actor\":{\"nickname\":\"Mia\"},\"category\":\"forum_unpa\"}]}");
