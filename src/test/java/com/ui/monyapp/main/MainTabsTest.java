@@ -147,6 +147,14 @@ public class MainTabsTest extends ScreenTest {
         assertTrue(asked("/ifeeditems", "verb=beautytip"));
     }
 
+    @Test
+    public void postTabListsItsBeautyTipsBesideAnItemOfAnotherType() throws Exception {
+        serve("ifeeditems.json", "{\"entities\":[{\"type\":\"Talk\",\"verb\":\"talk\",\"uuid\":\"k1\",\"title\":\"Forum talk\"},"
+                + "{\"type\":\"BeautyTip\",\"verb\":\"beautytip\",\"uuid\":\"t1\",\"title\":\"Five-minute glow routine\"}]}");
+
+        waitForRow(mainTab(MainTabView.MAIN_TAB_POSITION_POST), "Five-minute glow routine", server);
+    }
+
     private long postRequests() {
         return server.requests().stream().filter(r -> r.startsWith("GET /ifeeditems?")).count();
     }
