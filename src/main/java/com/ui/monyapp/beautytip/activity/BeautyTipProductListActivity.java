@@ -202,7 +202,7 @@ public class BeautyTipProductListActivity extends RecycledImageActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             try {
-                if (convertView == null) {
+                if (!(convertView instanceof ProductGoodsLinkView)) {
                     convertView = new ProductGoodsLinkView(getContext());
 
                     // The image utils are set only on newly made views. Reused views already have
