@@ -131,7 +131,7 @@ public class ResourceCollectionFragment extends RecycledImageFragment {
             try {
                 // The image utils are set only when a view is first created. Reused cells keep the
                 // ones they have.
-                if (convertView == null) {
+                if (!(convertView instanceof ResourceObjectSimpleView)) {
                     convertView = new ResourceObjectSimpleView(getContext());
                     ((IRecycleUtilsSetter) convertView).setRecycledImageUtils(recycleUtils);
                 }
