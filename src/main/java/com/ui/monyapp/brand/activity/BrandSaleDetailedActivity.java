@@ -420,7 +420,7 @@ public class BrandSaleDetailedActivity extends BaseListActivity<Product, ListVie
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
                 ProductView productView = null;
-                if (convertView == null) {
+                if (!(convertView instanceof ProductView)) {
                     productView = new ProductView(getContext());
                     // Image recycling is attached only to newly created views. Reused views keep
                     // the one they already have.
