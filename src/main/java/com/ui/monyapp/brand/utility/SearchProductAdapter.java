@@ -51,7 +51,8 @@ public class SearchProductAdapter extends ArrayAdapter<Product> {
 			
 			// Clickability and the image helper are applied only when a row view is created. They
 			// are not applied again on reuse.
-			if (convertView == null) {
+			// A bare View is the placeholder of a failed bind: it is replaced, not reused.
+			if (convertView == null || convertView.getClass() == View.class) {
 				if(isRankingProductView == false) {
 					ProductView productView = new ProductView(getContext());
 					
