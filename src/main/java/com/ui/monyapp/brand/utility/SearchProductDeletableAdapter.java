@@ -45,7 +45,7 @@ public class SearchProductDeletableAdapter extends ArrayAdapter<Product> {
 		try {
 			final Product product = getItem(position);
 			
-			if (convertView == null) {
+			if (!(convertView instanceof ProductDeletableView)) {
 				
 				// The delete listener, the clickability and the image helper are fixed when the
 				// view is built. Only the product changes on reuse.
