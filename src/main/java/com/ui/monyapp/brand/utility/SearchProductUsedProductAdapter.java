@@ -31,7 +31,7 @@ public class SearchProductUsedProductAdapter extends SearchProductAdapter {
 
 			// isMyPage and clickability are fixed when a row is created. Set them before the first
 			// rows are drawn.
-			if (convertView == null) {
+			if (!(convertView instanceof ProductViewUserRanked)) {
 				ProductViewUserRanked productViewUserRanked = new ProductViewUserRanked(getContext());
 
 				productViewUserRanked.setClickable(productViewClickable);
