@@ -129,7 +129,7 @@ public class MoreRatingStarActivity extends BaseListActivity<Product, ListView> 
 			try {
 				Product entity = getItem(position);
 				ProductRateView view = null;
-				if (convertView == null) {
+				if (!(convertView instanceof ProductRateView)) {
 					view = new ProductRateView(getContext());
 					// The image loader is set only on newly built views. Recycled views keep the
 					// one set when they were created, and a cleared weak reference passes null.
