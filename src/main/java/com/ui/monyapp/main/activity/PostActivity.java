@@ -206,7 +206,7 @@ public class PostActivity extends BaseListActivity<Feed, ListView> {
 
 
                 if (type == FeedType.powerreview || type == FeedType.review) {
-                    if (view == null) {
+                    if (!(view instanceof SimplePowerReviewView)) {
                         view = new SimplePowerReviewView(getContext());
                         ((SimplePowerReviewView) view).setRecycledImageUtils(context.get());
                     }
@@ -214,7 +214,7 @@ public class PostActivity extends BaseListActivity<Feed, ListView> {
                     ((SimplePowerReviewView) view).updateData(rowData);
 
                 } else if (type == FeedType.minireview) {
-                    if (view == null) {
+                    if (!(view instanceof SimpleMiniReviewView)) {
                         view = new SimpleMiniReviewView(getContext());
                         ((SimpleMiniReviewView) view).setRecycledImageUtils(context.get());
                     }
@@ -222,7 +222,7 @@ public class PostActivity extends BaseListActivity<Feed, ListView> {
                     ((SimpleMiniReviewView) view).updateData((MiniReview) rowData);
                 } else if(type == FeedType.brandtip) {
 
-                    if (view == null) {
+                    if (!(view instanceof BrandTipView)) {
                         view = new BrandTipView(getContext());
                         ((BrandTipView) view).setRecycledImageUtils(context.get());
                     }
