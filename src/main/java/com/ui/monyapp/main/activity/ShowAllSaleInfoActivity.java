@@ -151,9 +151,9 @@ public class ShowAllSaleInfoActivity extends BaseListActivity<SaleInfo, ListView
                 SaleInfo saleInfo = getItem(position);
                 SaleInfoView saleInfoView;
 
-                // A new SaleInfoView is created only when there is no recycled row. Otherwise the
-                // recycled row is reused as a SaleInfoView.
-                if (convertView == null) {
+                // A new SaleInfoView is created only when there is no recycled SaleInfoView (a failed
+                // bind leaves a bare placeholder). Otherwise the recycled row is reused.
+                if (!(convertView instanceof SaleInfoView)) {
                     saleInfoView = new SaleInfoView(getContext());
                     saleInfoView.setRecycledImageUtils(context.get());
                 } else {
