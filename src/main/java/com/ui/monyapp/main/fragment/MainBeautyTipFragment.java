@@ -279,7 +279,8 @@ public class MainBeautyTipFragment extends BaseListFragment<IFeedItem, ListView>
 
                 // A recycled row already has its background and recycle utils. Only updateData
                 // runs again for the new item.
-                if (convertView == null) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if (convertView == null || convertView.getClass() == View.class) {
                     convertView = createView(position);
 
                     if (convertView != null) {
