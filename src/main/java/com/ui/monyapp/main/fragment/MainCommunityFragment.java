@@ -539,7 +539,8 @@ public class MainCommunityFragment extends RecycledImageFragment implements ISub
 				if (getItem(position) == null) {
 					return StaticUtils.getEmptyGoneView(getContext());
 				}
-				if (convertView == null) {
+				// A bare View is the placeholder of a failed bind: it is replaced, not reused.
+				if (convertView == null || convertView.getClass() == View.class) {
 					convertView = createView(position);
 
 					// Recycle utils are set only when a view is created; recycled views keep the
