@@ -300,7 +300,8 @@ public class MainPhotoGridFragment  extends BaseListFragment<Feed, GridView> imp
 
                 // A new view is built only when none is recycled. A recycled view always has the
                 // same type, so it is reused as is.
-                if ( convertView == null ) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if ( convertView == null || convertView.getClass() == View.class ) {
                     if ( viewType == 0 ) {
                         convertView = new PhotoBlindView( getContext() );
                     } else if ( viewType == 1 ) {
