@@ -395,7 +395,8 @@ public class MainPowerReviewFragment extends BaseListFragment<IFeedItem, ListVie
 				// A view is built only when none is recycled; since recycling is per view type, a
 				// reused convertView already matches this item's type, and its white background
 				// and recycle utils are kept.
-				if (convertView == null) {
+				// A bare View is the placeholder of a failed bind: it is replaced, not reused.
+				if (convertView == null || convertView.getClass() == View.class) {
 					convertView = createView(position);
 					if(convertView != null) {
 						convertView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
