@@ -236,7 +236,8 @@ public class MainUnpaPostFragment extends BaseListFragment<IFeedItem, ListView> 
 				IFeedItem item = getItem(position);
 				// The background and recycle utils are set only on newly created rows. Recycled
 				// rows keep them and only get new data.
-				if(convertView == null) {
+				// A bare View is the placeholder of a failed bind: it is replaced, not reused.
+				if(convertView == null || convertView.getClass() == View.class) {
 					convertView = createView(position);
 					if(convertView == null) {
 						return StaticUtils.getEmptyGoneView(getContext());
