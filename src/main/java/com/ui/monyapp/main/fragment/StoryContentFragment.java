@@ -269,7 +269,8 @@ public class StoryContentFragment extends RecycledImageFragment {
             try {
                 // The recycle utils are set only on new views. Reused views keep the ones they
                 // already have.
-                if (convertView == null) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if (convertView == null || convertView.getClass() == View.class) {
                     convertView = createView(position);
 
                     if (recycleUtils != null && convertView instanceof IRecycleUtilsSetter) {
