@@ -156,7 +156,7 @@ public class MoreCCDealSlidingDialog extends AbstractSlidingUpPanelDialog<CCDeal
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			try {
-				if(convertView == null) {
+				if(!(convertView instanceof SmallDealView)) {
 					convertView = new SmallDealView(getContext());
 					
 					// Utils are set only when a row is created. A recycled row keeps the ones it
