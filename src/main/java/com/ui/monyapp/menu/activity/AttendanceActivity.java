@@ -887,7 +887,7 @@ public class AttendanceActivity extends RecycledImageActivity {
             try {
                 CalendarDayData dayItem = getItem(position);
 
-                if(convertView == null)
+                if(!(convertView instanceof CalendarDayView))
                 {
                     convertView = new CalendarDayView(getContext());
                     if(convertView instanceof IRecycleUtilsSetter) ((CalendarDayView) convertView).setRecycledImageUtils(recycleUtils);
