@@ -70,7 +70,7 @@ public class NoticeAdapter extends ArrayAdapter<Notice> {
         View view = convertView;
 
         try {
-            if (view == null) {
+            if (!(view instanceof MoreNoticeView)) {
                 MoreNoticeView mmv = new MoreNoticeView(getContext());
                 view = mmv;
                 // recycleUtils is set only when the view is created. A recycled view keeps the one
