@@ -36,9 +36,9 @@ public class MyPageDetailedBeautyIQRankingListAdapter extends ArrayAdapter<User>
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
             View getView = null;
-            // A reused convertView is cast to UnpaRankView below, so any other view type throws
-            // and ends in the catch.
-            if(convertView == null) {
+            // A reused convertView that is not an UnpaRankView (a failed bind's placeholder) is
+            // replaced by a new one.
+            if(!(convertView instanceof UnpaRankView)) {
                 getView = new UnpaRankView(getContext());
             } else {
                 getView = convertView;
