@@ -578,10 +578,11 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					case 0:
 
 						// ListView only hands back a convertView created for the same view type,
-						// so the cast in each branch matches. isDeletable and the listeners are
+						// and one of another class (a failed bind's placeholder) is replaced, so
+						// the cast in each branch matches. isDeletable and the listeners are
 						// applied only when a view is created, so later changes to isDeletable
 						// don't reach recycled views.
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimplePowerReviewView)){
 							convertView = new TitledSimplePowerReviewView(getContext(),isDeletable);
 							((TitledSimplePowerReviewView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimplePowerReviewView) convertView).setIDeleteScrap(this);
@@ -595,7 +596,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입2 게시글 리스트 카드 뷰 - 미니 리뷰 리스트 카드
 					case 1:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleMiniReviewView)){
 							convertView = new TitledSimpleMiniReviewView(getContext(),isDeletable);
 							((TitledSimpleMiniReviewView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleMiniReviewView) convertView).setIDeleteScrap(this);
@@ -609,7 +610,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입3 게시글 리스트 카드 뷰 - 뷰티팁 리스트 카드
 					case 2:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleBeautyTipView)){
 							convertView = new TitledSimpleBeautyTipView(getContext(),isDeletable);
 							((TitledSimpleBeautyTipView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleBeautyTipView) convertView).setIDeleteScrap(this);
@@ -623,7 +624,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입4 게시글 리스트 카드 뷰 - 포토 리스트 카드
 					case 3:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimplePhotoView)){
 							convertView = new TitledSimplePhotoView(getContext(),isDeletable);
 							((TitledSimplePhotoView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimplePhotoView) convertView).setIDeleteScrap(this);
@@ -637,7 +638,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입5 게시글 리스트 카드 뷰 - 질문 리스트 카드
 					case 4:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleQuestionView)){
 							convertView = new TitledSimpleQuestionView(getContext(),isDeletable);
 							((TitledSimpleQuestionView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleQuestionView) convertView).setIDeleteScrap(this);
@@ -651,7 +652,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입6 게시글 리스트 카드 뷰 - 잡담 리스트 카드
 					case 5:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleCommunityView)){
 							convertView = new TitledSimpleCommunityView(getContext(),isDeletable);
 							((TitledSimpleCommunityView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleCommunityView) convertView).setIDeleteScrap(this);
@@ -665,7 +666,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입7 게시글 리스트 카드 뷰 - 브랜드 팁 리스트 카드
 					case 6:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleBrandTipView)){
 							convertView = new TitledSimpleBrandTipView(getContext(),isDeletable);
 							((TitledSimpleBrandTipView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleBrandTipView) convertView).setIDeleteScrap(this);
@@ -679,7 +680,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입8 게시글 리스트 카드 뷰 - 답변 리스트 카드
 					case 7:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleAnswerView)){
 							convertView = new TitledSimpleAnswerView(getContext(),isDeletable);
 							((TitledSimpleAnswerView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleAnswerView) convertView).setIDeleteScrap(this);
@@ -692,7 +693,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 
 					// 타입9 제품 리뷰 리스트 카드 뷰
 					case 8:
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleGoodsCommentView)){
 							convertView = new TitledSimpleGoodsCommentView(getContext(),isDeletable);
 							((TitledSimpleGoodsCommentView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleGoodsCommentView) convertView).setIDeleteScrap(this);
@@ -706,7 +707,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 					// 타입10 제품 리스트 카드 뷰
 					case 9:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimpleProductView)){
 							convertView = new TitledSimpleProductView(getContext(),isDeletable);
 							((TitledSimpleProductView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimpleProductView) convertView).setIDeleteScrap(this);
@@ -721,7 +722,7 @@ public class MyPageDetailedScrapAndArticlesFragment extends BaseListFragment<Obj
 
 					case 10:
 
-						if(convertView == null){
+						if(!(convertView instanceof TitledSimplePlusEventView)){
 							convertView = new TitledSimplePlusEventView(getContext(),isDeletable);
 							((TitledSimplePlusEventView) convertView).setRecycledImageUtils(MyPageDetailedScrapAndArticlesFragment.this);
 							((TitledSimplePlusEventView) convertView).setIDeleteScrap(this);
