@@ -124,7 +124,7 @@ public class MyPageLikeBrandFragment extends BaseListFragment<Brand, ListView> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
-                if (convertView == null) {
+                if (!(convertView instanceof BrandCountView)) {
                     BrandCountView brandCountView = new BrandCountView(getContext());
                     if (iRecycleUtils != null) {
                         brandCountView.setRecycledImageUtils(iRecycleUtils.get());
