@@ -91,7 +91,7 @@ public class PlusEventProductInfoListFragment extends RecycledImageFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             try {
-                if (convertView == null) {
+                if (!(convertView instanceof PlusEventProductInfoDetailView)) {
                     PlusEventProductInfoDetailView detailView = new PlusEventProductInfoDetailView(getContext());
                     convertView = detailView;
                     if (recycledUtils != null) {
