@@ -155,7 +155,7 @@ public class StickerListFragment extends RecycledImageFragment
          {
             // Only new cells receive the recycle utils. Reused convertViews keep the utils they
             // were given when they were created.
-            if (convertView == null)
+            if (!(convertView instanceof StickerListItemView))
             {
                converted = new StickerListItemView(getContext());
                StickerListItemView tmpView = (StickerListItemView) converted;
