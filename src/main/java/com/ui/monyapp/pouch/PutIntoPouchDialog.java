@@ -494,7 +494,8 @@ public class PutIntoPouchDialog extends AbstractSlidingUpPanelDialog<IScrapable>
             try {
                 // A reused convertView already has the right type because getItemViewType drives
                 // recycling. Image utilities are therefore only attached when a view is created.
-                if(convertView == null) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if(convertView == null || convertView.getClass() == View.class) {
                     convertView = createView(position);
                     if(mRecycledUtils != null && mRecycledUtils.get() != null && convertView != null && convertView instanceof IRecycleUtilsSetter) {
                         ((IRecycleUtilsSetter) convertView).setRecycledImageUtils(mRecycledUtils.get());
