@@ -125,7 +125,7 @@ public class ProductRecommendedMiniReviewFragment extends BaseListFragment<Feed,
 				if (getItemViewType(position) == 0)
 					return new SearchNoResultView(getContext());
 
-				if(convertView == null) {
+				if(!(convertView instanceof SimpleMiniReviewView)) {
 					convertView = new SimpleMiniReviewView(getContext());
 					((SimpleMiniReviewView) convertView).setRecycledImageUtils(ProductRecommendedMiniReviewFragment.this);
 				}
