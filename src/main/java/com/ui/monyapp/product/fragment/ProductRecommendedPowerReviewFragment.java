@@ -167,7 +167,7 @@ public class ProductRecommendedPowerReviewFragment extends BaseListFragment<Feed
 				if (getItemViewType(position) == 0)
 					return new SearchNoResultView(getContext());
 				
-				if(convertView == null) {
+				if(!(convertView instanceof SimplePowerReviewView)) {
 					convertView = new SimplePowerReviewView(getContext());
 					((SimplePowerReviewView) convertView).setRecycledImageUtils(ProductRecommendedPowerReviewFragment.this);
 				}
