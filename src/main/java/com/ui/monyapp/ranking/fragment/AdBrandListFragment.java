@@ -285,8 +285,9 @@ public class AdBrandListFragment extends RecycledImageFragment
         {
             try
             {
-                // New cells are AdBrandFeedSimpleView. Recycled cells are reused as they are.
-                if (convertView == null)
+                // New cells are AdBrandFeedSimpleView. Recycled ones are reused as they are; a
+                // failed bind's placeholder is replaced.
+                if (!(convertView instanceof AdBrandFeedSimpleView))
                 {
                     convertView = new AdBrandFeedSimpleView(getContext());
                 }
