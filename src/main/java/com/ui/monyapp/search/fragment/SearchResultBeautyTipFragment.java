@@ -193,7 +193,7 @@ public class SearchResultBeautyTipFragment extends BaseListFragment<Feed, ListVi
                     return new SearchNoResultView(getContext());
                 }
 
-                if (convertView == null) {
+                if (!(convertView instanceof SimpleBeautyTipView)) {
                     SimpleBeautyTipView beautyTipItemView = new SimpleBeautyTipView(getContext());
                     beautyTipItemView.setRecycledImageUtils(SearchResultBeautyTipFragment.this);
                     beautyTipItemView.setBackgroundColor(getResources().getColor(R.color.white));
