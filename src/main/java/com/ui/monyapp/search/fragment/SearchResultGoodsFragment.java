@@ -101,7 +101,7 @@ public class SearchResultGoodsFragment extends BaseListFragment<Goods, ListView>
                     return new SearchNoResultView(getContext());
                 }
 
-                if(convertView == null) {
+                if(!(convertView instanceof SmallDealView)) {
                     convertView = new SmallDealView(getContext());
                     ((SmallDealView) convertView).setRecycledImageUtils(SearchResultGoodsFragment.this);
                 }
