@@ -144,7 +144,7 @@ public class SearchResultMiniReviewFragment extends BaseListFragment<Feed, ListV
                     return new SearchNoResultView(getContext());
                 }
 
-                if(convertView == null) {
+                if(!(convertView instanceof SimpleMiniReviewView)) {
                     SimpleMiniReviewView simpleMiniReviewView = new SimpleMiniReviewView(getContext());
                     convertView = simpleMiniReviewView;
                     simpleMiniReviewView.setRecycledImageUtils(SearchResultMiniReviewFragment.this);
