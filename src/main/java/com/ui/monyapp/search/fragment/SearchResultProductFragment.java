@@ -312,7 +312,7 @@ public class SearchResultProductFragment extends BaseListFragment<Product, ListV
 
 					convertView = view;
 				} else if (type == 1) {
-					if (convertView == null) {
+					if (!(convertView instanceof SpinnerProduct)) {
 						convertView = new SpinnerProduct(getContext());
 						((SpinnerProduct) convertView).isSearch(true);
 						((SpinnerProduct) convertView).setRefreshListener(
@@ -333,7 +333,7 @@ public class SearchResultProductFragment extends BaseListFragment<Product, ListV
 
 					((SpinnerProduct) convertView).updateData(mCurrentCategory);
 				} else {
-					if (convertView == null) {
+					if (!(convertView instanceof RankingProductView)) {
 						convertView = new RankingProductView(getContext());
 
 						((RankingProductView) convertView)
@@ -397,14 +397,14 @@ public class SearchResultProductFragment extends BaseListFragment<Product, ListV
 				int type = getItemViewType(position);
 
 				if (type == 0) {
-					if (convertView == null) {
+					if (!(convertView instanceof ArticleMoreTitleView)) {
 						convertView = new ArticleMoreTitleView(getContext());
 					}
 
 					((ArticleMoreTitleView) convertView)
 							.updateData((ArticleMoreTitleData) getItem(position));
 				} else if (type == 1) {
-					if (convertView == null) {
+					if (!(convertView instanceof BrandCountView)) {
 						convertView = new BrandCountView(getContext());
 						convertView.setBackgroundColor(getResources().getColor(R.color.white));
 
