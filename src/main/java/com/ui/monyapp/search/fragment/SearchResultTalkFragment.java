@@ -235,7 +235,8 @@ public class SearchResultTalkFragment extends BaseListFragment<Feed, ListView> i
             try {
                 // Views are built only when none can be recycled. A reused view already matches
                 // this position's type, so only updateData is needed.
-                if (convertView == null) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if (convertView == null || convertView.getClass() == View.class) {
 
                     convertView = createView(position);
 
