@@ -263,7 +263,8 @@ public class SearchResultUserFragment extends BaseListFragment<User, ListView> i
             try {
                 // Views are built only when none can be recycled. A reused view already matches
                 // the row type, so only updateData is needed.
-                if (convertView == null) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if (convertView == null || convertView.getClass() == View.class) {
 
                     convertView = createView(position);
 
