@@ -112,7 +112,8 @@ public class ShowLatestSearchUserListFragment extends BaseListFragment<Object,Li
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
-                if (convertView == null) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if (convertView == null || convertView.getClass() == View.class) {
                     convertView = createView();
 
                     // Recycle utils are attached only when a view is first created; reused views
