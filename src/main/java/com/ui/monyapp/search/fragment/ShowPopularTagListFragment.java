@@ -179,7 +179,8 @@ public class ShowPopularTagListFragment extends BaseListFragment<Object, ListVie
 			try{
 				// A recycled view always comes from the same view type, so only a new view needs
 				// its class picked from the item.
-				if(convertView == null){
+				// A bare View is the placeholder of a failed bind: it is replaced, not reused.
+				if(convertView == null || convertView.getClass() == View.class){
 					convertView = createView(position);
 				}
 				if(convertView instanceof IItemView){
