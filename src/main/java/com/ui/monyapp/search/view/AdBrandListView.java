@@ -124,7 +124,7 @@ public class AdBrandListView extends LinearLayout implements IItemView<AdBrandLi
             try {
                 // Listener and image utils are set only on a newly created view. A recycled
                 // convertView keeps the ones it was created with.
-                if (convertView == null) {
+                if (!(convertView instanceof BrandAdvertisementView)) {
                     BrandAdvertisementView brandAdvertisementView = new BrandAdvertisementView(getContext());
                     convertView = brandAdvertisementView;
                     brandAdvertisementView.setBrandSearchResultListener(brandSearchResultListener);
