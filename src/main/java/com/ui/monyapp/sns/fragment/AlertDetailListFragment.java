@@ -251,7 +251,7 @@ public class AlertDetailListFragment extends BaseListFragment<Notify, ListView> 
 			try {
 				Notify data = getItem(position);
 				
-				if (convertView == null) {
+				if (!(convertView instanceof AlertDetailItemView)) {
 					AlertDetailItemView item = new AlertDetailItemView(getContext());
 					// The fragment is only weakly referenced here. If it is gone, the row gets a
 					// cleared reference and loads no images.
