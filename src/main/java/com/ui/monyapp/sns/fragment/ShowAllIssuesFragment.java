@@ -255,10 +255,10 @@ public class ShowAllIssuesFragment extends BaseListFragment<Issue, ListView> imp
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
                 Issue item = getItem(position);
-                // Rows are built only for hot issues. A recycled convertView is assumed to be a
-                // HomeHotIssueView.
+                // Rows are built only for hot issues. A recycled convertView that is not a
+                // HomeHotIssueView (a failed bind's placeholder) is replaced.
                 if (issueType == IssueType.hot) {
-                    if (convertView == null) {
+                    if (!(convertView instanceof HomeHotIssueView)) {
                         convertView = new HomeHotIssueView(getContext());
                         //加入ImageUtils
                         ((HomeHotIssueView) convertView).setRecycledImageUtils(iRecycleUtils.get());
