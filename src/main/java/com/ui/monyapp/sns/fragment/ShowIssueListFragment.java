@@ -209,7 +209,7 @@ public class ShowIssueListFragment extends BaseListFragment<Issue, ListView> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
-                if (convertView == null) {
+                if (!(convertView instanceof ShowIssueItemView)) {
                     convertView = new ShowIssueItemView(getContext());
                     ((ShowIssueItemView) convertView).setRecycledImageUtils(mContext.get());
                 }
