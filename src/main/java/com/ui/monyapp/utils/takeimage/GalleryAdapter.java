@@ -149,7 +149,8 @@ public class GalleryAdapter extends ArrayAdapter<Gallery> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         try {
-            if (convertView == null) {
+            // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+            if (convertView == null || convertView.getClass() == View.class) {
                 if (getItemViewType(position) == 0) {
                     convertView = new GalleryCameraView(getContext());
                 } else {
