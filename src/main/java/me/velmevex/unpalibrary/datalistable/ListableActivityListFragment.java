@@ -690,7 +690,8 @@ public abstract class ListableActivityListFragment extends RecycledImageFragment
                     return StaticUtils.getEmptyGoneView(getContext());
                 }
 
-                if (convertView == null) {
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if (convertView == null || convertView.getClass() == View.class) {
                     convertView = createView(position);
                 }
 
