@@ -563,7 +563,7 @@ public class MainCommunityFragment extends RecycledImageFragment implements ISub
 				return convertView;
 			} catch (Exception e) {
 				DLog.e(TAG, "get view error !!", e);
-				return null;
+				return StaticUtils.getEmptyGoneView(getContext());
 			}
 		}
 
