@@ -167,6 +167,9 @@ public class BestProductParentView extends RelativeLayout implements IBaseHomeVi
 	public void stopAutoPaging() {
 		if (enableAutoPaging == false) {
 			UserLog.d(TAG, "disable auto paging");
+			if (handler != null) {
+				handler.removeCallbacks(hotIssuePagingTask);
+			}
 			return;
 		}
 		
