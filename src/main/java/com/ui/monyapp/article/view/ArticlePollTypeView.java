@@ -635,6 +635,10 @@ public class ArticlePollTypeView extends RelativeLayout implements IItemView<Res
             new AsyncTask<Void, Void, Boolean>(){
                 private UtilityClass utilityClass = new UtilityClass();
 
+                // The poll and feed bound when the task starts, as in requestPollSelection.
+                private final PollObject pollData = ArticlePollTypeView.this.pollData;
+                private final String parentFeedUuid = ArticlePollTypeView.this.parentFeedUuid;
+
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -746,9 +750,12 @@ public class ArticlePollTypeView extends RelativeLayout implements IItemView<Res
                             updateItem.setPer(per);
                         }
 
-                        // Re-renders with isParticipated false. This enables the sub items again
-                        // and restores the participation button text.
-                        updateData(pollData);
+                        // Re-renders with isParticipated false, if the row still shows this poll.
+                        // This enables the sub items again and restores the participation button
+                        // text.
+                        if(pollData == ArticlePollTypeView.this.pollData) {
+                            updateData(pollData);
+                        }
                     }
                     catch (Exception e) {
                         DLog.e(TAG, "on post execute error", e);
@@ -768,6 +775,10 @@ public class ArticlePollTypeView extends RelativeLayout implements IItemView<Res
         try {
             new AsyncTask<Void, Void, Boolean>(){
                 private UtilityClass utilityClass = new UtilityClass();
+
+                // The poll and feed bound when the task starts, as in requestPollSelection.
+                private final PollObject pollData = ArticlePollTypeView.this.pollData;
+                private final String parentFeedUuid = ArticlePollTypeView.this.parentFeedUuid;
 
                 @Override
                 protected void onPreExecute() {
@@ -833,9 +844,12 @@ public class ArticlePollTypeView extends RelativeLayout implements IItemView<Res
 
                         pollData.setIsFinish(true);
 
-                        // With isFinish true, the re-render shows the finish message. It disables
-                        // the participation button and sub items and hides the force-end controls.
-                        updateData(pollData);
+                        // With isFinish true, the re-render shows the finish message, if the row
+                        // still shows this poll. It disables the participation button and sub
+                        // items and hides the force-end controls.
+                        if(pollData == ArticlePollTypeView.this.pollData) {
+                            updateData(pollData);
+                        }
                     }
                     catch (Exception e) {
                         DLog.e(TAG, "on post execute error", e);
