@@ -1,7 +1,15 @@
 package com.ui.monyapp.article;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ui.monyapp.R;
+import com.ui.monyapp.article.view.ArticleYoutubeVideoTypeView;
 import com.ui.monyapp.beautytip.pager.BeautyTipPagerActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenOtherFeedListActivity;
@@ -10,7 +18,9 @@ import com.ui.monyapp.testing.ScreenTest;
 
 import me.velmevex.library.entity.type.FeedType;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +65,37 @@ public class ArticleScreensTest extends ScreenTest {
 
         Activity page = open(new CommandOpenArticleListableActivity(app, "f404", FeedType.talk));
         runUntil(page::isFinishing);
+    }
+
+    @Test
+    public void aPlayedVideoLeavesItsRowWhenTheRowShowsAnotherVideo() throws Exception {
+        signIn("me");
+        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\",\"category\":\"forum_unpa\",\"resources\":["
+                + "{\"type\":\"video\",\"uuid\":\"yt1\",\"desc\":\"Clip one\"},{\"type\":\"video\",\"uuid\":\"yt2\",\"desc\":\"Clip two\"},"
+                + "{\"type\":\"video\",\"uuid\":\"yt3\",\"desc\":\"Clip three\"},{\"type\":\"video\",\"uuid\":\"yt4\",\"desc\":\"Clip four\"}]}]}");
+        Activity page = open(new CommandOpenArticleListableActivity(app, "f1", FeedType.talk));
+        waitFor(page, "Clip one");
+
+        View row = find(page.getWindow().getDecorView(), "Clip one");
+        while (!(row instanceof ArticleYoutubeVideoTypeView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.imageView_image).performClick();
+        runUntil(() -> ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("YOUTUBE_VIDEO_TAG") != null);
+        Fragment player = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("YOUTUBE_VIDEO_TAG");
+        View frame = row.findViewById(player.getId());
+        assertEquals(View.VISIBLE, frame.getVisibility());
+
+        // Scrolls on until the list shows another video in the played video's row.
+        ListView list = page.findViewById(R.id.list_view);
+        TextView description = row.findViewById(R.id.description);
+        int[] position = {0};
+        runUntil(() -> {
+            list.setSelection(position[0]++);
+            shadowOf(getMainLooper()).idle();
+            return !description.getText().toString().equals("Clip one");
+        });
+        assertNotEquals(View.VISIBLE, frame.getVisibility());
     }
 
     @Test
