@@ -121,14 +121,14 @@ public class OtherBeautyTipView extends RelativeLayout implements IItemView<Othe
             // The image branch needs a live loader, a main resource with a non-empty image uuid,
             // and type image. Every other case falls through to the video check, then to hiding
             // the image area.
-            if (recycleUtils != null && recycleUtils.get() != null && otherBeautyTip.getMainResource() != null && !otherBeautyTip.getMainResource().getImageResourceUuid().equals("") && resourceObject.getType() == DataType.image) {
+            if (recycleUtils != null && recycleUtils.get() != null && otherBeautyTip.getMainResource() != null && otherBeautyTip.getMainResource().getImageResourceUuid() != null && !otherBeautyTip.getMainResource().getImageResourceUuid().equals("") && resourceObject.getType() == DataType.image) {
 
                 imageLayout.setVisibility(View.VISIBLE);
                 otherReviewImageView.setVisibility(View.VISIBLE);
                 playImage.setVisibility(View.GONE);
                 recycleUtils.get().showImage(new PhotoToLoad(ImageCacheTag.thumbnail, otherBeautyTip.getMainResource().getImageResourceUuid(), otherReviewImageView, SizeUtilClass.Criteria.VIEW_RECT, R.drawable.product_background));
 
-            } else if (recycleUtils != null && recycleUtils.get() != null && otherBeautyTip.getMainResource() != null && !otherBeautyTip.getMainResource().getImageResourceUuid().equals("") && resourceObject.getType() == DataType.video) {
+            } else if (recycleUtils != null && recycleUtils.get() != null && otherBeautyTip.getMainResource() != null && otherBeautyTip.getMainResource().getImageResourceUuid() != null && !otherBeautyTip.getMainResource().getImageResourceUuid().equals("") && resourceObject.getType() == DataType.video) {
 
                 // Video resources show their thumbnail with the play overlay on top.
                 VideoObject videoObject = (VideoObject) resourceObject;
