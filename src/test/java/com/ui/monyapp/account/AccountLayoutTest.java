@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start screens' forms as a person sees them: their messages, links and spinners show where the code puts them. */
 public class AccountLayoutTest extends ScreenTest {
@@ -73,6 +74,16 @@ public class AccountLayoutTest extends ScreenTest {
         ((EditText) find.findViewById(R.id.email_edit_text)).setText("mina@mail.example");
         assertEquals(find.getString(R.string.email_check_message_find_password_message), message.getText().toString());
         assertFalse(shows(find, find.getString(R.string.email_check_message_wrong_format)));
+    }
+
+    /** Turned after it opened, the login screen shows one login form, not a second over the restored one. */
+    @Test
+    public void turnedLoginScreenHoldsOneForm() {
+        Intent intent = new Intent(app, UserActivity.class).putExtra(UserActivity.KEY_MODE, UserActivity.MODE_LOGIN);
+        ActivityController<UserActivity> login = Robolectric.buildActivity(UserActivity.class, intent).setup();
+        login.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) login.get().findViewById(R.id.FrameLayout_container)).getChildCount());
     }
 
     private static boolean holdsSpinner(Activity screen) {
