@@ -10,12 +10,14 @@ import android.content.Intent;
 import com.ui.monyapp.R;
 import com.ui.monyapp.account.activity.StartScreenActivity;
 import com.ui.monyapp.account.activity.UserActivity;
+import com.ui.monyapp.account.fragment.AdditionalBrandLikeFragment;
 import com.ui.monyapp.account.fragment.AdditionalInfoFragment;
 import com.ui.monyapp.main.MainActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** The join's last page: after the skin questions, the best brands to like, then the main screen. */
 public class AccountPagesTest extends ScreenTest {
@@ -47,5 +49,25 @@ public class AccountPagesTest extends ScreenTest {
         tap(join, R.string.fragment_additional_info_menu_complete);
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** The brand page's complete button opens the main screen once, not a second one that closes the first. */
+    @Test
+    public void brandPageCompleteOpensTheMainScreenOnce() throws Exception {
+        serve("best-brands.json", "{\"entities\":[{\"type\":\"Brand\",\"uuid\":\"b1\",\"brandName\":\"Rose Lab\"}]}");
+        UserActivity join = Robolectric.buildActivity(UserActivity.class, new Intent(app, UserActivity.class)).setup().get();
+        join.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.FrameLayout_container, new AdditionalBrandLikeFragment()).commitNow();
+        waitFor(join, "Rose Lab");
+        tap(join, R.string.fragment_additional_info_menu_complete);
+        // The join-complete event is logged when the page's background step has ended.
+        runUntil(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(log -> log.msg.startsWith("AccountClickJoinCompleteButton")));
+
+        int mains = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            mains += MainActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, mains);
     }
 }
