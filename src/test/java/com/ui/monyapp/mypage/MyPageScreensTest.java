@@ -1,8 +1,14 @@
 package com.ui.monyapp.mypage;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenContentUserActivationActivity;
@@ -16,12 +22,15 @@ import com.ui.monyapp.mypage.activity.BadgeDetailedActivity;
 import com.ui.monyapp.mypage.etc.MyPageDetailedType;
 import com.ui.monyapp.testing.ScreenTest;
 
+import me.velmevex.library.entity.Pouch;
 import me.velmevex.library.entity.User;
 import me.velmevex.library.sns.behavior.type.BehaviorType;
 import me.velmevex.unpalibrary.BasicDataManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The my-page screens show what the server gives for the user. */
 public class MyPageScreensTest extends ScreenTest {
@@ -40,6 +49,46 @@ public class MyPageScreensTest extends ScreenTest {
         command.setUser(user("u7"));
 
         waitFor(open(command), "Summer kit");
+    }
+
+    /** Deleting from a pouch: a scrap the server reports removed leaves the list; a refused one stays, and the page says so. */
+    @Test
+    public void pouchScrapLeavesTheListOnlyWhenTheServerRemovedIt() throws Exception {
+        signIn("me");
+        BasicDataManager.getInstance().setCurrentUser(user("me"));
+        serve("users/me/pouches/po1/scraps.json", "{\"entities\":[{\"type\":\"Question\",\"uuid\":\"q1\",\"title\":\"Best toner for dry skin?\"},"
+                + "{\"type\":\"Question\",\"uuid\":\"q2\",\"title\":\"Tint for the office?\"}]}");
+        // Only q2's removal is answered; q1's gets the server's 404.
+        serve("DELETE/users/me/pouches/po1/scraps/articles/q2.json", "{\"entities\":[{\"isScrap\":false}]}");
+        Pouch pouch = new Pouch();
+        pouch.setUuid("po1");
+        pouch.setName("Summer kit");
+        CommandOpenMyPageShowContentsActivity command = new CommandOpenMyPageShowContentsActivity(app, MyPageDetailedType.POUCH);
+        command.setPouch(pouch);
+        command.setTargetUuid("me");
+        Activity page = open(command);
+        waitFor(page, "Best toner for dry skin?", "Tint for the office?");
+
+        deleteScrapShowing(page, "Best toner for dry skin?");
+        runUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(app.getString(R.string.scrap_delete_fail), ShadowToast.getTextOfLatestToast());
+
+        deleteScrapShowing(page, "Tint for the office?");
+        runUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(app.getString(R.string.scrap_delete_success), ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        assertFalse(shows(page, "Tint for the office?"));
+        assertTrue(shows(page, "Best toner for dry skin?"));
+    }
+
+    /** Taps the delete button of the pouch row that shows the title, and confirms. */
+    private static void deleteScrapShowing(Activity page, String title) {
+        View row = find(page.getWindow().getDecorView(), title);
+        while (row.findViewById(R.id.delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.module_confirm_button).performClick();
     }
 
     @Test
