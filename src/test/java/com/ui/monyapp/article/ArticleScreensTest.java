@@ -16,6 +16,10 @@ import com.ui.monyapp.command.openactivity.CommandOpenOtherFeedListActivity;
 import com.ui.monyapp.sns.activity.CommentActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import me.velmevex.library.entity.type.FeedType;
 
 import static android.os.Looper.getMainLooper;
@@ -35,6 +39,16 @@ public class ArticleScreensTest extends ScreenTest {
                 + "\"category\":\"forum_unpa\",\"commentCount\":1}]}");
 
         waitFor(open(new CommandOpenArticleListableActivity(app, "f1", FeedType.talk)), "Glow talk");
+    }
+
+    /** A talk whose date is given in seconds shows its own day, not one in January 1970. */
+    @Test
+    public void talkDatedInSecondsShowsItsDay() throws Exception {
+        signIn("me");
+        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\",\"createdAt\":1700000000}]}");
+        String day = new SimpleDateFormat(app.getString(R.string.date_format_simple), Locale.getDefault()).format(new Date(1700000000000L));
+
+        waitFor(open(new CommandOpenArticleListableActivity(app, "f1", FeedType.talk)), "Glow talk", day);
     }
 
     @Test
