@@ -16,12 +16,14 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.account.activity.StartScreenActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventModuleActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventPrizeWinnerActivity;
+import com.ui.monyapp.commerce.util.FindAddressActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
 import me.velmevex.library.sns.plusevent.entity.PlusEvent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,10 @@ public class PlusEventModuleScreensTest extends ScreenTest {
         Activity mission = spendPoints();
 
         runUntil(() -> mission.findViewById(R.id.plus_event_completion) != null);
+        mission.findViewById(R.id.address_search_button).performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        PlusEventAddressTest.pick(Robolectric.buildActivity(FindAddressActivity.class, search).setup().get(), "06236", "12 Teheran-ro");
+        waitFor(mission, "06236", "12 Teheran-ro");
         type(mission, R.id.name_et, "Kim Mina");
         type(mission, R.id.phone_number_edit_text, "01012345678");
         type(mission, R.id.email_edit, "mina@example.com");
