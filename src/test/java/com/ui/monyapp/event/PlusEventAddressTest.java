@@ -47,6 +47,17 @@ public class PlusEventAddressTest extends ScreenTest {
         ((TextView) page.findViewById(id)).setText(text);
     }
 
+    /** Fills in the name, phone, e-mail and detail address, ticks both agreements and taps complete. */
+    private static void fillTheRestAndComplete(Activity page) {
+        type(page, R.id.name_et, "Kim Mina");
+        type(page, R.id.phone_number_edit_text, "01012345678");
+        type(page, R.id.email_edit, "mina@example.com");
+        type(page, R.id.address_detail_et, "3F");
+        ((CheckBox) page.findViewById(R.id.checkbox_agree)).setChecked(true);
+        ((CheckBox) page.findViewById(R.id.agreement_3_terms_check_box)).setChecked(true);
+        page.findViewById(R.id.plus_event_completion).performClick();
+    }
+
     @Test
     public void searchedAddressIsFilledInAndSent() throws Exception {
         serve("plus-event-shipment-info.json", "{}");
@@ -58,13 +69,7 @@ public class PlusEventAddressTest extends ScreenTest {
         pick(Robolectric.buildActivity(FindAddressActivity.class, intent).setup().get(), "06236", "12 Teheran-ro");
         waitFor(page, "06236", "12 Teheran-ro");
 
-        type(page, R.id.name_et, "Kim Mina");
-        type(page, R.id.phone_number_edit_text, "01012345678");
-        type(page, R.id.email_edit, "mina@example.com");
-        type(page, R.id.address_detail_et, "3F");
-        ((CheckBox) page.findViewById(R.id.checkbox_agree)).setChecked(true);
-        ((CheckBox) page.findViewById(R.id.agreement_3_terms_check_box)).setChecked(true);
-        page.findViewById(R.id.plus_event_completion).performClick();
+        fillTheRestAndComplete(page);
 
         runUntil(page::isFinishing);
         assertEquals(app.getString(R.string.plus_event_address_input_success), ShadowToast.getTextOfLatestToast());
@@ -78,6 +83,15 @@ public class PlusEventAddressTest extends ScreenTest {
         type(page, R.id.address_detail_et, "");
 
         page.findViewById(R.id.plus_event_completion).performClick();
+
+        assertEquals(app.getString(R.string.plus_event_need_to_write_every_address_box), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void detailAddressWithoutTheSearchedAddressIsNotSent() throws Exception {
+        Activity page = addressPage();
+        fillTheRestAndComplete(page);
 
         assertEquals(app.getString(R.string.plus_event_need_to_write_every_address_box), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
