@@ -76,4 +76,13 @@ public class PlusEventFlowTest extends ScreenTest {
         winnerPage();
         runUntil(() -> app.getString(R.string.plus_event_is_not_winner).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aFailedWinnerCheckIsNotToldAsANonWinner() throws Exception {
+        serve("is-prize-winner-with-shipment-info.json", "{}");
+        serve("is-prize-winner-with-shipment-info.status", "401");
+
+        winnerPage();
+        runUntil(() -> app.getString(R.string.error_and_retry_text).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
