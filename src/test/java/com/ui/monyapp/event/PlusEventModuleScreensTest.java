@@ -17,6 +17,7 @@ import com.ui.monyapp.account.activity.StartScreenActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventModuleActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventPrizeWinnerActivity;
 import com.ui.monyapp.commerce.util.FindAddressActivity;
+import com.ui.monyapp.event.activity.PlusEventModuleActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
@@ -24,6 +25,7 @@ import me.velmevex.library.sns.plusevent.entity.PlusEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +89,18 @@ public class PlusEventModuleScreensTest extends ScreenTest {
         runUntil(() -> app.getString(R.string.plus_event_not_enough_point).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(mission.isFinishing());
         assertTrue(mission.findViewById(R.id.plus_event_completion) == null);
+    }
+
+    @Test
+    public void turnedMissionScreenShowsItsStepOnce() throws Exception {
+        signIn("me");
+        CommandOpenPlusEventModuleActivity command = new CommandOpenPlusEventModuleActivity(app);
+        command.setPlusEvent(event(POINT_EVENT));
+        command.execute();
+        ActivityController<PlusEventModuleActivity> controller = Robolectric.buildActivity(PlusEventModuleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        PlusEventModuleActivity turned = controller.recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(step -> step.getId() == R.id.fragment).count());
     }
 
     @Test
