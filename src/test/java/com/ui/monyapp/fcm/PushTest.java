@@ -13,7 +13,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.gcm.FakeActivity;
 import com.ui.monyapp.gcm.PushMessageBroadcastReceiver;
+import com.ui.monyapp.main.MainActivity;
 import com.ui.monyapp.testing.ScreenTest;
+
+import me.velmevex.unpalibrary.implement.aws.ParseDef;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,5 +62,16 @@ public class PushTest extends ScreenTest {
 
         assertEquals(messages + 1, QoopicPreferences.getNumOfMessage(app));
         assertEquals(alerts + 1, QoopicPreferences.getNumOfAlert(app));
+    }
+
+    /** An opened push whose feed type names no screen of the app leads to the main screen. */
+    @Test
+    public void openedPushOfAnUnknownFeedTypeLeadsToTheMainScreen() {
+        signIn("me");
+        Intent open = new Intent(app, FakeActivity.class).putExtra(ParseDef.FEED_TYPE, "Review");
+        FakeActivity fake = Robolectric.buildActivity(FakeActivity.class, open).setup().get();
+
+        runUntil(fake::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(fake).getNextStartedActivity().getComponent().getClassName());
     }
 }
