@@ -1,6 +1,7 @@
 package com.ui.monyapp.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,17 @@ public class CategoryPickerTest extends ScreenTest {
 
         assertEquals(Arrays.asList("2:Lips"), picked);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void articleCategoryMarksTheTenthCategoryWhenItIsTheCurrentOne() {
+        ArticleCategoryManager manager = new ArticleCategoryManager();
+        manager.setCategorySelectedListener(listener);
+        manager.showArticleCategoryDialog(host, new ArrayList<>(Arrays.asList("All", "Skin", "Lips", "Eyes", "Nails", "Hair", "Body", "Men", "Tools", "Scent")), 9);
+
+        ArticleCategoryActivity activity = startPicked(ArticleCategoryActivity.class);
+        assertTrue(((ToggleButton) activity.findViewById(R.id.category_button_10)).isChecked());
+        assertFalse(((ToggleButton) activity.findViewById(R.id.category_button_1)).isChecked());
     }
 
     @Test
