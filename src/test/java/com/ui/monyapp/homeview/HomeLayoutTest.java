@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.homeview.view.subview.HomeIssueSubView;
+import com.ui.monyapp.homeview.view.subview.SimpleRankProductView;
 import com.ui.monyapp.main.MainActivity;
 import com.ui.monyapp.main.activity.IssueBannerListActivity;
 import com.ui.monyapp.product.activity.ProductListableActivity;
@@ -68,6 +69,33 @@ public class HomeLayoutTest extends ScreenTest {
         }
         target.performClick();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The rank shown beside the shown product of that name, or null. */
+    private static String rankOf(View view, String name) {
+        if (view instanceof SimpleRankProductView && view.isShown()
+                && name.equals(((TextView) view.findViewById(R.id.product_name_text_view)).getText().toString())) {
+            return ((TextView) view.findViewById(R.id.ranking_text_view)).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String rank = rankOf(((ViewGroup) view).getChildAt(i), name);
+            if (rank != null) {
+                return rank;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void popularProductsAfterAnAdAreRankedFromOne() throws IOException {
+        MainActivity main = home("{\"type\":\"HomePackage\",\"homeModule\":{\"type\":\"HomeProductListModule\",\"data\":[{\"type\":\"HomePopularProductModule\",\"title\":\"Popular now\",\"data\":["
+                + "{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\",\"adInfo\":{\"adUuid\":\"ad1\"}},"
+                + "{\"type\":\"Product\",\"uuid\":\"p2\",\"name\":\"Glow Serum\"},{\"type\":\"Product\",\"uuid\":\"p3\",\"name\":\"Silk Cushion\"}]}]}}");
+
+        View root = main.getWindow().getDecorView();
+        runUntil(() -> rankOf(root, "Silk Cushion") != null);
+        assertEquals("1", rankOf(root, "Glow Serum"));
+        assertEquals("2", rankOf(root, "Silk Cushion"));
     }
 
     @Test
