@@ -92,6 +92,22 @@ class LiveBroadcastActivityTest {
     }
 
     @Test
+    fun theLeaveQuestionClosesWhenTheScreenTurns() {
+        ServerFiles.write(folder.root, "broadcasts/b5.json", """{"id":"b5","status":2}""")
+        val intent = LiveBroadcastActivity.getLiveBroadcastIntent(
+            RuntimeEnvironment.getApplication(), "b5", "https://live.example/b5", "tk", "2024-01-01T00:00:00"
+        )
+        val controller = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup()
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        runUntil { dialogText(controller.get(), R.id.tvTitle) != null }
+
+        // The question cannot keep its texts and buttons through the turn, so it is closed, not left
+        // on screen without a way out.
+        val turned = controller.recreate().get()
+        runUntil { turned.supportFragmentManager.findFragmentByTag("commonDialog") == null }
+    }
+
+    @Test
     fun theTooltipShowsTheMinutesAndSecondsLeftWhenThePageHasLoaded() {
         SSP.edit().put("PREF_BROADCAST_REWARD_TIME", 90L).apply()
         runBlocking { AllowanceLiveBroadcastRepositoryImpl().updateViewTimes("b5", 15000L, 0L) }
