@@ -84,10 +84,16 @@ public class MoreNoticeFAQDetailFragment extends BaseFragment {
 
 					@Override
 					public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+						// Navigation not started by a tap on a link, such as a server redirect,
+						// loads in place.
+						WebView.HitTestResult hitTestResult = view.getHitTestResult();
+						if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
+							return false;
+						}
 						Uri uri = Uri.parse(url);
 						Intent link = new Intent(Intent.ACTION_VIEW, uri);
 						// Returning true stops the WebView from loading the url itself. Every
-						// navigation becomes an external ACTION_VIEW intent.
+						// tapped link becomes an external ACTION_VIEW intent.
 						getActivity().startActivity(link);
 
 						return true;
