@@ -72,6 +72,12 @@ public class GoodsFeedWebView extends RelativeLayout implements IBaseHomeView<Go
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         try {
+                            // Navigation not started by a tap on a link, such as a server
+                            // redirect, loads in place.
+                            WebView.HitTestResult hitTestResult = view.getHitTestResult();
+                            if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
+                                return false;
+                            }
                             Uri uri = Uri.parse(url);
 
                             ConnectedType connectedType = null;
