@@ -217,10 +217,10 @@ public class GoodsEvaluationTopView extends RelativeLayout implements IBaseHomeV
             goodsData = feedContainable.getGoods() ;
             if(goodsData == null) return ;
 
-            // The average is not null-checked, unlike the sum below. A null average throws and is
-            // caught, so the bar and both counts keep their previous values.
-            goodsEvaluationRatingBar.setRating(goodsData.getAverOfRating().floatValue());
-            goodsRatingCount.setText(String.format(getResources().getString(R.string.ration_number_text), goodsData.getAverOfRating().floatValue()));
+            // A null average rating is shown as zero.
+            float averOfRating = (goodsData.getAverOfRating() != null ? goodsData.getAverOfRating().floatValue() : 0f);
+            goodsEvaluationRatingBar.setRating(averOfRating);
+            goodsRatingCount.setText(String.format(getResources().getString(R.string.ration_number_text), averOfRating));
 
             // A null sum shows as 0 rather than stopping the update.
             int sumOfRaitng = 0 ;
