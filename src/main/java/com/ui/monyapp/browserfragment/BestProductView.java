@@ -125,10 +125,10 @@ IItemView<Product>{
 			} else {
 				matchingNumText.setVisibility(View.GONE);
 			}
-			// These counters are unboxed. A null one throws, the catch logs it, and the fields
-			// after it are not set.
+			// A null average rating is shown as zero. The counters below are unboxed: a null one
+			// throws, the catch logs it, and the fields after it are not set.
 			ratingCountText.setText(String.format(getResources().
-					getString(R.string.point_number_value), data.getAverOfRating().floatValue()));
+					getString(R.string.point_number_value), data.getAverOfRating() != null ? data.getAverOfRating().floatValue() : 0f));
 			likeCountText.setText(String.valueOf(data.getLikeCount().intValue()));
 			// The review count shown is the sum of both kinds: 3 power and 2 mini reviews show 5.
 			reviewCountText.setText(String.valueOf(data.getPowerReviewCount().intValue() +
