@@ -2,6 +2,10 @@ package com.ui.monyapp.product;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.ui.monyapp.R;
+
 import com.ui.monyapp.command.openactivity.CommandOpenProductListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenProductListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenProductRecommendedActivity;
@@ -56,5 +60,15 @@ public class ProductScreensTest extends ScreenTest {
         runUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DISCONTINUED_DIALOG_TAG") != null);
         ProductListableActivity missing = open(new CommandOpenProductListableActivity(app, "p404"));
         runUntil(missing::isFinishing);
+    }
+
+    @Test
+    public void discontinuedProductWithoutRatingsShowsItsLabel() throws Exception {
+        signIn("me");
+        serve("products/p1.json", "{\"entities\":[{\"type\":\"Product\",\"uuid\":\"p1\",\"name\":\"Velvet Tint\",\"isDiscontinued\":true}]}");
+
+        ProductListableActivity page = open(new CommandOpenProductListableActivity(app, "p1"));
+        waitFor(page, "Velvet Tint");
+        runUntil(() -> page.findViewById(R.id.discontinued_label) != null && page.findViewById(R.id.discontinued_label).getVisibility() == View.VISIBLE);
     }
 }
