@@ -230,6 +230,29 @@ public class SearchResultScreensTest extends ScreenTest {
         assertEquals("matte", QoopicPreferences.getLatestTagList(app).get(0).getString());
     }
 
+    @Test
+    public void removingALatestKeywordKeepsTheNewestOnTopNextTime() throws Exception {
+        signIn("me");
+        QoopicPreferences.clearLatestTagList(app);
+        for (String keyword : new String[] {"dewy", "matte", "glow"}) {
+            QoopicPreferences.addLatestTagList(app, Collections.singletonList(new SaveSearchString(keyword)));
+        }
+        Fragment main = touchSearchBox(open(new CommandOpenContentSearchMainActivity(app)));
+        ((TabLayout) main.getView().findViewById(R.id.sliding_tabs)).getTabAt(2).view.performClick();
+        Fragment latest = page(main, 2);
+        waitIn(latest, "glow", "matte", "dewy");
+        ListView list = latest.getView().findViewById(android.R.id.content);
+        ((View) find(list, "matte").getParent()).findViewById(R.id.delete_image).performClick();
+
+        Fragment again = touchSearchBox(open(new CommandOpenContentSearchMainActivity(app)));
+        ((TabLayout) again.getView().findViewById(R.id.sliding_tabs)).getTabAt(2).view.performClick();
+        Fragment latestAgain = page(again, 2);
+        waitIn(latestAgain, "glow", "dewy");
+        ListView listAgain = latestAgain.getView().findViewById(android.R.id.content);
+        assertEquals("glow", listAgain.getItemAtPosition(0).toString());
+        assertEquals("dewy", listAgain.getItemAtPosition(1).toString());
+    }
+
     /** Opens the search as a tapped keyword does (the command with the keyword set). */
     private ContentSearchMainActivity openResults(String keyword) throws Exception {
         CommandOpenContentSearchMainActivity command = new CommandOpenContentSearchMainActivity(app);
