@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ui.monyapp.QoopicPreferences;
@@ -20,6 +21,8 @@ import me.velmevex.unpalibrary.BasicDataManager;
 import me.velmevex.unpalibrary.implement.aws.ParseDef;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The setup screen opens the page that its command names. */
 public class SetupActivityTest extends ScreenTest {
@@ -62,6 +65,16 @@ public class SetupActivityTest extends ScreenTest {
         setup.findViewById(R.id.menu_item_receive_push_message).performClick();
 
         runUntil(() -> BasicDataManager.getInstance().getToken() == null);
+    }
+
+    @Test
+    public void recreatedPageShowsItsPageOnce() throws Exception {
+        new CommandOpenSetupActivity(app, SetupType.ACCESS_TERMS).execute();
+        ActivityController<SetupActivity> setup = Robolectric.buildActivity(SetupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        setup.recreate();
+
+        assertEquals(1, ((ViewGroup) setup.get().findViewById(R.id.setup_layout)).getChildCount());
     }
 
     /** Only the app's major.minor counts against the server's; unreadable versions are never latest. */
