@@ -1,8 +1,12 @@
 package com.ui.monyapp.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.ui.monyapp.R;
@@ -41,6 +45,18 @@ public class SnsScreensTest extends ScreenTest {
         serve("pages/p1.json", "{\"entities\":[{\"type\":\"Page\",\"uuid\":\"p1\",\"title\":\"Page title\",\"url\":\"" + System.getProperty("unpa.server") + "/x\",\"commentCount\":0}]}");
 
         waitFor(open(new CommandOpenPageActivity(app, "p1")), "Page title");
+    }
+
+    @Test
+    public void pageLoadsARedirectOfItsDescriptionInPlace() throws Exception {
+        signIn("me");
+        serve("pages/p1.json", "{\"entities\":[{\"type\":\"Page\",\"uuid\":\"p1\",\"title\":\"Page title\",\"url\":\"" + System.getProperty("unpa.server") + "/x\",\"commentCount\":0}]}");
+        Activity page = open(new CommandOpenPageActivity(app, "p1"));
+        waitFor(page, "Page title");
+
+        WebView description = page.findViewById(R.id.webview);
+        assertFalse(shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, System.getProperty("unpa.server") + "/y"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
