@@ -3,6 +3,7 @@ package com.ui.monyapp.utils.takeimage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import me.velmevex.unpalibrary.base.activity.BaseActivity;
 
@@ -45,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,6 +262,41 @@ public class TakeImageScreensTest extends ScreenTest {
         Bitmap turned = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(Arrays.asList(saved.getWidth(), saved.getHeight()), Arrays.asList(turned.getWidth(), turned.getHeight()));
         assertTrue(turned.getHeight() > turned.getWidth());
+    }
+
+    @Test
+    public void editorRecreatedShowsAndTurnsItsImage() throws Exception {
+        File photo = photo(ImageTaker.getResourceDir(), "wide-again", 40, 20);
+        new CommandOpenEditMediaActivity(app, new ArrayList<>(Arrays.asList(new MediaImageData(photo.getPath(), "wide-again", false, 40, 20)))).execute();
+        ActivityController<EditMediaActivity> controller = Robolectric.buildActivity(EditMediaActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+        EditMediaActivity editor = controller.get();
+        runUntil(() -> editor.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        editor.onWindowFocusChanged(true);
+
+        editor.findViewById(R.id.button_rotate).performClick();
+        editor.findViewById(R.id.button_next).performClick();
+
+        runUntil(editor::isFinishing);
+        MediaImageData saved = shadowOf(editor).getResultIntent().<MediaImageData>getParcelableArrayListExtra(LIST).get(0);
+        assertNotNull(saved.getPath());
+        Bitmap turned = BitmapFactory.decodeFile(saved.getPath());
+        assertTrue(turned.getHeight() > turned.getWidth());
+    }
+
+    @Test
+    public void aPickedFileThatDoesNotDecodeIsCopiedAsItIs() throws Exception {
+        File broken = folder.newFile("broken.jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+
+        // On a thread of its own, so that a copy that never ends fails the test instead of hanging it.
+        FutureTask<File> copying = new FutureTask<>(() -> ImageTaker.getNewTempFile(broken.getPath(), "broken-copy", app));
+        Thread thread = new Thread(copying);
+        thread.setDaemon(true);
+        thread.start();
+        File copy = copying.get(30, TimeUnit.SECONDS);
+
+        assertEquals("not a picture", new String(Files.readAllBytes(copy.toPath())));
     }
 
     @Test
