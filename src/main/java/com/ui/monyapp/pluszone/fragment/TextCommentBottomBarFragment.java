@@ -72,11 +72,10 @@ public class TextCommentBottomBarFragment extends RecycledImageFragment implemen
 
             fragment.setArguments(bundle);
             fragment.setEventListener(this);
-            // Added to the back stack, so the back press from the callbacks or a tap pops this
-            // transaction first.
-            getActivity().getSupportFragmentManager().beginTransaction().replace(
+            // The container is in this fragment's view, so the bottom menu goes to this
+            // fragment's own manager.
+            getChildFragmentManager().beginTransaction().replace(
                     R.id.bottom_menu_frame_layout, fragment)
-                    .addToBackStack(null)
                     .commit();
 
             // A tap on the root area closes the overlay like Back.
