@@ -430,7 +430,7 @@ public class CategorySpinnerView extends FrameLayout implements IItemView<Catego
             TextView view = null;
             try
             {
-                if (convertView == null)
+                if (!(convertView instanceof TextView))
                     view = (TextView) LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
                 else
                     view = (TextView) convertView;
