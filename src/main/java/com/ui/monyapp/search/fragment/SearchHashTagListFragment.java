@@ -327,7 +327,8 @@ public class SearchHashTagListFragment extends RecycledImageFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             try{
                 int type = getItemViewType(position);
-                if (convertView == null) {//new
+                // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+                if (convertView == null || convertView.getClass() == View.class) {//new
                     convertView = createView(position);
                     // New header rows get their title here. Other new views are returned as
                     // createView built them.
