@@ -76,7 +76,7 @@ public class ShowLatestTagListFragment extends BaseListFragment<Object,ListView>
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
-                if (convertView == null) {
+                if (!(convertView instanceof SearchLatestKeywordView)) {
                     // The listener is set once at creation; reused rows keep it.
                     convertView = new SearchLatestKeywordView(getContext());
                     ((SearchLatestKeywordView)convertView).setILatestKeywordRemoveListener(removeListener);
