@@ -250,8 +250,8 @@ public class PostListAdapter extends ArrayAdapter<Feed> {
             final int viewType = this.getItemViewType(position);
 
             // The setup here runs once per created view. Recycled views keep the white background
-            // and their recycle utils.
-            if (convertView == null) {
+            // and their recycle utils. A bare View is the placeholder of a failed bind: it is replaced, not reused.
+            if (convertView == null || convertView.getClass() == View.class) {
                 convertView = createView(viewType);
                 convertView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
 
