@@ -70,7 +70,8 @@ public class TagAutoCompleteAdapter extends ArrayAdapter<AutoCompleteData> imple
         }
 
         try {
-            if ( convertView == null ) {
+            // A bare View is the placeholder of a failed bind: it is replaced, not reused.
+            if ( convertView == null || convertView.getClass() == View.class ) {
                 final IItemView<AutoCompleteData> itemView = this.factory.createView(getContext());
                 if ( itemView instanceof View ) {
                     convertView = (View) itemView;
