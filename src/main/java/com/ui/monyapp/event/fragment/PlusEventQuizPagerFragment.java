@@ -78,7 +78,7 @@ public class PlusEventQuizPagerFragment extends RecycledImageFragment implements
             }
 
             quizPager =quizPagerView.findViewById(R.id.quiz_pager);
-            quizPagerAdapter = new QuizPagerAdapter(getFragmentManager(), quizFragmentList);
+            quizPagerAdapter = new QuizPagerAdapter(getChildFragmentManager(), quizFragmentList);
             quizPager.setAdapter(quizPagerAdapter);
             // Titles count from 1; the first page of 3 shows 1 and 3.
             quizPager.setCurrentItem(0);
