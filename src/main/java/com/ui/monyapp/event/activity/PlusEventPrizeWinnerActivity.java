@@ -93,7 +93,7 @@ public class PlusEventPrizeWinnerActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment, fragment)
+                    .replace(R.id.fragment, fragment)
                     .commit();
         }
         catch (Exception e){
