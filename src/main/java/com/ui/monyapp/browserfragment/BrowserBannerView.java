@@ -54,6 +54,10 @@ public class BrowserBannerView extends RelativeLayout implements IItemView<List<
     private TouchViewPager 		mViewPager				 = null;
     private CirclePageIndicator mPagerIndicator			 = null;
     private Handler				handler					 = new Handler();
+    /**
+     * Whether auto paging was last started rather than stopped.
+     */
+    private boolean             autoPagingRequested      = false;
     private RelativeLayout		rootLayout				 = null;
     private List<Banner>		bannerData				 = null;
     private View                adPointLayout            = null;
@@ -282,12 +286,25 @@ public class BrowserBannerView extends RelativeLayout implements IItemView<List<
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPagingRequested) startAutoPaging();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) handler.removeCallbacks(bannerPagingTask);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Removing before posting keeps at most one task queued, so repeated starts do not speed up
      * paging.
      */
     public void startAutoPaging() {
         DLog.d(TAG, "start auto paging!!");
+        autoPagingRequested = true;
         if (handler != null) {
             handler.removeCallbacks(bannerPagingTask);
             handler.postDelayed(bannerPagingTask, DELAY_TIME);
@@ -296,6 +313,7 @@ public class BrowserBannerView extends RelativeLayout implements IItemView<List<
 
     public void stopAutoPaging() {
         DLog.d(TAG, "stop auto paging!!");
+        autoPagingRequested = false;
         if (handler != null) {
             handler.removeCallbacks(bannerPagingTask);
         }
