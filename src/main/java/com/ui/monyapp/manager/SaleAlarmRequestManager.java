@@ -144,7 +144,7 @@ public class SaleAlarmRequestManager {
     }
 
 
-    private void notifySaleAlarmChangedEvent(String brandUUID, boolean isOn) {
+    private synchronized void notifySaleAlarmChangedEvent(String brandUUID, boolean isOn) {
         Iterator<PairMutable<String, WeakReference<EventListener>>> listListener = listenerList.iterator();
 
         int executeListenerCount = 0;
