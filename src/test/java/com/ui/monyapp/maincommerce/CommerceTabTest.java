@@ -1,17 +1,24 @@
 package com.ui.monyapp.maincommerce;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenSpecialDealDetailActivity;
 import com.ui.monyapp.main.MainActivity;
 import com.ui.monyapp.main.MainTabView;
 import com.ui.monyapp.main.MainTabsTest;
+import com.ui.monyapp.maincommerce.view.CCContentView;
 import com.ui.monyapp.testing.ScreenTest;
+
+import me.velmevex.library.commerce.deal.entity.CCDeal;
+import me.velmevex.library.entity.sns.PropertyActor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +47,29 @@ public class CommerceTabTest extends ScreenTest {
         MainTabsTest.click(main, R.id.sliding_tabs, 1);
         MainTabsTest.waitForRow(main, "Velvet Tint", server);
         assertTrue(asked("/deals", "dealType=hot_deal"));
+    }
+
+    private static CCDeal ccDeal(String title, PropertyActor md) {
+        CCDeal deal = new CCDeal();
+        deal.setTitle(title);
+        deal.setAbstractDesc(title + " in three steps");
+        deal.setMd(md);
+        return deal;
+    }
+
+    @Test
+    public void aCcDealRowReboundToADealWithoutItsUserShowsThatDealAndOpensNoUser() {
+        PropertyActor mina = new PropertyActor();
+        mina.setUuid("u7");
+        mina.setNickname("Mina");
+        CCContentView row = new CCContentView(app);
+        row.updateData(ccDeal("Glow kit pick", mina));
+
+        row.updateData(ccDeal("Lip balm pick", null));
+        assertEquals("Lip balm pick", ((TextView) row.findViewById(R.id.cc_content_title)).getText().toString());
+        assertEquals("Lip balm pick in three steps", ((TextView) row.findViewById(R.id.cc_content_description)).getText().toString());
+        row.findViewById(R.id.user_layout).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private Activity specialDeal() throws Exception {
