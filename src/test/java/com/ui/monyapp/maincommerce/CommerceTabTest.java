@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
@@ -14,8 +17,13 @@ import com.ui.monyapp.command.openactivity.CommandOpenSpecialDealDetailActivity;
 import com.ui.monyapp.main.MainActivity;
 import com.ui.monyapp.main.MainTabView;
 import com.ui.monyapp.main.MainTabsTest;
+import com.ui.monyapp.maincommerce.data.BigDealViewData;
+import com.ui.monyapp.maincommerce.data.CommerceHomeCompanyData;
 import com.ui.monyapp.maincommerce.view.CCContentView;
 import com.ui.monyapp.testing.ScreenTest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.velmevex.library.commerce.deal.entity.CCDeal;
 import me.velmevex.library.entity.sns.PropertyActor;
@@ -37,6 +45,53 @@ public class CommerceTabTest extends ScreenTest {
 
         MainTabsTest.waitForRow(MainTabsTest.mainTab(MainTabView.MAIN_TAB_POSITION_STORE_HOME), "Velvet Tint", server);
         assertTrue(asked("/deals", "dealType=home_deal"));
+    }
+
+    /** The shown list under view whose rows hold a row of the type, else null. */
+    private static ListView listWith(View view, Class<?> rowType) {
+        if (view instanceof ListView && view.isShown()) {
+            for (int i = 0; i < ((ListView) view).getAdapter().getCount(); i++) {
+                if (rowType.isInstance(((ListView) view).getAdapter().getItem(i))) {
+                    return (ListView) view;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listWith(((ViewGroup) view).getChildAt(i), rowType);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storeTabEndsWithOneCompanyFooterAfterItsLastPage() throws Exception {
+        serve("deals.1.json", "{\"previousCursor\":\"c2\",\"entities\":[{\"type\":\"DealList\",\"dealType\":\"best_deal\",\"deals\":[" + GOODS + "]}]}");
+        serve("deals.2.json", "{\"entities\":[{\"type\":\"DealList\",\"dealType\":\"new_deal\",\"deals\":["
+                + GOODS.replace("g1", "g2").replace("Velvet Tint", "Silk Balm") + "]}]}");
+        MainActivity main = MainTabsTest.mainTab(MainTabView.MAIN_TAB_POSITION_STORE_HOME);
+        MainTabsTest.waitForRow(main, "Velvet Tint", server);
+        ListView list = listWith(main.getWindow().getDecorView(), BigDealViewData.class);
+
+        // Scrolled to its end, the list loads the next page.
+        runUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return goodsAndCompanyRows(list).contains("Silk Balm");
+        });
+        assertEquals("[Velvet Tint, Silk Balm, company]", goodsAndCompanyRows(list).toString());
+    }
+
+    /** The goods names and company footers of the list's rows, in order. */
+    private static List<String> goodsAndCompanyRows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof BigDealViewData || row instanceof CommerceHomeCompanyData) {
+                rows.add(row instanceof BigDealViewData ? ((BigDealViewData) row).getGoods().getName() : "company");
+            }
+        }
+        return rows;
     }
 
     @Test
