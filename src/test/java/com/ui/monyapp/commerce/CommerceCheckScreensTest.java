@@ -32,6 +32,7 @@ import me.velmevex.library.entity.def.JobDef;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The cancel completion page and the two phone checks that the payment and my page screens start. */
 @Config(qualifiers = "h2000dp")
@@ -88,6 +89,21 @@ public class CommerceCheckScreensTest extends ScreenTest {
         runUntil(() -> !results.isEmpty());
         assertEquals("[true 01012345678]", results.toString());
         assertTrue(server.body("POST /users/me/mobile-authentications-confirm").contains("01012345678") && page.isFinishing());
+    }
+
+    @Test
+    public void mobileCheckSaysSoWhenTheCodeRequestFails() throws Exception {
+        signIn("me");
+        serve("mobile-authentications-request.json", "{\"status_code\":5000}");
+        serve("mobile-authentications-request.status", "500");
+        receiver(new ArrayList<>()).showUserAuthenticationDialog();
+        Activity page = Robolectric.buildActivity(MobileAuthenticationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        ((TextView) page.findViewById(R.id.editText_mobile_number)).setText("01012345678");
+        page.findViewById(R.id.mobile_authentication_text).performClick();
+        runUntil(() -> server.requests().contains("POST /mobile-authentications-request"));
+        String retry = app.getString(R.string.error_and_retry_text);
+        runUntil(() -> retry.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** CheckPlusActivity (nothing in the app starts it) loads the outside check page with the served data. */
