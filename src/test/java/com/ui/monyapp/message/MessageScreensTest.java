@@ -1,8 +1,11 @@
 package com.ui.monyapp.message;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,9 +15,15 @@ import com.ui.monyapp.command.openactivity.CommandOpenMessageDetailActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUserSearchActivity;
 import com.ui.monyapp.message.activity.UserSearchListActivity;
 import com.ui.monyapp.testing.ScreenTest;
+import com.ui.monyapp.utils.takeimage.data.MediaImageData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The message screens show the chats and users that the server gives. */
 public class MessageScreensTest extends ScreenTest {
@@ -28,6 +37,35 @@ public class MessageScreensTest extends ScreenTest {
         command.setChatUuid("c1");
 
         waitFor(open(command), "Mina", "See you at noon");
+    }
+
+    @Test
+    public void aMessageWhoseImageFailsToUploadIsNotSentWithoutIt() throws Exception {
+        signIn("me");
+        serve("users/me/chats/c1.json", "{\"entities\":[{\"uuid\":\"c1\",\"user\":{\"uuid\":\"u7\",\"nickname\":\"Mina\"}}]}");
+        serve("users/me/chats/c1/messages.json", "{\"entities\":[]}");
+        serve("POST/files.json", "{\"status_code\":5000}");
+        serve("POST/files.status", "500");
+        serve("POST/messages.json", "{\"entities\":[{\"uuid\":\"m2\",\"userUuid\":\"me\",\"message\":\"Look at this\",\"messageAt\":1500000000000}]}");
+        File photo = folder.newFile("photo.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        CommandOpenMessageDetailActivity command = new CommandOpenMessageDetailActivity(app);
+        command.setChatUuid("c1");
+        Activity page = open(command);
+        waitFor(page, "Mina");
+
+        page.findViewById(R.id.insertimageview).performClick();
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        ArrayList<MediaImageData> photos = new ArrayList<>();
+        photos.add(new MediaImageData(photo.getPath(), "photo.jpg", false, 600, 600));
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("KEY_PARCELABLE_LIST_MEDIA_IMAGE_DATA_LIST", photos));
+        ((EditText) page.findViewById(R.id.comment_text)).setText("Look at this");
+        page.findViewById(R.id.confirm).performClick();
+
+        String failed = app.getString(R.string.send_message_error_message);
+        runUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests().contains("POST /files"));
+        assertFalse(server.requests().contains("POST /messages"));
     }
 
     @Test
