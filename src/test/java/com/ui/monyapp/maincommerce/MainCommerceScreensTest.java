@@ -16,6 +16,7 @@ import com.ui.monyapp.command.openactivity.CommandOpenGoodsSellerQuestionActivit
 import com.ui.monyapp.command.openactivity.CommandOpenMyGradeInfoActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUncompletedGoodsCommentListActivity;
 import com.ui.monyapp.gcm.FakeActivity;
+import com.ui.monyapp.maincommerce.activity.MyGradeInfoActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import me.velmevex.unpalibrary.implement.aws.ParseDef;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +110,20 @@ public class MainCommerceScreensTest extends ScreenTest {
                 + "\"achievementRate\":40,\"behaviorPoint\":10,\"goalBehaviorPoint\":20,\"nextLevelDesc\":\"Three more orders to go\"}]}");
 
         waitFor(open(new CommandOpenMyGradeInfoActivity(app)), "CORAL", "3.5%", "Three more orders to go", "2 / 5", app.getString(R.string.unpa_pink_level));
+    }
+
+    @Test
+    public void gradeInfoLeftWhileLoadingShowsTheLevelOnReturn() throws Exception {
+        signIn("me");
+        serve("my-level.json", "{\"entities\":[{\"levelType\":\"coral\",\"savingPointRate\":3.5}]}");
+        new CommandOpenMyGradeInfoActivity(app).execute();
+        ActivityController<MyGradeInfoActivity> screen = Robolectric.buildActivity(MyGradeInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        // The person leaves the screen before the level arrives.
+        screen.create().start().postCreate(null).resume().pause().stop();
+        runUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag(MyGradeInfoActivity.class.getSimpleName()) != null);
+
+        screen.start().resume();
+        waitFor(screen.get(), "CORAL");
     }
 
     @Test
