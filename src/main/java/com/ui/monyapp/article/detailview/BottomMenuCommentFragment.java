@@ -594,7 +594,12 @@ public class BottomMenuCommentFragment extends RecycledImageFragment {
                         requestEntity.setComment(comment);
                         // In edits, an image that already lives on the server is sent by its
                         // identifier without re-uploading.
-                        requestEntity.setResourceObject(getCommentResourceAndUploadImage(comment, imagePath, isServerImage, stickerUuid));
+                        ResourceObject resourceObject = getCommentResourceAndUploadImage(comment, imagePath, isServerImage, stickerUuid);
+                        // An attached image that could not be uploaded fails the edit.
+                        if (resourceObject == null && !TextUtils.isEmpty(imagePath)) {
+                            return null;
+                        }
+                        requestEntity.setResourceObject(resourceObject);
                         Comment putResult = CommentManager.getInstance().put(token, commentUuid, requestEntity);
                         if (putResult == null) {
                             DLog.d(TAG, "comment put fail!!");
@@ -684,7 +689,12 @@ public class BottomMenuCommentFragment extends RecycledImageFragment {
                         requestEntity.setComment(comment);
                         // New comments pass false for isServerImage, so any attached image path is
                         // treated as a local file and uploaded.
-                        requestEntity.setResourceObject(getCommentResourceAndUploadImage(comment, imagePath, false, stickerUuid));
+                        ResourceObject resourceObject = getCommentResourceAndUploadImage(comment, imagePath, false, stickerUuid);
+                        // An attached image that could not be uploaded fails the comment.
+                        if (resourceObject == null && !TextUtils.isEmpty(imagePath)) {
+                            return null;
+                        }
+                        requestEntity.setResourceObject(resourceObject);
                         Comment putResult = CommentManager.getInstance().post(token, requestEntity);
                         if (putResult == null) {
                             DLog.d(TAG, "comment post fail!!");
@@ -799,8 +809,8 @@ public class BottomMenuCommentFragment extends RecycledImageFragment {
      * This runs on the background thread because it may upload a file or fetch link metadata. The
      * priority is image first, then sticker, then the first web link in the text. A link becomes a
      * video only if a video id is found and its thumbnail check passes. Otherwise it becomes a
-     * link with metadata. The result is null when nothing applies or any step throws, and the
-     * comment is then sent without a resource.
+     * link with metadata. The result is null when nothing applies or any step throws; the comment
+     * is then sent without a resource, unless an image was attached.
      */
     private ResourceObject getCommentResourceAndUploadImage(String comment, String imagePath, boolean isServerImage, String stickerUuid) {
         try {
@@ -862,6 +872,10 @@ public class BottomMenuCommentFragment extends RecycledImageFragment {
                     // The upload and the MIME lookup happen before the local file may be deleted.
                     // Reordering them would read a missing file.
                     String uuid = FileManager.getInstance().uploadFile(resourcePath);
+                    // uploadFile gives null when the upload fails, e.g. on a network error.
+                    if (TextUtils.isEmpty(uuid)) {
+                        return null;
+                    }
 
                     File imageFile = new File(resourcePath);
                     String mimeType = ImageTaker.getMimeType(imageFile.toURI().toURL());
