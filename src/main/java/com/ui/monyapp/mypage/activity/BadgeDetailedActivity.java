@@ -58,8 +58,11 @@ public class BadgeDetailedActivity extends BaseActivity {
 
             setContentView(R.layout.fake_activity_layout);
 
-            // Loading is asynchronous. The badge fragment is attached later, in onPostExecute.
-            getBadge();
+            // Loading is asynchronous. The badge fragment is attached later, in onPostExecute;
+            // a badge fragment restored after recreation is kept.
+            if (getSupportFragmentManager().findFragmentById(R.id.content_layout) == null) {
+                getBadge();
+            }
 
 
         } catch (Exception e) {
@@ -132,14 +135,14 @@ public class BadgeDetailedActivity extends BaseActivity {
                             // branch runs.
                             isFragmentAdded = badgeDetailedFragment.isAdded();
 
-                            // A commit after the state is saved throws. That is caught and logged,
-                            // and no badge is shown.
+                            // Committed allowing state loss, so a screen left while the badge loads
+                            // still shows it on return.
                             try {
                                 // 등록한 프래그먼트가 있으면
                                 if (isFragmentAdded) {
-                                    getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, badgeDetailedFragment).addToBackStack(null).commit();
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, badgeDetailedFragment).addToBackStack(null).commitAllowingStateLoss();
                                 } else {
-                                    getSupportFragmentManager().beginTransaction().add(R.id.content_layout, badgeDetailedFragment).addToBackStack(null).commit();
+                                    getSupportFragmentManager().beginTransaction().add(R.id.content_layout, badgeDetailedFragment).addToBackStack(null).commitAllowingStateLoss();
                                 }
                             } catch (Exception e) {
                                 UserLog.w(TAG, "fragment transaction state loss", e);
