@@ -228,7 +228,7 @@ public class SpecialDealDetailActivity extends BaseActivity {
                     // Runs at most once per onCreate because getData is called only there.
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.frame_layout, specialDealParsingFragment, SpecialDealDetailFragment.class.getSimpleName())
-                            .commit();
+                            .commitAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     DLog.w(TAG, "already closed activity", e);
                 } catch (Exception e) {
