@@ -270,7 +270,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 				refreshableFragment = fragment;
 			}
 				break;
@@ -293,7 +293,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 			}
 				break;
 				
@@ -315,7 +315,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 				refreshableFragment = fragment;
 			}
 				break;
@@ -338,7 +338,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 				refreshableFragment = fragment;
 			}
 				break;
@@ -359,7 +359,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 				.add(R.id.my_page_detailed_layout, fragment, type.toString())
-				.commit();
+				.commitAllowingStateLoss();
 			}
 				
 				break;
@@ -385,7 +385,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 			}
 				
 				break;
@@ -409,7 +409,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 			}
 				
 				break;
@@ -440,7 +440,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				fragment.setArguments(args);
 				
-				getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment).commit();
+				getSupportFragmentManager().beginTransaction().add(R.id.my_page_detailed_layout, fragment).commitAllowingStateLoss();
 			}
 				break;
 			case LATEST_POPULAR_USER:{
@@ -455,7 +455,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 			}
 				
 				break;
@@ -471,7 +471,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 				.add(R.id.my_page_detailed_layout, fragment, type.toString())
-				.commit();
+				.commitAllowingStateLoss();
 			}
 				
 				break;
@@ -517,7 +517,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				
 				getSupportFragmentManager().beginTransaction()
 											.add(R.id.my_page_detailed_layout, fragment, type.toString())
-											.commit();
+											.commitAllowingStateLoss();
 			}
 				
 				break;
@@ -564,7 +564,7 @@ public class MyPageShowContentsActivity extends BaseActivity{
 				getSupportFragmentManager().beginTransaction()
 											.replace(R.id.my_page_detailed_layout, fragment)
 											.addToBackStack(null)
-											.commit();
+											.commitAllowingStateLoss();
 			}
 			break;
 			
