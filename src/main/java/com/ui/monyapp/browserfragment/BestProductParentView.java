@@ -39,6 +39,8 @@ public class BestProductParentView extends RelativeLayout implements IBaseHomeVi
 	 * paging task runs on that thread.
 	 */
 	private Handler handler = new Handler();
+	/** Whether auto paging was last started rather than stopped. */
+	private boolean autoPagingRequested = false;
 	private boolean enableAutoPaging = true;
 	
 	/**
@@ -149,7 +151,20 @@ public class BestProductParentView extends RelativeLayout implements IBaseHomeVi
 		super.finalize();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPagingRequested) startAutoPaging();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null) handler.removeCallbacks(hotIssuePagingTask);
+		super.onDetachedFromWindow();
+	}
+
 	public void startAutoPaging() {
+		autoPagingRequested = true;
 		if (enableAutoPaging == false) {
 			UserLog.d(TAG, "disable auto paging");
 			return;
@@ -165,6 +180,7 @@ public class BestProductParentView extends RelativeLayout implements IBaseHomeVi
 	}
 	
 	public void stopAutoPaging() {
+		autoPagingRequested = false;
 		if (enableAutoPaging == false) {
 			UserLog.d(TAG, "disable auto paging");
 			if (handler != null) {
