@@ -38,6 +38,8 @@ public class BrowserHotIssueView extends RelativeLayout implements IItemView<Obj
     private TouchViewPager mViewPager				 = null;
     private CirclePageIndicator mPagerIndicator			 = null;
     private Handler				handler					 = new Handler();
+    /** Whether auto paging was last started rather than stopped. */
+    private boolean autoPagingRequested = false;
     private boolean             enableAutoPaging         = true;
     private RelativeLayout		backgroundLayout		 = null;
 
@@ -133,7 +135,20 @@ public class BrowserHotIssueView extends RelativeLayout implements IItemView<Obj
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPagingRequested) startAutoPaging();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) handler.removeCallbacks(hotIssuePagingTask);
+        super.onDetachedFromWindow();
+    }
+
     public void startAutoPaging() {
+        autoPagingRequested = true;
         // While disabled, start returns at once; stop still removes any pending task.
         if (enableAutoPaging == false) {
             UserLog.d(TAG, "disable auto paging");
@@ -147,6 +162,7 @@ public class BrowserHotIssueView extends RelativeLayout implements IItemView<Obj
     }
 
     public void stopAutoPaging() {
+        autoPagingRequested = false;
         if (enableAutoPaging == false) {
             UserLog.d(TAG, "disable auto paging");
             if (handler != null) {
