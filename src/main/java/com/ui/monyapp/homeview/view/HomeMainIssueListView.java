@@ -60,6 +60,8 @@ public class HomeMainIssueListView extends RelativeLayout implements
      * thread.
      */
     private Handler handler = new Handler();
+    /** Whether auto paging was last started rather than stopped. */
+    private boolean autoPagingRequested = false;
 
     private HomeMainIssueData mainIssueData = null;
     
@@ -271,7 +273,20 @@ public class HomeMainIssueListView extends RelativeLayout implements
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPagingRequested) startAutoPaging();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) handler.removeCallbacks(hotIssuePagingTask);
+        super.onDetachedFromWindow();
+    }
+
     public void startAutoPaging() {
+        autoPagingRequested = true;
         DLog.d(TAG, "start auto paging!!");
         if (handler != null) {
             // Removing before posting keeps only one pending task. Without it, each start would
@@ -282,6 +297,7 @@ public class HomeMainIssueListView extends RelativeLayout implements
     }
 
     public void stopAutoPaging() {
+        autoPagingRequested = false;
         DLog.d(TAG, "stop auto paging!!");
         if (handler != null) {
             handler.removeCallbacks(hotIssuePagingTask);
