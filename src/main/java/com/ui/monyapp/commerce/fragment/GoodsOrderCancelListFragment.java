@@ -141,7 +141,7 @@ public class GoodsOrderCancelListFragment extends DataScrollFragment<Cancel> {
                 for (int i = 0; i < dataList.size(); i++) {
                     Cancel cancel = dataList.get(i);
 
-                    if (cancel != null) {
+                    if (cancel != null && cancel.getRequestPayment() != null) {
                         List<AbstractGoods> goodsList = cancel.getRequestPayment().getGoods();
 
                         OrderStatus orderStatus = cancel.getOrderStatus();
