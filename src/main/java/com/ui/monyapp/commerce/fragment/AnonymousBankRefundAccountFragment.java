@@ -106,9 +106,9 @@ public class AnonymousBankRefundAccountFragment extends DataScrollFragment<Cance
 			if (cancels != null && !cancels.isEmpty()) {
 				for (int i = 0; i < cancels.size(); i++) {
 					Cancel cancel = cancels.get(i);
-					if (cancel != null) {
-						// A null payment or goods list throws here. The catch below then returns
-						// null for the whole page, not just for this cancel.
+					if (cancel != null && cancel.getRequestPayment() != null) {
+						// A null goods list throws here. The catch below then returns null for the
+						// whole page, not just for this cancel.
 						List<AbstractGoods> goodsList = cancel.getRequestPayment().getGoods();
 
 						SectionDividerData dividerData = new SectionDividerData();
