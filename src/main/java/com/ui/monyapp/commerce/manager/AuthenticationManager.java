@@ -154,7 +154,7 @@ public class AuthenticationManager extends BroadcastReceiver
                 String phoneNumber = bundle.getString(STRING_PHONE_NUMBER);
                 if(listener != null)
                 {
-                    UserLog.d(TAG, "notify phone number : " + phoneNumber + ", user name : " + ", " + (isSucess ? "success" : "fail"));
+                    UserLog.d(TAG, "notify phone number : " + (isSucess ? "success" : "fail"));
                     listener.onPhoneNumberInfoReceived(isSucess, phoneNumber);
                 }
             }
