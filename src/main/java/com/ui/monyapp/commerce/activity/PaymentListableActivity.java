@@ -119,7 +119,7 @@ public class PaymentListableActivity extends ListableActivity {
 	public AuthenticationManager.AuthenticationListener authenticationEventListener = new AuthenticationManager.AuthenticationListener() {
 		@Override
 		public void onPhoneNumberInfoReceived(boolean isSuccess, String phoneNumber) {
-			UserLog.d(TAG, "[CMC] on phone number info received, isSuccess : " + isSuccess + ", phoneNumber : " + phoneNumber);
+			UserLog.d(TAG, "[CMC] on phone number info received, isSuccess : " + isSuccess);
 
 			if (isSuccess && !TextUtils.isEmpty(phoneNumber)) {
 				Toast.makeText(PaymentListableActivity.this, getResources().getString(R.string.success_authentication), Toast.LENGTH_SHORT).show();
