@@ -793,7 +793,7 @@ public class PaymentControlManager extends BroadcastReceiver {
                         withoutPGPayment.setPhoneNumber(phoneNumber);
                         withoutPGPayment.setPhoneNumberEncData(encData);
 
-                        UserLog.d(TAG, "[CMC] payment without pg start, order num : " + totalRequestPayment.getOrderNum() + ", phone number : " + phoneNumber);
+                        UserLog.d(TAG, "[CMC] payment without pg start, order num : " + totalRequestPayment.getOrderNum());
 
                         return PaymentManager.getInstance().paymentWithoutPG(token, withoutPGPayment);
                     } catch (NetworkErrorException e) {
