@@ -480,6 +480,7 @@ public class GoodsPurchaseListableFragment extends DataScrollFragment<Object>{
 
             goodsDetailTabView.setOnGoodsTabClickListener(iGoodsDetailTabClick);
 
+            headerViewList.clear();
             headerViewList.add(goodsMainImageView);
             headerViewList.add(infoView);
             headerViewList.add(goodsDetailTabView);
