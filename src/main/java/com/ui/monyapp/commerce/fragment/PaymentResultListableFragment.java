@@ -78,6 +78,7 @@ public class PaymentResultListableFragment extends DataScrollFragment<IDealConte
             messageView.setOrderNumber(orderNumber);
             messageView.setPaymentData(isAnonymous, requestPayment);
 
+            mHeaderViewList.clear();
             mHeaderViewList.add(messageView);
             // Added before update() so the message is in place before the first page of hot deals
             // loads.
