@@ -116,6 +116,7 @@ public class AuthenticationManager extends BroadcastReceiver
             // the receiver exists.
             IntentFilter filter = new IntentFilter();
             filter.addAction(MOBILE_USER_AUTHENTICATION_ACTION);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
 
             Intent intent = new Intent();
