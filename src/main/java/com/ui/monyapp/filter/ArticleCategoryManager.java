@@ -69,6 +69,7 @@ public class ArticleCategoryManager extends BroadcastReceiver {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ARTICLE_CATEGORY_ACTION);
 
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
 
             Intent intent = new Intent();
@@ -79,6 +80,7 @@ public class ArticleCategoryManager extends BroadcastReceiver {
             context.startActivity(intent);
         } catch (Exception e) {
             DLog.e(TAG, "show user authentication dialog error!!", e);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         }
     }
 
@@ -98,6 +100,7 @@ public class ArticleCategoryManager extends BroadcastReceiver {
             IntentFilter filter = new IntentFilter();
             filter.addAction(UNPA_POST_CATEGORY_ACTION);
 
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
 
             Intent intent = new Intent();
@@ -107,6 +110,7 @@ public class ArticleCategoryManager extends BroadcastReceiver {
             context.startActivity(intent);
         } catch (Exception e) {
             DLog.e(TAG, "show user authentication dialog error!!", e);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         }
     }
 
