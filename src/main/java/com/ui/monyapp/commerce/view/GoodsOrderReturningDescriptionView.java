@@ -139,6 +139,13 @@ public class GoodsOrderReturningDescriptionView extends RelativeLayout implement
         @Override
         public void onClick(View view) {
             try {
+                // The free-text reason is stored when its field loses focus, so a field that still
+                // holds focus gives it up first.
+                View focused = getRootView().findFocus();
+                if (focused != null) {
+                    focused.clearFocus();
+                }
+
                 // A refund account is required only when getAbstractPaymentMethod returns true. An
                 // account with no bank number or no bank code counts as unregistered.
                 RefundAccount refundAccount = ReturnDataControlManager.getInstance().getRefundAccount();
