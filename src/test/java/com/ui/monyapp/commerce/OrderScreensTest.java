@@ -20,6 +20,7 @@ import com.ui.monyapp.command.openactivity.CommandOpenRegisterRefundAccountActiv
 import com.ui.monyapp.commerce.activity.GoodsOrderCancelRequestMainActivity;
 import com.ui.monyapp.commerce.activity.RegisterRefundAccountActivity;
 import com.ui.monyapp.commerce.activity.GoodsOrderShipmentStatusActivity;
+import com.ui.monyapp.commerce.payment.ReturnDataControlManager;
 import com.ui.monyapp.commerce.util.FindAddressActivity;
 import com.ui.monyapp.event.PlusEventAddressTest;
 import com.ui.monyapp.testing.ScreenTest;
@@ -189,6 +190,28 @@ public class OrderScreensTest extends ScreenTest {
         ((TextView) page.findViewById(R.id.address_text_view_2)).setText("3F");
         page.findViewById(R.id.change_text).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void returnAddressTypedUpToTheConfirmIsKept() throws Exception {
+        ReturnDataControlManager.getInstance().setShipmentInfo(null);
+        Activity page = open(new CommandOpenReceiverInfoChangeActivity(app));
+        page.findViewById(R.id.address_search_button).performClick();
+        PlusEventAddressTest.pick(Robolectric.buildActivity(FindAddressActivity.class, shadowOf(app).getNextStartedActivity()).setup().get(),
+                "06236", "12 Teheran-ro");
+        waitFor(page, "06236", "12 Teheran-ro");
+        // Field by field, as a person types them, and confirmed from the last one.
+        int[] fields = {R.id.person_name_edit_text, R.id.phone_number_edit_text, R.id.address_text_view_2};
+        String[] values = {"Kim Mina", "01012345678", "3F"};
+        for (int i = 0; i < fields.length; i++) {
+            TextView field = page.findViewById(fields[i]);
+            field.requestFocus();
+            field.setText(values[i]);
+        }
+
+        page.findViewById(R.id.change_text).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("3F", ReturnDataControlManager.getInstance().getShipmentInfo().getAddress().getDetailedAddress());
     }
 
     static void assertFinishes(Activity activity) {
