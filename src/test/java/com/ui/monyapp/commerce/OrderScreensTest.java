@@ -214,6 +214,15 @@ public class OrderScreensTest extends ScreenTest {
         assertEquals("3F", ReturnDataControlManager.getInstance().getShipmentInfo().getAddress().getDetailedAddress());
     }
 
+    @Test
+    public void orderWithoutPaymentLeavesTheOtherOrdersListed() throws Exception {
+        signIn("me");
+        serve("orders.json", "{\"entities\":[{\"type\":\"Order\",\"uuid\":\"N-90\",\"num\":\"N-90\",\"createdAt\":1700000000000},"
+                + order("Order", "N-100", null) + "]}");
+
+        waitFor(open(new CommandOpenGoodsOrderListActivity(app)), "Rose Shop", "Velvet Tint");
+    }
+
     static void assertFinishes(Activity activity) {
         runUntil(activity::isFinishing);
     }
