@@ -223,6 +223,21 @@ public class OrderScreensTest extends ScreenTest {
         waitFor(open(new CommandOpenGoodsOrderListActivity(app)), "Rose Shop", "Velvet Tint");
     }
 
+    @Test
+    public void returnPageWhoseOrderCannotBeReadCloses() throws Exception {
+        signIn("me");
+        serve("orders.json", "{\"entities\":[" + order("Order", "N-700", "complete_shipment").replace("\"name\":\"Velvet Tint\"",
+                "\"name\":\"Velvet Tint\",\"orderStatus\":\"complete_shipment\",\"orderActions\":[\"return_goods\"]") + "]}");
+        serve("refund-accounts.json", "{}");
+        Activity list = open(new CommandOpenGoodsOrderListActivity(app));
+        waitFor(list, "Velvet Tint");
+        GoodsLayoutTest.assertOnScreen(list, R.id.return_action);
+
+        // orders/N-700 is not served: the order cannot be read.
+        list.findViewById(R.id.return_action).performClick();
+        assertFinishes(Robolectric.buildActivity(GoodsOrderCancelRequestMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
+    }
+
     static void assertFinishes(Activity activity) {
         runUntil(activity::isFinishing);
     }
