@@ -1,5 +1,6 @@
 package com.ui.monyapp.commerce;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelListActivity;
@@ -29,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The order and cancel screens show the orders that the server gives, each amount and date beside its word. */
 @Config(qualifiers = "h2000dp")
@@ -236,6 +242,30 @@ public class OrderScreensTest extends ScreenTest {
         // orders/N-700 is not served: the order cannot be read.
         list.findViewById(R.id.return_action).performClick();
         assertFinishes(Robolectric.buildActivity(GoodsOrderCancelRequestMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
+    }
+
+    /** The cancel list's refund account page with the saved account open for change. */
+    private Activity savedRefundAccountForChange(String bankCode) throws Exception {
+        signIn("me");
+        serve("cancels.json", "{\"entities\":[]}");
+        serve("bank-infos.json", "{\"entities\":[{\"bankCode\":\"004\",\"name\":\"Star Bank\"}]}");
+        serve("refund-accounts.json", "{\"entities\":[{\"bankCode\":\"" + bankCode + "\",\"bankName\":\"Old Bank\",\"bankNum\":\"110-222-333\",\"userName\":\"Kim Mina\"}]}");
+        Activity page = open(new CommandOpenGoodsOrderCancelListActivity(app));
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1, false);
+        runUntil(() -> page.findViewById(R.id.account_info_modify_text) != null && page.findViewById(R.id.account_info_modify_text).isShown());
+        page.findViewById(R.id.account_info_modify_text).performClick();
+        Spinner banks = page.findViewById(R.id.account_bank_select_spinner);
+        runUntil(() -> banks != null && banks.isShown() && banks.getCount() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
+
+    @Test
+    public void savedRefundAccountKeepsItsNumberForChange() throws Exception {
+        Activity page = savedRefundAccountForChange("004");
+
+        assertEquals("Star Bank", ((Spinner) page.findViewById(R.id.account_bank_select_spinner)).getSelectedItem().toString());
+        assertEquals("110-222-333", ((TextView) page.findViewById(R.id.account_number_edit_text)).getText().toString());
     }
 
     static void assertFinishes(Activity activity) {
