@@ -268,6 +268,14 @@ public class OrderScreensTest extends ScreenTest {
         assertEquals("110-222-333", ((TextView) page.findViewById(R.id.account_number_edit_text)).getText().toString());
     }
 
+    @Test
+    public void savedRefundAccountOfAnUnlistedBankOpensForChange() throws Exception {
+        Activity page = savedRefundAccountForChange("088");
+
+        assertEquals("Star Bank", ((Spinner) page.findViewById(R.id.account_bank_select_spinner)).getSelectedItem().toString());
+        GoodsLayoutTest.assertOnScreen(page, R.id.register_refund_account_button_text);
+    }
+
     static void assertFinishes(Activity activity) {
         runUntil(activity::isFinishing);
     }
