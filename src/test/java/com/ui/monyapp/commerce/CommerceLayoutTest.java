@@ -2,6 +2,7 @@ package com.ui.monyapp.commerce;
 
 import static com.ui.monyapp.commerce.GoodsLayoutTest.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,31 @@ public class CommerceLayoutTest extends ScreenTest {
         page.findViewById(R.id.request_button_selector).performClick();
         runUntil(() -> server.body("POST /users/me/purchased-qas") != null);
         assertTrue(server.body("POST /users/me/purchased-qas").contains("Does it stain?"));
+    }
+
+    @Test
+    public void sentQuestionReloadsTheQuestionsFromTheFirstPage() throws Exception {
+        signIn("me");
+        serve("goods/g1.json", GoodsScreensTest.goods("onSale"));
+        serve("goods.json", "{\"entities\":[]}");
+        // A first page longer than the screen, with a next page after it.
+        StringBuilder questions = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            questions.append(i == 0 ? "" : ",").append("{\"type\":\"PurchasedQA\",\"uuid\":\"q").append(i).append("\",\"question\":{\"content\":\"Is it matte? ").append(i).append("\"}}");
+        }
+        serve("goods/g1/purchased-qas.json", "{\"previousCursor\":\"c2\",\"entities\":[" + questions + "]}");
+        serve("POST/users/me/purchased-qas.json", "{\"entities\":[{\"uuid\":\"q1\"}]}");
+        CommandOpenGoodsPurchaseListableActivity command = new CommandOpenGoodsPurchaseListableActivity(app, "g1");
+        command.setPosition(CommandOpenGoodsPurchaseListableActivity.Position.GOODS_QNA);
+        Activity page = open(command);
+        scrollTo(page, R.id.goods_request_text).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.goods_request_edit_text)).setText("Does it stain?");
+        sheet.findViewById(R.id.confirm_button).performClick();
+        int sent = server.requests().size();
+        page.findViewById(R.id.request_button_selector).performClick();
+        runUntil(() -> server.requests().subList(sent, server.requests().size()).stream().anyMatch(r -> r.startsWith("GET /goods/g1/purchased-qas")));
+        String reload = server.requests().subList(sent, server.requests().size()).stream().filter(r -> r.startsWith("GET /goods/g1/purchased-qas")).findFirst().get();
+        assertFalse(reload, reload.contains("cursor="));
     }
 }
