@@ -65,6 +65,12 @@ public class GoodsDetailInfoWebView extends RelativeLayout implements IBaseHomeV
                 contentWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url)  {
+                        // Navigation not started by a tap on a link, such as a server
+                        // redirect, loads in place.
+                        WebView.HitTestResult hitTestResult = view.getHitTestResult();
+                        if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
+                            return false;
+                        }
                         Uri linkURI = Uri.parse(url);
                         Intent i = new Intent(Intent.ACTION_VIEW, linkURI);
                         try {
@@ -73,8 +79,8 @@ public class GoodsDetailInfoWebView extends RelativeLayout implements IBaseHomeV
                             UserLog.e(TAG, "no activity for link", e);
                         }
 
-                        // Returning true keeps the WebView from loading the URL itself, so only
-                        // the first page loads inside this view.
+                        // Returning true keeps the WebView from loading a tapped link itself; it
+                        // opens outside.
                         return true;
                     }
                 });
