@@ -62,6 +62,12 @@ public class DetailedHtmlUrlHeaderView extends RelativeLayout implements IItemVi
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url)
                     {
+                        // Navigation not started by a tap on a link, such as a server
+                        // redirect, loads in place.
+                        WebView.HitTestResult hitTestResult = view.getHitTestResult();
+                        if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
+                            return false;
+                        }
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         getContext().startActivity(intent);
