@@ -48,7 +48,7 @@ public class PlusEventAddressTest extends ScreenTest {
     }
 
     /** Fills in the name, phone, e-mail and detail address, ticks both agreements and taps complete. */
-    private static void fillTheRestAndComplete(Activity page) {
+    static void fillTheRestAndComplete(Activity page) {
         type(page, R.id.name_et, "Kim Mina");
         type(page, R.id.phone_number_edit_text, "01012345678");
         type(page, R.id.email_edit, "mina@example.com");

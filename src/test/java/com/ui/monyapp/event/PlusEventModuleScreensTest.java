@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ui.monyapp.R;
@@ -49,10 +47,6 @@ public class PlusEventModuleScreensTest extends ScreenTest {
         return mission;
     }
 
-    private static void type(Activity page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
-    }
-
     @Test
     public void pointMissionSendsTheEventWithTheWinnersAddress() throws Exception {
         serve("can-execute-plusevents.json", "{}");
@@ -64,13 +58,7 @@ public class PlusEventModuleScreensTest extends ScreenTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         PlusEventAddressTest.pick(Robolectric.buildActivity(FindAddressActivity.class, search).setup().get(), "06236", "12 Teheran-ro");
         waitFor(mission, "06236", "12 Teheran-ro");
-        type(mission, R.id.name_et, "Kim Mina");
-        type(mission, R.id.phone_number_edit_text, "01012345678");
-        type(mission, R.id.email_edit, "mina@example.com");
-        type(mission, R.id.address_detail_et, "3F");
-        ((CheckBox) mission.findViewById(R.id.checkbox_agree)).setChecked(true);
-        ((CheckBox) mission.findViewById(R.id.agreement_3_terms_check_box)).setChecked(true);
-        mission.findViewById(R.id.plus_event_completion).performClick();
+        PlusEventAddressTest.fillTheRestAndComplete(mission);
 
         runUntil(mission::isFinishing);
         assertEquals(app.getString(R.string.plus_event_completion_text), ShadowToast.getTextOfLatestToast());
