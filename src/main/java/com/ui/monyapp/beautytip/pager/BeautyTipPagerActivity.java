@@ -136,10 +136,6 @@ public class BeautyTipPagerActivity extends RecycledImageActivity {
                     if (fragment == null) {
                         continue;
                     }
-                    // A page that the factory left without its item gets it here.
-                    if (fragment.getArguments() == null) {
-                        fragment.setBundle(resources, position);
-                    }
                     fragments.add(fragment);
                 }
             }
