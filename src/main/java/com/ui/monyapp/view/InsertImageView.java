@@ -179,7 +179,7 @@ public class InsertImageView extends AppCompatImageView implements View.OnClickL
                                 if(item == 0)	moveToGallery();
                                 else if(item == 1)	removeImage();
                                 
-                                if(onImageEditedListener != null){
+                                if(item == 1 && onImageEditedListener != null){
                                     onImageEditedListener.onImagedEdited();
                                 }
                             } catch (Exception e) {
@@ -239,6 +239,9 @@ public class InsertImageView extends AppCompatImageView implements View.OnClickL
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                     setImageBitmap(bitmap);
                                     mIsImageExist = true;
+                                    if(onImageEditedListener != null){
+                                        onImageEditedListener.onImagedEdited();
+                                    }
                                 }
                             });
                 }
