@@ -327,8 +327,10 @@ public class LikeView extends AppCompatImageView implements View.OnClickListener
 
             }else if(LoginProcessHelper.isLogin()) {
                 // No cached state: ask the server, and the answer comes back through
-                // eventListener. likeCount and firstLikeState keep the values from the previous
-                // binding.
+                // eventListener. likeCount and firstLikeState are taken from this item, with an
+                // unknown state counted as not liked.
+                likeCount = likable.getLikeCount() != null ? likable.getLikeCount() : 0;
+                firstLikeState = false;
                 LikeRequestManager.getInstance().requestIsLike(BasicDataManager.getInstance().getToken(), likable.getUuid());
             }
 
