@@ -75,9 +75,13 @@ public class CardTitleViewUserTwoLine extends AbstractCardTitleView {
 
             String secondTitle = item.getSecondTitle();
             // Once created, secondTitleView stays in the layout. A later item with an empty second
-            // title leaves the previous text showing.
+            // title clears and hides it.
             if (!TextUtils.isEmpty(secondTitle)) {
                 secondTitleView.setText(secondTitle);
+                secondTitleView.setVisibility(View.VISIBLE);
+            } else if (secondTitleView != null) {
+                secondTitleView.setText("");
+                secondTitleView.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
