@@ -277,7 +277,7 @@ class MainActivity : AppCompatActivity() {
         cacheMode = WebSettings.LOAD_NO_CACHE
         domStorageEnabled = true
         setSupportMultipleWindows(true)
-        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         javaScriptCanOpenWindowsAutomatically = true
     }
 
@@ -615,14 +615,14 @@ class MainActivity : AppCompatActivity() {
 
     private fun onSignInCompleted(url: String) {
         CookieManager.getInstance().getCookie(url)
-            .replace(" ", "")
-            .split(";")
-            .map { stringPair ->
+            ?.replace(" ", "")
+            ?.split(";")
+            ?.map { stringPair ->
                 stringPair.split("=", limit = 2).let {
-                    it[0] to it[1]
+                    it[0] to it.getOrElse(1) { "" }
                 }
             }
-            .firstOrNull { pair -> pair.first == COOKIE_KEY_UNPA_WEB }
+            ?.firstOrNull { pair -> pair.first == COOKIE_KEY_UNPA_WEB }
             ?.second
             ?.apply {
                 SSP.edit()
