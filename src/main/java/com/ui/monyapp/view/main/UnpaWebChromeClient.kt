@@ -90,6 +90,9 @@ class UnpaWebChromeClient(
                     try {
                         if (url.startsWith("intent://")) {
                             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             val launchIntent = context.packageManager?.getLaunchIntentForPackage(intent.`package` ?: "")
 
                             if (launchIntent != null) {
