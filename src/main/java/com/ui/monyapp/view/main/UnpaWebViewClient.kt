@@ -79,7 +79,12 @@ class UnpaWebViewClient(
                 val scheme = request.url.scheme
 
                 if (!scheme.isNullOrBlank() && scheme == "intent") {
-                    val intent = Intent.parseUri(request.url.toString(), Intent.URI_INTENT_SCHEME)
+                    val intent = try {
+                        Intent.parseUri(request.url.toString(), Intent.URI_INTENT_SCHEME)
+                    } catch (e: URISyntaxException) {
+                        Log.e(LOG_TAG, e.toString())
+                        return true
+                    }
                     return handleIntent(view, intent)
                 } else {
                     request.url?.toString()?.let {
@@ -183,6 +188,9 @@ class UnpaWebViewClient(
         try {
             val context = view.context
             val packageManager = context.packageManager
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             val activity = intent.resolveActivity(packageManager)
 
             if (activity != null) {
@@ -217,14 +225,19 @@ class UnpaWebViewClient(
     }
 
     private fun isUrlOfUnpa(url: String): Boolean {
-        return url.contains("velmevex.me") || url.contains("beta.unpa.me") || isCommunityUrl(url) || Uri.parse(url).host == Uri.parse(UrlUtils.HOST_URL).host
+        return isHostOf(url, "velmevex.me") || isHostOf(url, "beta.unpa.me") || isCommunityUrl(url) || Uri.parse(url).host == Uri.parse(UrlUtils.HOST_URL).host
+    }
+
+    private fun isHostOf(url: String, domain: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        return host.equals(domain, ignoreCase = true) || host.endsWith(".$domain", ignoreCase = true)
     }
 
     private fun isExceptionalUrlOfUnpa(url: String): Boolean {
-        return url.contains(NAVER_LOGIN_DOMAIN)
+        return isHostOf(url, NAVER_LOGIN_DOMAIN)
     }
 
     private fun isCommunityUrl(url: String?): Boolean {
-        return url != null && (url.contains("unpa.moneple.com") || url.contains("unpa.mnpp.cc") || Uri.parse(url).host == Uri.parse(UrlUtils.HOST_COMMUNITY_URL).host)
+        return url != null && (isHostOf(url, "unpa.moneple.com") || isHostOf(url, "unpa.mnpp.cc") || Uri.parse(url).host == Uri.parse(UrlUtils.HOST_COMMUNITY_URL).host)
     }
 }
