@@ -47,9 +47,9 @@ class TransparentPermissionActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Re-checks live grant state for the names the system returned instead of reading
+        // Re-checks live grant state for the full requested list instead of reading
         // grantResults.
-        val deniedPermissions = PermissionUtils.getDeniedPermissions(this, permissions.toList())
+        val deniedPermissions = PermissionUtils.getDeniedPermissions(this, this.permissions.toList())
         if (deniedPermissions.isEmpty()) {
             TransparentPermissionActivityListener.listener(true)
             finish()
