@@ -94,9 +94,10 @@ interface TimeStampShare {
     }
 
     fun observeTemplateLiveData(viewLifecycleOwner: LifecycleOwner, layoutInflater: LayoutInflater) {
-        // Each template-type value adds a newly inflated root to templateView.
+        // Each template-type value replaces the previous root in templateView with a newly inflated one.
         TemplateTypeLiveData.get().observe(viewLifecycleOwner) {
             if (!isFinish) {
+                templateViewBinding?.root?.let { old -> templateView.removeView(old) }
                 templateViewBinding = TimeStampTemplate.getTemplateViewBinding(layoutInflater, templateParentView, it)
                 templateViewBinding?.root?.let { root -> templateView.addView(root) }
             }
