@@ -217,10 +217,10 @@ interface TimeStampTemplate {
         onIcon: Int = R.drawable.unpa_ic_camera_filter_open,
         offIcon: Int = R.drawable.unpa_ic_camera_filter_close
     ) {
-        templateImageView?.run {
-            setImageResource(0)
+        run {
+            templateImageView?.setImageResource(0)
             if (isShow) {
-                setImageResource(onIcon)
+                templateImageView?.setImageResource(onIcon)
                 // Slides in only when the tab is shown and the list is gone. In every other case
                 // it snaps to fully visible at offset 0.
                 if (isTemplateTabVisible && templateRecyclerView.visibility == View.GONE) {
@@ -243,7 +243,7 @@ interface TimeStampTemplate {
                     templateRecyclerView.alpha = 1f
                 }
             } else {
-                setImageResource(offIcon)
+                templateImageView?.setImageResource(offIcon)
                 // Slides down by the list height and fades out. It becomes GONE only when the
                 // animation ends, so it stays visible while moving.
                 if (isTemplateTabVisible && templateRecyclerView.visibility == View.VISIBLE) {
