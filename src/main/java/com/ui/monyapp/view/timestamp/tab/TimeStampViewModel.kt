@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class TimeStampViewModel : ViewModel() {
@@ -37,9 +38,9 @@ class TimeStampViewModel : ViewModel() {
             // exceptionHandler and are only logged.
             if (result != null) {
                 // The quoted 'Z' is matched as literal text, not as a zone, so the time is parsed
-                // in the device's default zone.
-                val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                val dateTime = formatter.parseDateTime(result.time)
+                // as UTC and then shown in the device's default zone.
+                val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC()
+                val dateTime = formatter.parseDateTime(result.time).withZone(DateTimeZone.getDefault())
                 // postValue is needed because this runs off the main thread, where setValue would
                 // throw.
                 _currentTime.postValue(dateTime)
