@@ -739,9 +739,9 @@ public class ArticleWriteActivity extends BaseActivity implements IArticleWriteL
 							deleteFiles(neededToRemoveFileList);
 						}
 
-						// With isClose, the local draft is cleared only after the server call
-						// returned, but before the result is checked.
-						if(isClose && articleWriteFragment != null){
+						// With isClose, the local draft is cleared only after the server
+						// accepted the save.
+						if(result && isClose && articleWriteFragment != null){
 							articleWriteFragment.removeExistData();
 						}
 
