@@ -315,9 +315,10 @@ public class PowerReviewContentStepFragment extends ContentStepFragment<PowerRev
             String eventString = QoopicPreferences.getWriteInfo(getActivity(), getFeedType(), ParseDef.FEED_ACTIVITY_CONTENT_IS_EVENT_REVIEW);
             try {
                 // Boolean.valueOf never throws and returns false for null, empty or any text other
-                // than "true". So after a restore the flag is never null, even if it was never
-                // chosen.
-                isEventReview = Boolean.valueOf(eventString);
+                // than "true". An empty value leaves the flag null, since it was never chosen.
+                if(!TextUtils.isEmpty(eventString)) {
+                    isEventReview = Boolean.valueOf(eventString);
+                }
             }catch (Exception e) {}
 
             this.isEventReview = isEventReview;
