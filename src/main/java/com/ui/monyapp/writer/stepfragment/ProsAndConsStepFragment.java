@@ -413,7 +413,7 @@ public class ProsAndConsStepFragment extends ArticleWriteStepFragment<IHasProsAn
 			String writeIsEventReviewData = QoopicPreferences.getWriteInfo(getContext(), getFeedType(), ParseDef.FEED_ACTIVITY_CONTENT_IS_EVENT_REVIEW);
 			Boolean isEventReview = null;
 			try {
-				isEventReview = Boolean.valueOf(writeIsEventReviewData);
+				isEventReview = TextUtils.isEmpty(writeIsEventReviewData) ? null : Boolean.valueOf(writeIsEventReviewData);
 			} catch (Exception e) {}
 			this.isEventReview = isEventReview;
 			
