@@ -319,7 +319,7 @@ public class ArticleReviewContentManager implements IRecycleUtilsSetter {
 					if(previousItem instanceof ArticleTextData) {
 
 						String previous = ((ArticleTextData)previousItem).getTextData();
-						String next = footerArticleTextData.getTextData();
+						String next = TextUtils.isEmpty(footerArticleTextData.getTextData()) ? "" : footerArticleTextData.getTextData();
 						
 						footerArticleTextData.setTextData(previous + "\n" + next);
 						
@@ -803,7 +803,7 @@ public class ArticleReviewContentManager implements IRecycleUtilsSetter {
 							
 							//above last
 							//merge it
-							String menuallyString = secondString + "\n" + footerArticleTextData.getTextData();
+							String menuallyString = secondString + "\n" + (TextUtils.isEmpty(footerArticleTextData.getTextData()) ? "" : footerArticleTextData.getTextData());
 							
 							//set it
 							footerArticleTextData.setTextData(menuallyString);
@@ -1526,8 +1526,8 @@ public class ArticleReviewContentManager implements IRecycleUtilsSetter {
 			
 			//check last
 			int position = articleMediaListEditorViewManager.getCount();
-			// A trailing text item is moved into the footer so the list does not end in text.
-			if(position > 0) {
+			// When a footer exists, a trailing text item is moved into it so the list does not end in text.
+			if(position > 0 && footerArticleTextData != null) {
 				
 				ArticleData item = articleMediaListEditorViewManager.getItem(position-1);
 				if(item instanceof ArticleTextData) {
@@ -1695,7 +1695,7 @@ public class ArticleReviewContentManager implements IRecycleUtilsSetter {
 				int position = articleMediaListEditorViewManager.getPosition(addingPositionForArticleData);
 				
 				//check for text
-				ArticleData item = articleMediaListEditorViewManager.getItem(position);
+				ArticleData item = (position >= 0 ? articleMediaListEditorViewManager.getItem(position) : null);
 				// A text target is split at the saved cursor and both halves are trimmed. Example:
 				// "hello world" with cursor 5 gives "hello" and "world".
 				if(item instanceof ArticleTextData) {
@@ -1719,7 +1719,8 @@ public class ArticleReviewContentManager implements IRecycleUtilsSetter {
 				} else {
 					
 					//add all
-					articleMediaListEditorViewManager.insertAll(articleDataList, position+1);
+					articleMediaListEditorViewManager.insertAll(articleDataList, 
+							position >= 0 ? position+1 : articleMediaListEditorViewManager.getCount());
 				}
 			} else {
 				
