@@ -152,8 +152,8 @@ public class WriterRankView extends RelativeLayout implements IWriterView<IRatin
 					if (result != null) {
 						ratingBar.setRating(result);
 					} else {
-						// When the fetch fails or returns null the bar shows 0.5, not 0.
-						ratingBar.setRating(0.5f);
+						// When the fetch fails or returns null the bar shows 0.
+						ratingBar.setRating(0f);
 					}
 				}
 
