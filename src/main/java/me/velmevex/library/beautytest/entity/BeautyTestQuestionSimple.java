@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class BeautyTestQuestionSimple implements IBeautyTestQuestion{
 	@JsonIgnore
 	public String result() {
 		// classify
-		Map<String, Map<String, Integer>> factors = new HashMap<>();
+		Map<String, Map<String, Integer>> factors = new LinkedHashMap<>();
 		String[] tmpFactor;
 		for(String factor : this.resultFactors){
 			Map<String, Integer> charCount = new HashMap<>();
@@ -76,8 +77,8 @@ public class BeautyTestQuestionSimple implements IBeautyTestQuestion{
 		}
 		
 		String finalResult = "";
-		// Letters are appended in HashMap order, not resultFactors order. Example: factors
-		// "OD","SR" with answers O,O,D,S gives "O" and "S", in either order.
+		// Letters are appended in resultFactors order. Example: factors
+		// "OD","SR" with answers O,O,D,S gives "OS".
 		for(Map.Entry<String, Map<String, Integer>> factor : factors.entrySet()){
 			int tmpChecker = 0;
 			String tmpChar = "";
