@@ -67,6 +67,7 @@ public class SpecialDeal extends Deal {
         dest.writeList(specialDealCategories);
         dest.writeString(detailedHtmlUrl);
         dest.writeParcelable(defaultOrder, 0);
+        dest.writeValue(homeResource);
     }
 
     /**
@@ -94,5 +95,6 @@ public class SpecialDeal extends Deal {
         in.readList(specialDealCategories, SpecialDealCategory.class.getClassLoader());
         detailedHtmlUrl = in.readString();
         defaultOrder = in.readParcelable(RequestGoodsOrder.class.getClassLoader());
+        homeResource = (ResourceObject) in.readValue(ResourceObject.class.getClassLoader());
     }
 }
