@@ -33,9 +33,9 @@ public class DoneModule implements Parcelable {
 	protected void finalize() throws Throwable {
 		super.finalize();
 
-		// setDoneData keeps the caller's list and getDoneData hands it out, so this clear()
-		// empties that same list.
-		if(this.doneData != null) {this.doneData.clear(); this.doneData = null;}
+		// setDoneData keeps the caller's list and getDoneData hands it out, so the list is
+		// only dropped here, not emptied.
+		if(this.doneData != null) {this.doneData = null;}
 		this.updatedDate = null;
 	}
 
