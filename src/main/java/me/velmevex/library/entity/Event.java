@@ -42,10 +42,10 @@ public class Event implements LinkData.ISharable, ICommentable, Parcelable, IGro
 
 	@Override
 	protected void finalize() throws Throwable {
-		// Getters hand out these lists, so clear() also empties any list a caller still holds.
-		if(this.moduleList != null) {this.moduleList.clear(); this.moduleList = null;}
+		// Getters hand out these lists, so only the references are dropped here.
+		this.moduleList = null;
 		this.experienceModule = null;
-		if(this.comments != null) {this.comments.clear(); this.comments = null;}
+		this.comments = null;
 
 		super.finalize();
 	}
