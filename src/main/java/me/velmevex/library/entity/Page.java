@@ -216,6 +216,7 @@ public class Page implements LinkData.ISharable , ICommentable, IHasVisitInfo, P
         dest.writeString(this.type);
         // A null publicationAt is written as 0 and read back as 0.
         dest.writeLong(this.publicationAt == null ? 0 : this.publicationAt);
+        dest.writeParcelable(this.homeImgUuid, 0);
     }
 
     // Mirrors writeToParcel step by step. A null comments list arrives as an empty list.
@@ -233,6 +234,7 @@ public class Page implements LinkData.ISharable , ICommentable, IHasVisitInfo, P
         this.visitCount = in.readInt();
         this.type = in.readString();
         this.publicationAt = in.readLong();
+        this.homeImgUuid = in.readParcelable(ResourceObject.class.getClassLoader());
     }
 
     // Always builds a Page.
