@@ -114,10 +114,10 @@ public class User implements android.os.Parcelable, me.velmevex.android.IFollowa
     protected void finalize() throws Throwable {
 
         // setSkinWorries keeps the caller's list itself rather than a copy, and getSkinWorries
-        // hands out that same list. Anyone still holding it sees it emptied once this object is
-        // finalized.
+        // hands out that same list. Only this object's reference is dropped here, so anyone still
+        // holding the list keeps its contents.
         if (this.skinWorries != null) {
-            this.skinWorries.clear();
+            this.skinWorries = null;
         }
 
         // The superclass finalizer runs last, after this class has done its own cleanup.
