@@ -163,9 +163,9 @@ public class BeautyTip extends Feed implements ILikable, ICommentable, IHasOther
     @JsonIgnore
     @Override
     public List<String> getTagsAsList() {
-        // Title and content are joined with no separator, and a null or empty part counts as "".
-        // Title "Glow" and content "#tip" give "Glow#tip".
-        String content = TextUtils.isEmpty(title) ? "" : title;
+        // A non-empty title is followed by a space before the content, and a null or empty part
+        // counts as "". Title "Glow" and content "#tip" give "Glow #tip".
+        String content = TextUtils.isEmpty(title) ? "" : title + " ";
         String contentstr = convertContent();
         content += TextUtils.isEmpty(contentstr) ? "" : contentstr;
         return StringParser.parseHashtags(content);
