@@ -48,7 +48,6 @@ public class BrandTip extends Feed implements IAttachedTo, ILikable, ICommentabl
     @Override
     protected void finalize() throws Throwable {
         if (resources != null) {
-            resources.clear();
             resources = null;
         }
         mainResource = null;
