@@ -55,7 +55,6 @@ public class DisReview extends Feed implements IExpressable, ICommentable
     @Override
     protected void finalize() throws Throwable {
         if (resources != null) {
-            resources.clear();
             resources = null;
         }
         mainResource = null;
@@ -153,7 +152,7 @@ public class DisReview extends Feed implements IExpressable, ICommentable
     public Integer getCount(ExpressionType expType) {
         // A type that was never set counts as 0. A type stored with a null count returns null.
         // After setExpressCountMap(null), this call throws.
-        return expressCountMap.containsKey(expType) ? expressCountMap.get(expType) : 0;
+        return expressCountMap.containsKey(expType) ? expressCountMap.get(expType) : Integer.valueOf(0);
     }
 
     @Override
