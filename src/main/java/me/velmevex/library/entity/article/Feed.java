@@ -95,6 +95,11 @@ public abstract class Feed implements IScrapable, IParsable, ISearchable, IHasVi
 	}
 	
 	@Override
+	public int hashCode() {
+		return (uuid != null) ? uuid.hashCode() : super.hashCode();
+	}
+	
+	@Override
     protected void finalize() throws Throwable {
     	createdAt = null;
     	actor 		= null;
