@@ -86,7 +86,6 @@ public class MiniReview extends Feed implements ILikable, ICommentable, IHasOthe
 		productContainedInfo = null;
 		
 		if(otherFeeds != null) {
-			otherFeeds.clear();
 			otherFeeds = null;
 		}
 		
