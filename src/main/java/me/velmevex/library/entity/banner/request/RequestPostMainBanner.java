@@ -4,6 +4,7 @@ import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBAttribute;
 import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBHashKey;
 import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBIgnore;
 import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBIndexHashKey;
+import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBIndexRangeKey;
 import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBTable;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
@@ -57,7 +58,7 @@ public class RequestPostMainBanner {
         this.mainBannerType = mainBannerType;
     }
 
-    @DynamoDBIndexHashKey(attributeName = "periodTo", globalSecondaryIndexName = "mainBannerType-periodTo-index")
+    @DynamoDBIndexRangeKey(attributeName = "periodTo", globalSecondaryIndexName = "mainBannerType-periodTo-index")
     public Long getPeriodTo() {
         return periodTo;
     }
