@@ -269,6 +269,7 @@ public class Brand implements Parcelable, ILikable, IParsable, ISearchable, Link
 		type = in.readString();
 		compareBrandInfo = (CompareBrandInfo) in.readParcelable(CompareBrandInfo.class.getClassLoader());
 		adInfo = (AdInfo) in.readParcelable(AdInfo.class.getClassLoader());
+		brandShopBanner = (BrandShopBanner) in.readValue(BrandShopBanner.class.getClassLoader());
 	}
 
 	/**
@@ -293,6 +294,7 @@ public class Brand implements Parcelable, ILikable, IParsable, ISearchable, Link
 		parcel.writeString(type);
 		parcel.writeParcelable(compareBrandInfo, 0);
 		parcel.writeParcelable(adInfo, 0);
+		parcel.writeValue(brandShopBanner);
 	}
 
 	@Override
