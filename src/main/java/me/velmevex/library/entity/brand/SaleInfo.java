@@ -195,6 +195,7 @@ public class SaleInfo implements LinkData.ISharable, Parcelable {
         dest.writeValue(this.isPushed);
         dest.writeParcelable(this.image, 0);
         dest.writeString(this.pushImage);
+        dest.writeString(this.brandSymbolImageUuid);
     }
 
     /**
@@ -214,6 +215,7 @@ public class SaleInfo implements LinkData.ISharable, Parcelable {
         this.isPushed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.image = in.readParcelable(ImageObject.class.getClassLoader());
         this.pushImage = in.readString();
+        this.brandSymbolImageUuid = in.readString();
     }
 
     public static final Creator<SaleInfo> CREATOR = new Creator<SaleInfo>() {
