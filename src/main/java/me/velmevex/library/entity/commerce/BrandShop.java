@@ -192,6 +192,7 @@ public class BrandShop implements Parcelable, ILikable, LinkData.ISharable {
         parcel.writeString(description);
         // writeValue keeps a null isLiked as null after unparceling.
         parcel.writeValue(isLiked);
+        parcel.writeValue(likeCount);
 
         parcel.writeList(goods);
     }
@@ -205,6 +206,7 @@ public class BrandShop implements Parcelable, ILikable, LinkData.ISharable {
         this.mainImageUuid = parcel.readString();
         this.description = parcel.readString();
         this.isLiked = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+        this.likeCount = (Integer)parcel.readValue(Integer.class.getClassLoader());
 
         // goods is always a new ArrayList after unparceling, filled in the order the entries were
         // written.
