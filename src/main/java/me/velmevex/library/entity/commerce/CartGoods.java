@@ -125,6 +125,7 @@ public class CartGoods extends AbstractGoods implements IPrice {
         parcel.writeValue(this.isChecked);
         // A null createdAt is written as 0, so after unparceling it reads back as 0, not null.
         parcel.writeLong(this.createdAt != null ? this.createdAt : 0);
+        parcel.writeList(this.availableCoupons);
     }
 
     protected CartGoods(Parcel parcel) {
@@ -132,6 +133,7 @@ public class CartGoods extends AbstractGoods implements IPrice {
 
         this.isChecked = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
         this.createdAt = parcel.readLong();
+        this.availableCoupons = parcel.readArrayList(Coupon.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CartGoods> CREATOR = new Parcelable.Creator<CartGoods>() {
