@@ -257,7 +257,7 @@ public class Option extends AbstractPrice implements IRequestForm<Option> {
     public int calQuantity() {
         // Stock left to buy is given only for an exposed option that is not sold out; otherwise it
         // is 0.
-        if (isExposed == true && isSoldout != true) {
+        if (Boolean.TRUE.equals(isExposed) && !Boolean.TRUE.equals(isSoldout)) {
             // A null bound counts as 0. For example, maxCount 10 and currentCount 3 leaves 7.
             return (maxCount == null ? 0 : maxCount) - (currentCount == null ? 0 : currentCount);
         } else {
@@ -290,6 +290,7 @@ public class Option extends AbstractPrice implements IRequestForm<Option> {
         dest.writeInt(cancelCount == null ? 0 : cancelCount);
         dest.writeInt(returnCount == null ? 0 : returnCount);
         dest.writeInt(exchangeCount == null ? 0 : exchangeCount);
+        dest.writeValue(isExposed);
     }
 
     protected Option(Parcel in, int unused) {
@@ -306,6 +307,7 @@ public class Option extends AbstractPrice implements IRequestForm<Option> {
         this.cancelCount = in.readInt();
         this.returnCount = in.readInt();
         this.exchangeCount = in.readInt();
+        this.isExposed = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Option> CREATOR = new Parcelable.Creator<Option>() {
