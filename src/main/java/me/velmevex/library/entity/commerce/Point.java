@@ -49,7 +49,7 @@ public class Point extends AbstractPrice implements IDiscount {
             }
             if (cancelCount != payment.getGoods().size()) {
                 Price discount = condition.compare(price) ? price : condition.getCompareValue();
-                discount.minusPercentage(new Price(cancelCount / payment.getGoods().size()));
+                discount = discount.minusPercentage(new Price(cancelCount * 100 / payment.getGoods().size()));
                 return discount;
             }
         }
