@@ -31,6 +31,9 @@ public class CancelOrderGoodsData implements IGoodsAdditioanlData {
         parcel.writeParcelable(this.reason, 0);
     }
 
+    public CancelOrderGoodsData() {
+    }
+
     protected CancelOrderGoodsData(Parcel in) {
         this.reason = in.readParcelable(Reason.class.getClassLoader());
     }
