@@ -30,6 +30,9 @@ public class ExchangeOrderGoodsData implements IGoodsAdditioanlData {
         parcel.writeParcelable(this.reason, 0);
     }
 
+    public ExchangeOrderGoodsData() {
+    }
+
     protected ExchangeOrderGoodsData(Parcel in) {
         // Mirrors writeToParcel; a reason written as null reads back as null.
         this.reason = in.readParcelable(Reason.class.getClassLoader());
