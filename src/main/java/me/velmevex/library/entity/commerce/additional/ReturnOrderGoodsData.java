@@ -29,6 +29,9 @@ public class ReturnOrderGoodsData implements IGoodsAdditioanlData {
         parcel.writeParcelable(this.reason, 0);
     }
 
+    public ReturnOrderGoodsData() {
+    }
+
     protected ReturnOrderGoodsData(Parcel in) {
         // Reads fields in the order writeToParcel wrote them, so a new field has to be added to
         // both places together.
