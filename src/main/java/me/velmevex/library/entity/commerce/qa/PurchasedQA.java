@@ -115,11 +115,12 @@ public class PurchasedQA implements IRemoveUnnecessaryData, Parcelable {
         dest.writeString(goodsUuid);
         dest.writeString(goodsName);
         dest.writeString(createdBy);
-        // writeLong unboxes createdAt, so it must be non-null at this point.
-        dest.writeLong(createdAt);
+        // writeValue keeps createdAt boxed, so a null value is written and read back as null.
+        dest.writeValue(createdAt);
         // A null QA is written as null and read back as null; flags are always 0.
         dest.writeParcelable(question, 0);
         dest.writeParcelable(answer, 0);
+        dest.writeValue(isExposed);
     }
 
     /**
@@ -131,10 +132,11 @@ public class PurchasedQA implements IRemoveUnnecessaryData, Parcelable {
         goodsUuid = in.readString();
         goodsName = in.readString();
         createdBy = in.readString();
-        createdAt = in.readLong();
+        createdAt = (Long) in.readValue(Long.class.getClassLoader());
         // QA's class loader is passed so its Parcelable creator can be found.
         question = in.readParcelable(QA.class.getClassLoader());
         answer = in.readParcelable(QA.class.getClassLoader());
+        isExposed = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
