@@ -51,18 +51,17 @@ public class Period implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // A null bound is written as 0, so after unparcelling both bounds are non-null and a
-        // missing bound reads as 0.
-        dest.writeLong(this.from == null ? 0 : this.from);
-        dest.writeLong(this.to == null ? 0 : this.to);
+        // Bounds are written as values so that a null bound stays null after unparcelling.
+        dest.writeValue(this.from);
+        dest.writeValue(this.to);
     }
 
     /**
      * Must read in the same order as writeToParcel: from, then to.
      */
     protected Period(final Parcel in) {
-        this.from = in.readLong();
-        this.to = in.readLong();
+        this.from = (Long) in.readValue(Long.class.getClassLoader());
+        this.to = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<Period> CREATOR = new Creator<Period>() {
