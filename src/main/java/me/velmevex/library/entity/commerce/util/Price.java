@@ -3,7 +3,9 @@ package me.velmevex.library.entity.commerce.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import me.velmevex.library.entity.commerce.protocol.IRequestForm;
@@ -29,6 +31,18 @@ public class Price implements IRequestForm<Price>, Parcelable {
     }
     public Price(Double doublePrice) {
         this.doublePrice = doublePrice;
+    }
+
+    @JsonCreator
+    private static Price fromJson(@JsonProperty("doublePrice") Double doublePrice,
+                                  @JsonProperty("integerPrice") Integer integerPrice) {
+        // A double-only price gets no integer price; JSON with neither keeps the 0 of new Price().
+        Price result = new Price();
+        result.doublePrice = doublePrice;
+        if (doublePrice != null || integerPrice != null) {
+            result.integerPrice = integerPrice;
+        }
+        return result;
     }
 
     public Price(Integer integerPrice) {
@@ -281,18 +295,18 @@ public class Price implements IRequestForm<Price>, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Both fields are always written, null as 0, in the order the Parcel constructor reads
-        // them.
-        dest.writeDouble(this.doublePrice == null ? 0 : this.doublePrice);
-        dest.writeInt(this.integerPrice == null ? 0: this.integerPrice);
+        // Both fields are always written, null kept as null, in the order the Parcel constructor
+        // reads them.
+        dest.writeValue(this.doublePrice);
+        dest.writeValue(this.integerPrice);
     }
 
     /**
      * Reads the double, then the int, matching writeToParcel.
      */
     protected Price(final Parcel in) {
-        this.doublePrice = in.readDouble();
-        this.integerPrice = in.readInt();
+        this.doublePrice = (Double) in.readValue(Double.class.getClassLoader());
+        this.integerPrice = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<Price> CREATOR = new Creator<Price>() {
