@@ -74,9 +74,9 @@ public class CompareProductInfo implements Parcelable{
     @Override
     protected void finalize() throws Throwable {
         if(prices != null)
-            prices.clear();
+            prices = null;
         if(ratingInfos != null)
-            ratingInfos.clear();
+            ratingInfos = null;
         super.finalize();
     }
 
