@@ -119,9 +119,8 @@ public class Notify implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		// Parcel has no field names, so this order must stay in step with the Parcel constructor.
 		dest.writeString(this.userUuid);
-		// writeLong takes a primitive, so createdAt must be non-null before this object is
-		// parceled.
-		dest.writeLong(this.createdAt);
+		// writeValue keeps null, so createdAt stays null across a parcel.
+		dest.writeValue(this.createdAt);
 		dest.writeString(this.imageUuid);
 		// pushType, connectedType, pushMessage and notificationType go through writeParcelable, so
 		// their types must implement Parcelable. A null is written as a marker and read back as
@@ -138,8 +137,8 @@ public class Notify implements Parcelable {
 
 	protected Notify(Parcel in) {
 		this.userUuid = in.readString();
-		// createdAt always comes back non-null from a parcel.
-		this.createdAt = in.readLong();
+		// createdAt comes back null from a parcel when it was written as null.
+		this.createdAt = (Long) in.readValue(Long.class.getClassLoader());
 		this.imageUuid = in.readString();
 		// Each Parcelable is read with its own class's loader, so the reading side can load the
 		// concrete class.
