@@ -339,7 +339,8 @@ public class UnpaConnection extends AbstractUnpaConnection {
 
 
 	/**
-	 * Takes everything after "filename=" and URL-decodes it as UTF-8. It then keeps only the last
+	 * Takes the value after "filename=", without its quotes or any later parameters, and
+	 * URL-decodes it as UTF-8. It then keeps only the last
 	 * segment after '/' or '\\'. Decoding comes first, so encoded separators are cut too, e.g.
 	 * "dir%2Freport.pdf" gives "dir/report.pdf" and then "report.pdf". A missing
 	 * Content-disposition header fails with an exception.
@@ -347,7 +348,13 @@ public class UnpaConnection extends AbstractUnpaConnection {
 	private static String getFileName(HttpURLConnection httpConn) throws UnsupportedEncodingException {
 		String result = "";
 		String contentDisposition = httpConn.getHeaderField("Content-disposition");
-		result = contentDisposition.substring(contentDisposition.indexOf("filename=")+9);
+		result = contentDisposition.substring(contentDisposition.indexOf("filename=")+9).trim();
+		if (result.startsWith("\"")) {
+			int end = result.indexOf('"', 1);
+			result = end > 0 ? result.substring(1, end) : result.substring(1);
+		} else if (result.indexOf(';') >= 0) {
+			result = result.substring(0, result.indexOf(';')).trim();
+		}
 		result = URLDecoder.decode(result, "UTF-8");
 		// With no separator, the max is -1, so the start is 0 and the whole name is kept.
 		result = result.substring(Math.max(result.lastIndexOf('/'), result.lastIndexOf('\\')) + 1);
