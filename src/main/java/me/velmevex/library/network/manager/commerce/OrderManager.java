@@ -146,6 +146,9 @@ public class OrderManager {
         } catch (BadRequestException | NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "updateOrderStatus", "", e);
         } catch(Exception e) {
+            if (e instanceof NetworkErrorException) throw (NetworkErrorException) e;
+            if (e instanceof ValidateTokenException) throw (ValidateTokenException) e;
+            if (e instanceof UnauthorizedException) throw (UnauthorizedException) e;
             e.printStackTrace();
         }
 
