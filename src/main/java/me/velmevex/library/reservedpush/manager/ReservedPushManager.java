@@ -99,7 +99,8 @@ public class ReservedPushManager {
 				throw new ContentDuplicatedException();
 			} else if (e.getErrorCode() == ExceptionCode.CONTENT_NOT_FOUND_ERROR
 					.getErrorCode()) {
-				throw new ContentDuplicatedException();
+				LogManager.debugErrorHandling(TAG, " create", "", e);
+				return null;
 			} else {
 				// Unmatched codes are rethrown unchanged.
 				throw e;
