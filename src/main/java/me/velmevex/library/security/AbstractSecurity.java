@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +55,12 @@ public abstract class AbstractSecurity {
             String value = entry.getValue() == null ? "" : entry.getValue();
             pairs.add(HttpUtils.urlEncode(entry.getKey(), false) + "=" + HttpUtils.urlEncode(value, false));
         }
-        Collections.sort(pairs);
+        Collections.sort(pairs, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return a.substring(0, a.indexOf('=')).compareTo(b.substring(0, b.indexOf('=')));
+            }
+        });
         StringBuilder builder = new StringBuilder();
         for (String pair : pairs) {
             if (builder.length() > 0) builder.append("&");
