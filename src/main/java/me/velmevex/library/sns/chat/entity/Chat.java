@@ -73,8 +73,8 @@ public class Chat implements Parcelable {
         dest.writeString(uuid);
         dest.writeParcelable(user, 0);
         dest.writeParcelable(latestMessage, 0);
-        // newMessageCount is unboxed here, so it must be set before the chat is parceled.
-        dest.writeInt(newMessageCount);
+        // newMessageCount is unboxed here; an unset count is written as 0.
+        dest.writeInt(newMessageCount != null ? newMessageCount : 0);
     }
 
     private Chat(Parcel in) {
