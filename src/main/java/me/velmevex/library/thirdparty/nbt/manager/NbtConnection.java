@@ -63,7 +63,7 @@ public class NbtConnection extends UnpaConnection {
 
                 for (String pair : pairs){
 
-                    String[] temp = pair.split("=");
+                    String[] temp = pair.split("=", 2);
                     encodedQueryString = String.format("%s&%s=%s", encodedQueryString, temp[0], HttpUtils.urlEncode(temp[1], false));
                 }
 
