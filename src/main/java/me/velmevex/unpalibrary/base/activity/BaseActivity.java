@@ -165,9 +165,14 @@ public class BaseActivity extends AppCompatActivity {
 			// steps below throw.
 			mList.remove(this);
 			// drawable 초기화 작업
-			RecycleUtils.recursiveRecycle(getWindow().getDecorView());
-			// super.onDestroy runs last, so an exception above skips it. An
-			// IllegalArgumentException is logged as an already destroyed activity.
+			try {
+				RecycleUtils.recursiveRecycle(getWindow().getDecorView());
+			} catch(Exception ex) {
+				DLog.e(TAG, "recycle view error !!", ex);
+			}
+			// super.onDestroy runs last, so an exception from the earlier steps other than view
+			// recycling skips it. An IllegalArgumentException is logged as an already destroyed
+			// activity.
 			super.onDestroy();
 		} catch(IllegalArgumentException ex) {
 			DLog.w(TAG, "already destroyed..", ex);
