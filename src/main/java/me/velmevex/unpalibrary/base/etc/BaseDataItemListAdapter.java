@@ -46,8 +46,8 @@ public class BaseDataItemListAdapter extends ArrayAdapter<IBaseLoadingData> {
 
 	@Override
 	public int getViewTypeCount() {
-		// Returns 0 when no view class list was given, as well as when the list is empty.
-		return viewTypeList != null ? viewTypeList.size() : 0;
+		// Returns 1 when no view class list was given, as well as when the list is empty.
+		return viewTypeList != null && !viewTypeList.isEmpty() ? viewTypeList.size() : 1;
 	}
 
 	@Override
