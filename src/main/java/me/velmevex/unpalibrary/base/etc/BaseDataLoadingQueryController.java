@@ -50,6 +50,9 @@ public class BaseDataLoadingQueryController {
 				isRefresh = false;
 			}
 
+			final boolean refresh = isRefresh;
+			final BaseDataLoadResult startResult = result;
+
 			// onPreExecute and onPostExecute run on the UI thread, and doInBackground runs on a
 			// worker thread.
 			new AsyncTask<Void, Void, BaseDataLoadResult>() {
@@ -65,7 +68,7 @@ public class BaseDataLoadingQueryController {
 						if (updateFunctionRef == null || updateFunctionRef.get() == null)
 							return;
 
-						updateFunctionRef.get().onBeforeShouldDo(isRefresh);
+						updateFunctionRef.get().onBeforeShouldDo(refresh);
 					} catch (Exception e) {
 						UserLog.e(TAG, "update error in onPreExecute", e);
 					}
@@ -78,6 +81,7 @@ public class BaseDataLoadingQueryController {
 						return null;
 					}
 
+					BaseDataLoadResult loadResult = refresh ? startResult : result;
 					try {
 						// The root data is fetched only once per change flag. The flag was true
 						// here, so flipping it resets it to false.
@@ -89,19 +93,20 @@ public class BaseDataLoadingQueryController {
 						// The fetched root data goes into this load only. Later loads pass null
 						// root data until the flag is set again.
 						if (rootData != null) {
-							result.setRootData(rootData);
+							loadResult.setRootData(rootData);
 							rootData = null;
 						} else {
-							result.setRootData(null);
+							loadResult.setRootData(null);
 						}
 
 						// The result is replaced by whatever the update function returns. Its
 						// cursor decides whether scrolling loads another page.
-						result = updateFunctionRef.get().onWhatShouldDo(isRefresh, result);
+						loadResult = updateFunctionRef.get().onWhatShouldDo(refresh, loadResult);
+						result = loadResult;
 
-						if (result != null) {
+						if (loadResult != null) {
 							UserLog.d(TAG, "on what should do : result isn't null");
-							previousCursor = result.getPreviousCursor();
+							previousCursor = loadResult.getPreviousCursor();
 						}
 					} catch (Exception e) {
 						UserLog.e(TAG, "update error in doInBackground", e);
@@ -109,14 +114,14 @@ public class BaseDataLoadingQueryController {
 						return null;
 					}
 
-					return result;
+					return loadResult;
 				}
 
 				@Override
 				protected void onPostExecute(BaseDataLoadResult rData) {
 					try {
 						if (updateFunctionRef != null && updateFunctionRef.get() != null)
-							updateFunctionRef.get().onAfterShouldDo(isRefresh, rData);
+							updateFunctionRef.get().onAfterShouldDo(refresh, rData);
 					} catch (Exception e) {
 						UserLog.e(TAG, "update error in onPostExecute", e);
 					} finally {
