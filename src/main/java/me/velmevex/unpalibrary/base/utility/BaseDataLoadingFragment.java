@@ -186,6 +186,19 @@ public abstract class BaseDataLoadingFragment extends RecycledImageFragment {
 				// A null result leaves the rows untouched and skips onUpdated.
 				if(result == null) {
 					DLog.d(TAG, "result is null");
+					if(BaseDataLoadingFragment.this.swipeLayout != null) {
+						BaseDataLoadingFragment.this.swipeLayout.post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									BaseDataLoadingFragment.this.swipeLayout.setEnabled(true);
+									BaseDataLoadingFragment.this.swipeLayout.setRefreshing(false);
+								} catch (Exception e) {
+									DLog.e(TAG, "run error", e);
+								}
+							}
+						});
+					}
 					return;
 				}
 
