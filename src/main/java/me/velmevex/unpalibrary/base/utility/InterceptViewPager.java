@@ -33,9 +33,9 @@ public class InterceptViewPager extends ViewPager {
 			int countIndex = ((ViewPager)v).getAdapter().getCount() - 1; 
 			if (curIndex < countIndex && curIndex > 0)
 				return true;
-			if (curIndex == countIndex && dx > 0)
+			if (countIndex > 0 && curIndex == countIndex && dx > 0)
 				return true;
-			else if (curIndex == 0 && dx < 0)
+			else if (countIndex > 0 && curIndex == 0 && dx < 0)
 				return true;
 			} catch(Exception e) {
 				e.printStackTrace();
