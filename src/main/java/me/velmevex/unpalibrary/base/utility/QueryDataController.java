@@ -160,9 +160,9 @@ public class QueryDataController<DATA, VIEW extends View> implements AbsListView
 			return false;
 		}
 		
-		// Only positions 1 to getCount()-1 are accepted; position 0 and an empty adapter return
-		// false. The item is inserted, shifting later items down.
-		if (position > 0 && position < mAdapter.getCount()) {
+		// Only positions 0 to getCount()-1 are accepted; an empty adapter returns false. The item
+		// is inserted, shifting later items down.
+		if (position >= 0 && position < mAdapter.getCount()) {
 			mAdapter.insert(data, position);
 			return true;
 		}
@@ -180,8 +180,8 @@ public class QueryDataController<DATA, VIEW extends View> implements AbsListView
 			return null;
 		}
 		
-		// This uses the same 1 to getCount()-1 range as setData; any other position returns null.
-		if (position > 0 && position < mAdapter.getCount()) {
+		// This uses the same 0 to getCount()-1 range as setData; any other position returns null.
+		if (position >= 0 && position < mAdapter.getCount()) {
 			return mAdapter.getItem(position);
 		}
 
