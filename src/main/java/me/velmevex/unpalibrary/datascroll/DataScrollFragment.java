@@ -404,7 +404,7 @@ public abstract class DataScrollFragment<DATA> extends RecycledImageFragment imp
 		public void OnFirstVisibleItemChanged(int firstVisibleItemPosition) {
 			try {
 				// Sticky Layout를 쓰지 않는 경우 - 굳이 실행시킬 필요 없다.
-				if(stickyItemDataMap == null || stickyItemDataMap.isEmpty()) {
+				if(stickyItemDataMap == null) {
 					return;
 				}
 
@@ -551,6 +551,10 @@ public abstract class DataScrollFragment<DATA> extends RecycledImageFragment imp
 				// after getSeparatedDataList has run.
 				if(refresh && !clearWithRefresh) {
 					displayItemListAdapter.clear();
+				}
+
+				if(refresh && stickyItemDataClass != null) {
+					stickyItemDataMap.clear();
 				}
 
 				if(displayList != null) {
