@@ -17,7 +17,9 @@ import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.LoginProcessHelper;
+import com.ui.monyapp.view.LikeView;
 
+import me.velmevex.library.entity.article.Talk;
 import me.velmevex.library.entity.type.FeedType;
 
 import org.junit.After;
@@ -103,5 +105,25 @@ public class ArticleLayoutTest extends ScreenTest {
             }
             assertTrue(article[0] + ": " + unsized, unsized.length() == 0);
         }
+    }
+
+    /** A heart bound again, to an article whose like state the server must tell, keeps that article's own like count. */
+    @Test
+    public void heartBoundToAnotherArticleKeepsItsLikeCount() throws Exception {
+        signIn("me");
+        serve("users/me/likes/f2.json", "{\"entities\":[{\"isLike\":false}]}");
+        Talk liked = new Talk();
+        liked.setUuid("f1");
+        liked.setIsLike(true);
+        liked.setLikeCount(10);
+        Talk other = new Talk();
+        other.setUuid("f2");
+        other.setLikeCount(3);
+        LikeView heart = new LikeView(app);
+        heart.updateData(liked);
+
+        heart.updateData(other);
+        runUntil(() -> other.getIsLike() != null);
+        assertEquals(Integer.valueOf(3), other.getLikeCount());
     }
 }
