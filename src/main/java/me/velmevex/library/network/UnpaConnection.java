@@ -67,7 +67,7 @@ public class UnpaConnection extends AbstractUnpaConnection {
 				String[] queryStr = queryString.split("&");
 				String encodedQueryString = "";
 				for(String query : queryStr){
-					String[] queryItem = query.split("=");
+					String[] queryItem = query.split("=", 2);
 					encodedQueryString = String.format("%s&%s=%s", encodedQueryString, queryItem[0], HttpUtils.urlEncode(queryItem[1], false));
 				}
 				// Drops the leading "&" the first format call adds, e.g. "a=1&b=2" builds
@@ -416,7 +416,7 @@ public class UnpaConnection extends AbstractUnpaConnection {
 			if(!TextUtils.isEmpty(queryString)) {
 				String[] queryParams = queryString.split("&");
 				for(String query : queryParams) {
-					String[] p = query.split("=");
+					String[] p = query.split("=", 2);
 					params.put(p[0], p[1]);
 				}
 			}
@@ -572,7 +572,7 @@ public class UnpaConnection extends AbstractUnpaConnection {
 				String[] queryStr = queryString.split("&");
 				String encodedQueryString = "";
 				for(String query : queryStr){
-					String[] queryItem = query.split("=");
+					String[] queryItem = query.split("=", 2);
 					encodedQueryString = String.format("%s&%s=%s", encodedQueryString, queryItem[0],
 							HttpUtils.urlEncode(queryItem[1], false));
 				}
