@@ -363,6 +363,9 @@ class LiveBroadcastActivity : AppCompatActivity() {
         if (url.startsWith("intent:") || url.startsWith("gripshow:") || url.startsWith("market:")) {
             try {
                 val intent = Intent.parseUri(url, 0)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 showToast(
