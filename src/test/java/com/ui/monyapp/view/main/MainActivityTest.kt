@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.ui.monyapp.R
@@ -16,6 +17,7 @@ import com.ui.monyapp.testing.ServerFiles
 import com.ui.monyapp.util.UrlUtils
 import com.ui.monyapp.view.splash.SplashActivity
 import kotlinx.coroutines.runBlocking
+import kr.co.diordna.simplesharedpreferences.SSP
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.junit.After
@@ -115,5 +117,19 @@ class MainActivityTest {
         assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, click(UrlUtils.HOST_COMMUNITY_URL + "/posts/3")))
         assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.progressBar).visibility)
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aSignInPageWithoutTheWebCookieLeavesNothingStoredUntilTheCookieComes() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val web = main.requireViewById<WebView>(R.id.webView)
+        val token = UrlUtils.HOST_URL + "webview/token"
+
+        shadowOf(web).webViewClient.onPageFinished(web, token)
+        assertNull(SSP.getString("PREF_COOKIE_UNPA_WEB", null))
+
+        CookieManager.getInstance().setCookie(token, "unpa-web=w1")
+        shadowOf(web).webViewClient.onPageFinished(web, token)
+        assertEquals("w1", SSP.getString("PREF_COOKIE_UNPA_WEB", null))
     }
 }
