@@ -69,4 +69,15 @@ class TransparentPermissionActivityTest {
         assertEquals(listOf(false), results)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun anInterruptedRequestWithTheCameraNotGrantedIsNoGrant() {
+        val activity = start()
+
+        activity.onRequestPermissionsResult(TransparentPermissionActivity.REQUEST_CODE_PERMISSION, emptyArray(), IntArray(0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<Boolean>(), results)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("PermissionAlertDialogFragment") is PermissionAlertDialogFragment)
+    }
 }
