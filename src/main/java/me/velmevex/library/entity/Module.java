@@ -38,7 +38,6 @@ public class Module implements Parcelable {
         super.finalize();
 
         if (this.moduleInfoList != null) {
-            this.moduleInfoList.clear();
             this.moduleInfoList = null;
         }
 
