@@ -26,7 +26,6 @@ public class Module_Info implements Parcelable{
     @Override
     protected void finalize() throws Throwable {
         if (dataList != null) {
-            dataList.clear();
             dataList = null;
         }
 
