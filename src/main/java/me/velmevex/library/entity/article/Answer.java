@@ -39,17 +39,15 @@ public class Answer extends Feed implements ILikable, ICommentable, IHasResource
     @Override
     protected void finalize() throws Throwable
     {
-        // The lists are cleared in place. Any other holder of the same list, whether passed to a
-        // setter or taken from a getter, sees it emptied.
+        // Only the references are dropped. Any other holder of the same list, whether passed to a
+        // setter or taken from a getter, keeps its contents.
         if (comments != null)
         {
-            comments.clear();
             comments = null;
         }
         mainResource = null;
         if (resources != null)
         {
-            resources.clear();
             resources = null;
         }
         super.finalize();
