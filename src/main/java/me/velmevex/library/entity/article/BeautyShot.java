@@ -109,20 +109,18 @@ public class BeautyShot extends Feed implements ILikable, ICommentable, IHasReso
 
 
     /**
-     * resources and productInfos are cleared in place, which empties them for every other holder
-     * of those lists.
+     * resources and productInfos are only dropped, not emptied, so every other holder of those
+     * lists keeps them.
      */
     @Override
     protected void finalize() throws Throwable
     {
         if (resources != null)
         {
-            resources.clear();
             resources = null;
         }
         if (productInfos != null)
         {
-            productInfos.clear();
             productInfos = null;
         }
         mainResource = null;
