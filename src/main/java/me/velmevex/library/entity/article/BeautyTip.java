@@ -60,12 +60,10 @@ public class BeautyTip extends Feed implements ILikable, ICommentable, IHasOther
     @Override
     protected void finalize() throws Throwable {
         if (resources != null) {
-            resources.clear();
             resources = null;
         }
         mainResource = null;
         if (this.comments != null) {
-            this.comments.clear();
             this.comments = null;
         }
         super.finalize();
