@@ -102,10 +102,9 @@ public class PowerReview extends Feed implements ILikable, ICommentable, IHasOth
 
     @Override
     protected void finalize() throws Throwable {
-        // Lists are cleared before the references are dropped. setResources and setOtherFeeds keep
-        // the caller's list as given, so any other holder of the same list sees it emptied here.
+        // setResources and setOtherFeeds keep the caller's list as given, so only the references
+        // are dropped here, not the lists emptied.
         if (resources != null) {
-            resources.clear();
             resources = null;
         }
 
@@ -113,7 +112,6 @@ public class PowerReview extends Feed implements ILikable, ICommentable, IHasOth
         mainResource = null;
 
         if (otherFeeds != null){
-            otherFeeds.clear();
             otherFeeds = null;
         }
 
