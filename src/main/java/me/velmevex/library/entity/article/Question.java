@@ -57,18 +57,16 @@ public class Question extends Feed implements  ILikable, ICommentable, IHasResou
     }
 
     /**
-     * Clears the resource and comment lists before dropping them. setResources and setComments
-     * store the caller's list itself, so another holder of that list sees it emptied.
+     * Drops the resource and comment lists without emptying them. setResources and setComments
+     * store the caller's list itself, so another holder of that list keeps its contents.
      */
     @Override
     protected void finalize() throws Throwable {
         if (resources != null) {
-            resources.clear();
             resources = null;
         }
         mainResource = null;
         if(comments != null) {
-            comments.clear();
             comments = null;
         }
         super.finalize();
