@@ -68,19 +68,17 @@ public class Review extends Feed implements ILikable, ICommentable, IHasOtherFee
     }
 
     /**
-     * Clears the lists and drops the references held by this review before the base finalizer
-     * runs.
+     * Drops the lists and references held by this review, without emptying the lists, before
+     * the base finalizer runs.
      */
     @Override
     protected void finalize() throws Throwable {
         if(resources != null) {
-            resources.clear();
             resources = null;
         }
         mainResource = null;
 
         if(otherFeeds != null) {
-            otherFeeds.clear();
             otherFeeds = null;
         }
 
