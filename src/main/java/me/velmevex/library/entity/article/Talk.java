@@ -50,12 +50,11 @@ public class Talk extends Feed implements ILikable, ICommentable, IHasTitle, IHa
     }
 
     /**
-     * Clears the resource list and drops the main resource before the base finalizer runs.
+     * Drops the resource list and the main resource before the base finalizer runs.
      */
     @Override
     protected void finalize() throws Throwable {
         if(resources != null) {
-            resources.clear();
             resources = null;
         }
         mainResource = null;
