@@ -54,4 +54,13 @@ public class ManagerFamiliesTest {
                 server.lastBody().getBytes(StandardCharsets.UTF_8), headers.getFirst("X-Hmac-Signature"),
                 "YOUR_HMAC_SECRET_KEY"));
     }
+
+    @Test
+    public void beautyTestResultTakesTheFactorsInTheirOrder() throws Exception {
+        server.put("GET/beauty-test/t2.json", "{\"entities\":[{\"uuid\":\"t2\",\"resultMap\":{\"resultMap\":{\"SO\":{\"key\":\"SO\"}}},"
+                + "\"iBeautyTestQuestion\":{\"type\":\"simple\",\"resultFactors\":[\"SR\",\"OD\"],"
+                + "\"questions\":[{\"answer\":\"S\"},{\"answer\":\"O\"},{\"answer\":\"O\"},{\"answer\":\"D\"}]}}]}");
+        BeautyTest test = BeautyTestManager.getInstance().get(token, "t2");
+        assertEquals("SO", test.result().getKey());
+    }
 }
