@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.UnpaToolbar;
 import com.ui.monyapp.command.openactivity.CommandOpenMessageDetailActivity;
+import com.ui.monyapp.command.openactivity.CommandOpenMessageListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUserSearchActivity;
+import com.ui.monyapp.message.activity.MessageDetailActivity;
 import com.ui.monyapp.message.activity.UserSearchListActivity;
+import com.ui.monyapp.message.view.MessageInfoFeedView;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.takeimage.data.MediaImageData;
 
@@ -22,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,5 +102,27 @@ public class MessageScreensTest extends ScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.module_confirm_button).performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aChatWithNoNewMessageCountOpensFromTheList() throws Exception {
+        signIn("me");
+        serve("users/me/chats.json", "{\"entities\":[{\"uuid\":\"c1\",\"user\":{\"uuid\":\"u7\",\"nickname\":\"Mina\"},"
+                + "\"latestMessage\":{\"uuid\":\"m1\",\"message\":\"See you at noon\",\"messageAt\":1500000000000}}]}");
+        serve("users/me/chats/c1/messages.json", "{\"entities\":[{\"uuid\":\"m1\",\"userUuid\":\"u7\",\"message\":\"Lunch at one?\",\"messageAt\":1500000000000}]}");
+        Activity list = open(new CommandOpenMessageListActivity(app));
+        waitFor(list, "Mina");
+        View row = find(list.getWindow().getDecorView(), "Mina");
+        while (!(row instanceof MessageInfoFeedView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.selector).performClick();
+
+        // Android parcels the intent of the screen that it starts.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(app).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        waitFor(Robolectric.buildActivity(MessageDetailActivity.class, delivered).setup().get(), "Mina", "Lunch at one?");
     }
 }
