@@ -24,6 +24,7 @@ import java.util.List;
 
 import me.velmevex.library.network.result.GetResult;
 import me.velmevex.unpalibrary.base.iface.IRecycleUtils;
+import me.velmevex.unpalibrary.datascroll.DataScrollFragment.StickyHeaderEventListener;
 import me.velmevex.unpalibrary.datascroll.iface.IBaseHomeData;
 import me.velmevex.unpalibrary.datascroll.iface.IBaseHomeView;
 
@@ -171,5 +172,54 @@ public class DataScrollFragmentTest {
         runUntil(empty::isShown);
         shadowOf(getMainLooper()).idle();
         assertWithin(empty, page.getView().findViewById(R.id.swipe_layout));
+    }
+
+    /** A row that heads a section of the list for the fixed header. */
+    public static class HeadData extends RowData implements DataScrollFragment.IStickyItemHeader {
+        HeadData(String text) {
+            super(text);
+        }
+    }
+
+    /** Serves one whole list a refresh, its "#" rows heading the sections. */
+    public static class SectionedList extends PagedList {
+        final List<List<String>> lists = Arrays.asList(
+                Arrays.asList("#A", "a", "b", "#B", "c"), Arrays.asList("#C", "a", "b", "c", "d"));
+        int served = 0;
+        final List<String> headers = new ArrayList<>();
+        // Held here, as the screens do: the fragment keeps its header listener only weakly.
+        final StickyHeaderEventListener headerListener = item -> headers.add(item == null ? null : ((HeadData) item).text);
+
+        @Override
+        protected GetResult<String> requestData(boolean first, String previousCursor) {
+            return new GetResult<>(lists.get(served++), null);
+        }
+
+        @Override
+        protected List<IBaseHomeData> getSeparatedDataList(boolean refresh, List<String> dataList) {
+            List<IBaseHomeData> rows = new ArrayList<>();
+            for (String text : dataList) {
+                rows.add(text.startsWith("#") ? new HeadData(text) : new RowData(text));
+            }
+            return rows;
+        }
+    }
+
+    @Test
+    public void afterARefreshTheFixedHeaderShowsOnlyTheNewListsSections() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SectionedList fragment = new SectionedList();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getListView();
+        fragment.initStickyHeaderView(HeadData.class, new View(host), fragment.headerListener);
+
+        fragment.refresh();
+        runUntil(() -> fragment.served == 1 && list.getAdapter().getCount() == 5);
+        fragment.refresh();
+        runUntil(() -> fragment.served == 2 && "#C".equals(text(list, 0)));
+
+        // Row 3 headed section #B in the old list; in the new one it lies in section #C.
+        shadowOf(list).getOnScrollListener().onScroll(list, 3, 2, 5);
+        assertEquals("#C", fragment.headers.get(fragment.headers.size() - 1));
     }
 }
