@@ -1648,7 +1648,7 @@ public class ArticleReviewContentManager implements IRecycleUtilsSetter {
 			
 			//check last
 			int position = articleMediaListEditorViewManager.getCount();
-			if(position > 0) {
+			if(position > 0 && footerArticleTextData != null) {
 				
 				ArticleData item = articleMediaListEditorViewManager.getItem(position-1);
 				if(item instanceof ArticleTextData) {
