@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.testing.ScreenTest;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 
 import me.velmevex.library.entity.product.Product;
 import me.velmevex.library.entity.type.FeedType;
+import me.velmevex.unpalibrary.implement.aws.ParseDef;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -342,5 +344,23 @@ public class WriterStepsTest extends ScreenTest {
     /** Types into the text field of a labelled field. */
     private static void typeIn(Activity writer, int field, String text) {
         first(writer.findViewById(field), EditText.class).setText(text);
+    }
+
+    @Test
+    public void draftStaysWhenTheServerRefusesToSaveItOnClose() throws Exception {
+        serve("POST/users/me/temp-articles.json", "{\"status_code\":500}");
+        serve("POST/users/me/temp-articles.status", "500");
+        Activity writer = write(new CommandOpenArticleWriteActivity(app, FeedType.question));
+        type(writer, R.id.title_edit_text, "Which tint lasts?");
+        writer.onBackPressed();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.save_button) != null);
+        // The local draft, as the writer keeps it when its screen's state is saved.
+        QoopicPreferences.setWriteInfo(app, FeedType.question, ParseDef.FEED_CONTENT_TITLE, "Which tint lasts?");
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_button).performClick();
+
+        runUntil(() -> app.getString(R.string.temp_save_fail_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(writer.isFinishing());
+        assertEquals("Which tint lasts?", QoopicPreferences.getWriteInfo(app, FeedType.question, ParseDef.FEED_CONTENT_TITLE));
     }
 }
