@@ -28,6 +28,7 @@ import com.ui.monyapp.showSnack
 import com.ui.monyapp.showToast
 import com.ui.monyapp.databinding.ActivityLivebroadcastBinding
 import com.ui.monyapp.dialog.CommonDialogFragment
+import com.ui.monyapp.extensions.limitToBrowsable
 import com.ui.monyapp.extensions.visible
 import com.ui.monyapp.util.CommonUtils
 
@@ -362,10 +363,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
         //external app
         if (url.startsWith("intent:") || url.startsWith("gripshow:") || url.startsWith("market:")) {
             try {
-                val intent = Intent.parseUri(url, 0)
-                intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                intent.component = null
-                intent.selector = null
+                val intent = Intent.parseUri(url, 0).limitToBrowsable()
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 showToast(

@@ -15,6 +15,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.ui.monyapp.extensions.limitToBrowsable
 
 class UnpaWebChromeClient(
     private val setProgressValue: (Int) -> Unit,
@@ -89,10 +90,7 @@ class UnpaWebChromeClient(
 
                     try {
                         if (url.startsWith("intent://")) {
-                            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                            intent.component = null
-                            intent.selector = null
+                            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).limitToBrowsable()
                             val launchIntent = context.packageManager?.getLaunchIntentForPackage(intent.`package` ?: "")
 
                             if (launchIntent != null) {

@@ -14,6 +14,7 @@ import android.widget.Toast
 
 import com.ui.monyapp.R
 import com.ui.monyapp.UnpaApp
+import com.ui.monyapp.extensions.limitToBrowsable
 import com.ui.monyapp.util.UrlUtils
 
 import java.net.URISyntaxException
@@ -188,9 +189,7 @@ class UnpaWebViewClient(
         try {
             val context = view.context
             val packageManager = context.packageManager
-            intent.addCategory(Intent.CATEGORY_BROWSABLE)
-            intent.component = null
-            intent.selector = null
+            intent.limitToBrowsable()
             val activity = intent.resolveActivity(packageManager)
 
             if (activity != null) {
