@@ -186,19 +186,7 @@ public abstract class BaseDataLoadingFragment extends RecycledImageFragment {
 				// A null result leaves the rows untouched and skips onUpdated.
 				if(result == null) {
 					DLog.d(TAG, "result is null");
-					if(BaseDataLoadingFragment.this.swipeLayout != null) {
-						BaseDataLoadingFragment.this.swipeLayout.post(new Runnable() {
-							@Override
-							public void run() {
-								try {
-									BaseDataLoadingFragment.this.swipeLayout.setEnabled(true);
-									BaseDataLoadingFragment.this.swipeLayout.setRefreshing(false);
-								} catch (Exception e) {
-									DLog.e(TAG, "run error", e);
-								}
-							}
-						});
-					}
+					BaseDataLoadingFragment.this.endRefreshing(0);
 					return;
 				}
 
@@ -214,21 +202,8 @@ public abstract class BaseDataLoadingFragment extends RecycledImageFragment {
 					BaseDataLoadingFragment.this.itemListAdapter.notifyDataSetChanged();
 				}
 
-				if(BaseDataLoadingFragment.this.swipeLayout != null) {
-					// The spinner is cleared and pulling re-enabled 500 ms after the rows are
-					// shown.
-					BaseDataLoadingFragment.this.swipeLayout.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							try {
-								BaseDataLoadingFragment.this.swipeLayout.setEnabled(true);
-								BaseDataLoadingFragment.this.swipeLayout.setRefreshing(false);
-							} catch (Exception e) {
-								DLog.e(TAG, "run error", e);
-							}
-						}
-					}, 500);
-				}
+				// The spinner is cleared and pulling re-enabled 500 ms after the rows are shown.
+				BaseDataLoadingFragment.this.endRefreshing(500);
 				BaseDataLoadingFragment.this.onUpdated(true, isFirst);
 			} catch(IllegalStateException e) {
 				DLog.w(TAG, "activity already closed..", e);
@@ -238,6 +213,25 @@ public abstract class BaseDataLoadingFragment extends RecycledImageFragment {
 			}
 		}
 	};	
+
+	/**
+	 * Clears the spinner and re-enables pulling after the given delay.
+	 */
+	private void endRefreshing(final long delayMillis) {
+		if(this.swipeLayout != null) {
+			this.swipeLayout.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						BaseDataLoadingFragment.this.swipeLayout.setEnabled(true);
+						BaseDataLoadingFragment.this.swipeLayout.setRefreshing(false);
+					} catch (Exception e) {
+						DLog.e(TAG, "run error", e);
+					}
+				}
+			}, delayMillis);
+		}
+	}
 
 	protected abstract void setHeterogeneousUsingListViewItem();
 	protected abstract int getLayoutResourceId();
