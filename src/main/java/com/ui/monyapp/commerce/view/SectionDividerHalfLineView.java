@@ -26,7 +26,7 @@ public class SectionDividerHalfLineView extends RelativeLayout implements IBaseH
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.section_divider_half_line_view, this);
-        view = (View) findViewById(R.id.line);
+        view = findViewById(R.id.line);
     }
 
 

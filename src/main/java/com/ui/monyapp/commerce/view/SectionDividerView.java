@@ -26,7 +26,7 @@ public class SectionDividerView extends RelativeLayout implements IBaseHomeView<
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.section_divider_view, this);
-        view = (View) findViewById(R.id.line);
+        view = findViewById(R.id.line);
     }
 
     /**

@@ -91,7 +91,7 @@ public class GoodsSellerQuestionFragment extends BaseListFragment
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			try {
-				PurchasedQA purchasedQA = (PurchasedQA) GoodsSellerQuestionFragment.this.adapter.getItem(position);
+				PurchasedQA purchasedQA = GoodsSellerQuestionFragment.this.adapter.getItem(position);
 				if(purchasedQA == null) {
 					return;
 				}

@@ -226,7 +226,7 @@ public class CommerceBannerView extends RelativeLayout implements IItemView<List
             mViewPager.setSwipeLayoutFlag(true);
             bannerCountText = (TextView) view.findViewById(R.id.banner_count_text);
             // 전체 보기 버튼
-            View expandButtonLayout = (View) view.findViewById(R.id.expand_button_layout);
+            View expandButtonLayout = view.findViewById(R.id.expand_button_layout);
 
             mViewPagerAdapter = new ViewPagerAdapter(getContext());
             mViewPager.setAdapter(mViewPagerAdapter);

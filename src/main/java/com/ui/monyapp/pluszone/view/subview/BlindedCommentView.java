@@ -41,7 +41,7 @@ public class BlindedCommentView extends RelativeLayout implements IItemView<Blin
 	private void init(Context context) {
 		try {
 			View view = LayoutInflater.from(context).inflate(R.layout.blinded_comment_view_layout, this);
-			paddingView = (View)view.findViewById(R.id.reply_comment_padding_view);
+			paddingView = view.findViewById(R.id.reply_comment_padding_view);
 			// Starts hidden, so a row that never receives data shows no indent.
 			paddingView.setVisibility(View.GONE);
 		} catch (Exception e) {

@@ -61,7 +61,7 @@ public class CommentRegisterView extends RelativeLayout implements IItemView<Lis
 	private void init() {
 		try {
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.comment_register_view_layout, this);
-			View contentsLayout = (View)view.findViewById(R.id.contents_layout);
+			View contentsLayout = view.findViewById(R.id.contents_layout);
 			userProfileView = (ImageView)view.findViewById(R.id.user_profile_img_view);
 			// Both the content area and the picture are sized by the VIEW_RECT criterion.
 			SizeUtilClass.getInstance().setViewSize(contentsLayout,0.0, SizeUtilClass.Criteria.VIEW_RECT);
