@@ -113,7 +113,7 @@ public class BrandCouponDetailFragment extends RecycledImageFragment{
 			couponContentWebView = (WebView) V.findViewById(R.id.coupon_content_web_view);
 			
 			// web view
-			if (Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				couponContentWebView.setWebChromeClient(new WebChromeClient());
 			} else {
 				couponContentWebView.setWebViewClient(new WebViewClient() {

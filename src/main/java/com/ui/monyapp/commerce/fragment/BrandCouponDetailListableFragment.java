@@ -77,7 +77,7 @@ public class BrandCouponDetailListableFragment extends DataScrollFragment<Coupon
 				return null;
 			}
 			
-			if(Build.VERSION.SDK_INT >= 21){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				getListView().setNestedScrollingEnabled(true);
 			}
 			

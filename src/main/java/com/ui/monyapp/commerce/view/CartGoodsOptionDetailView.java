@@ -295,7 +295,7 @@ public class CartGoodsOptionDetailView extends RelativeLayout implements IItemVi
             Drawable blackLine = ContextCompat.getDrawable(getContext(), R.drawable.line_black);
             Drawable greyLine = ContextCompat.getDrawable(getContext(), R.drawable.line_grey);
             // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-            if(Build.VERSION.SDK_INT >= 16)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 optionTextView.setBackground(greyLine);
                 priceTextView.setBackground(blackLine);
@@ -312,7 +312,7 @@ public class CartGoodsOptionDetailView extends RelativeLayout implements IItemVi
             // keeps the sold-out look from the previous option. INVISIBLE keeps the tag's space in
             // the layout.
             optionSoldOutTagView.setVisibility(INVISIBLE);
-            if(Build.VERSION.SDK_INT >= 16)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 optionTextView.setBackground(null);
                 priceTextView.setBackground(null);

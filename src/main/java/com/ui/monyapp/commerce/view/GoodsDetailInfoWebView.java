@@ -59,7 +59,7 @@ public class GoodsDetailInfoWebView extends RelativeLayout implements IBaseHomeV
 
             // On API 14–18 only a chrome client is set and no WebViewClient is installed. On every
             // other level, each navigation is handed to an ACTION_VIEW activity.
-            if (Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 contentWebView.setWebChromeClient(new WebChromeClient());
             } else {
                 contentWebView.setWebViewClient(new WebViewClient() {

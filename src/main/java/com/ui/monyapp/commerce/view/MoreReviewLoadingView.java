@@ -96,7 +96,7 @@ public class MoreReviewLoadingView extends RelativeLayout implements IBaseHomeVi
 			moreTitleTextView = (TextView) rootView.findViewById(R.id.more_text_view);
 			
 			progressBarView = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				progressBarView.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
 				progressBarView.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
 			}

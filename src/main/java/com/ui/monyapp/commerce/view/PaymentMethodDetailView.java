@@ -184,7 +184,7 @@ public class PaymentMethodDetailView extends RelativeLayout implements IItemView
 			Drawable unselectedDrawable = ContextCompat.getDrawable(getContext(), R.drawable.border_rect_gray_d5d5d5_fill_ededed);
 			
 			// setBackground needs API 16. Older devices use setBackgroundDrawable instead.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				view.setBackground(selectedDrawable);
 				if(selectedButton != null) {
 					selectedButton.setBackground(unselectedDrawable);

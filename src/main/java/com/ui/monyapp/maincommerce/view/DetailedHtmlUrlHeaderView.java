@@ -55,7 +55,7 @@ public class DetailedHtmlUrlHeaderView extends RelativeLayout implements IItemVi
             // API 14 to 18 gets only a chrome client and no URL override. Other levels send every
             // link the page navigates to to an outside ACTION_VIEW activity, and the WebView stays
             // on its page.
-            if(Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= 14) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 webView.setWebChromeClient(new WebChromeClient());
             }else {
                 webView.setWebViewClient(new WebViewClient(){
@@ -80,7 +80,7 @@ public class DetailedHtmlUrlHeaderView extends RelativeLayout implements IItemVi
 
             webView.getSettings().setJavaScriptEnabled(true);
             // Mixed-content mode and third-party cookies can only be set from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
