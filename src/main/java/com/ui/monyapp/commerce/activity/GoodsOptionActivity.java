@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOptionActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPaymentListableActivity;
@@ -503,7 +504,7 @@ public class GoodsOptionActivity extends RecycledImageActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && (requestCode == 29)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == UnpaDef.REQUEST_CODE_CHECK_ANONYMOUS_PAYMENT)) {
             try {
 
                 // A missing extra reads as false, so payment continues only on an explicit

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelRequestMainActivity;
 import com.ui.monyapp.commerce.data.OrderGoodsWithExtraData;
 import com.ui.monyapp.commerce.fragment.GoodsOrderAllCancelRequestFragment;
@@ -252,7 +253,7 @@ public class GoodsOrderCancelRequestMainActivity extends ListableActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 27 with RESULT_OK is passed to super. All other results are dropped
 		// here.
-		if (requestCode == 27) {
+		if (requestCode == UnpaDef.RETURN_GOODS_REFRESH) {
 			if (resultCode == Activity.RESULT_OK) {
 				try {
 					super.onActivityResult(requestCode, resultCode, data);

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.commerce.activity.RegisterCouponActivity;
 import com.ui.monyapp.commerce.iface.ICouponDeleteHandler;
 import com.ui.monyapp.commerce.iface.IRefreshHandler;
@@ -162,7 +163,7 @@ public class CouponListableFragment extends RecycledImageFragment implements IRe
                 // the coupon tabs.
                 startActivityForResult(
                         intent,
-                        31);
+                        UnpaDef.REQUEST_CODE_REGISTER_COUPON);
             } catch (Exception e) {
                 UserLog.e(TAG, "register button click error", e);
             }
@@ -176,9 +177,9 @@ public class CouponListableFragment extends RecycledImageFragment implements IRe
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             try {
-                if (requestCode == 31) {
+                if (requestCode == UnpaDef.REQUEST_CODE_REGISTER_COUPON) {
                     refresh();
-                }else if(requestCode == 35){
+                }else if(requestCode == UnpaDef.REQUEST_CODE_BRAND_COUPON_DETAIL_PAGE){
                     if(data == null)
                         return;
 

@@ -24,6 +24,7 @@ import androidx.core.view.MenuItemCompat;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.article.view.GoodsEvaluationMiniReviewView;
 import com.ui.monyapp.brand.utility.ShareDialog;
@@ -683,7 +684,7 @@ public class GoodsPurchaseListableFragment extends DataScrollFragment<Object>{
 
         if(resultCode == Activity.RESULT_OK) {
             // 32 must match the request code set in goodsPurchaseClickListener.
-            if (requestCode == 32) {
+            if (requestCode == UnpaDef.REQUEST_CODE_GOODS_OPTION) {
                 // A successful result with no intent clears any earlier selection, and other
                 // results leave it unchanged.
                 selectedGoodsList = null;
@@ -733,7 +734,7 @@ public class GoodsPurchaseListableFragment extends DataScrollFragment<Object>{
                         // Hands over the selection returned by the last option screen, so it is
                         // shown again when the user reopens it.
                         command.setSelectedGoodsList(selectedGoodsList);
-                        command.setRequestCode(32);
+                        command.setRequestCode(UnpaDef.REQUEST_CODE_GOODS_OPTION);
                         command.setListInfo(listName, positionOnList);
                         command.execute();
                     }

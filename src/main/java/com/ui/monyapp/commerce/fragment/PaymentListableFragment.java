@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.commerce.payment.PaymentControlManager;
 import com.ui.monyapp.commerce.view.listable.ListableAnonymousUserInfoView;
 import com.ui.monyapp.commerce.view.listable.ListablePaymentAddressDetailView;
@@ -73,7 +74,7 @@ public class PaymentListableFragment extends ListableActivityListFragment {
 
         // Only a successful result for request code 28 is handled here. Any other result goes only
         // to the superclass.
-        if(resultCode == Activity.RESULT_OK && requestCode == 28) {
+        if(resultCode == Activity.RESULT_OK && requestCode == UnpaDef.REQUEST_CODE_USING_POINTS) {
             // 포인트 사용량을 읽어와서 설정해준다.
             try {
                 // A missing extra sets 0 points. A null intent throws, which is only logged, and

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenPointAndCouponShowActivity;
 import com.ui.monyapp.commerce.data.BrandCouponData;
@@ -44,7 +45,7 @@ public class BrandCouponView extends RelativeLayout implements IBaseHomeView<Bra
                         CommandOpenPointAndCouponShowActivity.Type.BRAND_COUPON_DETAIL, callerFragment);
                 cmd.setCoupon(couponData);
                 // Any result handling keyed on a request code must use this same 35.
-                cmd.setRequestCode(35);
+                cmd.setRequestCode(UnpaDef.REQUEST_CODE_BRAND_COUPON_DETAIL_PAGE);
                 cmd.execute();
             } catch (Exception e) {
                 UserLog.e(TAG, "brand coupon view click error", e);

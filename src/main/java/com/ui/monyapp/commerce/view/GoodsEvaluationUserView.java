@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.account.etc.SkinInfoConverter;
 import com.ui.monyapp.article.view.ArticleDateView;
@@ -254,7 +255,7 @@ public class GoodsEvaluationUserView extends RelativeLayout implements IItemView
                         FeedType.goodscomment) ;
                 activity.setIsEditMode(true) ;
                 activity.setFeedToEdit(goodsCommentData);
-                activity.setRequestCode(20);
+                activity.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                 activity.execute();
 
             }catch(Exception e){

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderCancelCompletedActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenRegisterRefundAccountActivity;
@@ -315,7 +316,7 @@ public class GoodsOrderReturningDescriptionView extends RelativeLayout implement
                 public void positiveFunc() {
                     try {
                         CommandOpenRegisterRefundAccountActivity openRegisterRefundAccountActivity = new CommandOpenRegisterRefundAccountActivity(getContext());
-                        openRegisterRefundAccountActivity.setRequestCode(27);
+                        openRegisterRefundAccountActivity.setRequestCode(UnpaDef.RETURN_GOODS_REFRESH);
                         openRegisterRefundAccountActivity.setType("register_refund_account");
                         openRegisterRefundAccountActivity.execute();
                     } catch (Exception e) {

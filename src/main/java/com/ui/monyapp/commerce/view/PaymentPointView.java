@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenPointAndCouponShowActivity;
 import com.ui.monyapp.commerce.payment.PaymentControlManager;
 import com.ui.monyapp.commerce.view.listable.ListablePaymentPointCouponDetailView;
@@ -144,7 +145,7 @@ public class PaymentPointView extends RelativeLayout implements IItemView<Listab
                 commandOpenPointAndCouponShowActivity.setPointInfo(pointInfo);
             }
 
-            commandOpenPointAndCouponShowActivity.setRequestCode(28);
+            commandOpenPointAndCouponShowActivity.setRequestCode(UnpaDef.REQUEST_CODE_USING_POINTS);
             commandOpenPointAndCouponShowActivity.execute();
         }
         catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenRegisterRefundAccountActivity;
 
 import me.velmevex.library.entity.User;
@@ -85,7 +86,7 @@ public class RegisterRefundAccountView extends RelativeLayout implements IItemVi
                 CommandOpenRegisterRefundAccountActivity command = new CommandOpenRegisterRefundAccountActivity(getContext());
                 // Uses the same request code, 27, as the receiver-info change command in
                 // ReturnReceiverInfoView.
-                command.setRequestCode(27);
+                command.setRequestCode(UnpaDef.RETURN_GOODS_REFRESH);
                 command.setType("register_refund_account");
                 command.execute();
             } catch (Exception e) {

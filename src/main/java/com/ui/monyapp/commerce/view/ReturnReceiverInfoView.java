@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenReceiverInfoChangeActivity;
 
 import me.velmevex.library.entity.commerce.shipment.ShipmentInfo;
@@ -73,7 +74,7 @@ public class ReturnReceiverInfoView extends RelativeLayout implements IItemView<
                 CommandOpenReceiverInfoChangeActivity command = new CommandOpenReceiverInfoChangeActivity(getContext());
                 // Uses the same request code, 27, as the refund-account registration command in
                 // RegisterRefundAccountView.
-                command.setRequestCode(27);
+                command.setRequestCode(UnpaDef.RETURN_GOODS_REFRESH);
                 command.execute();
             } catch (Exception e) {
                 UserLog.e(LOG_TAG, "command open error !!", e);

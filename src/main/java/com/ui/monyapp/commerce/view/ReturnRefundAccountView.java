@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenRegisterRefundAccountActivity;
 
 import me.velmevex.library.entity.User;
@@ -104,7 +105,7 @@ public class ReturnRefundAccountView extends RelativeLayout implements IItemView
                 CommandOpenRegisterRefundAccountActivity commandOpenRegisterRefundAccountActivity = new CommandOpenRegisterRefundAccountActivity(getContext());
                 // The request code 27 and the type string are fixed values. Change them only
                 // together with whatever consumes them.
-                commandOpenRegisterRefundAccountActivity.setRequestCode(27);
+                commandOpenRegisterRefundAccountActivity.setRequestCode(UnpaDef.RETURN_GOODS_REFRESH);
                 commandOpenRegisterRefundAccountActivity.setType("change_refund_account");
                 commandOpenRegisterRefundAccountActivity.execute();
             } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenCCListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenCartGoodsListableActivity;
@@ -103,7 +104,7 @@ public class CCListableActivity extends ListableActivity {
                 openGoodsOptionActivityCommand.setSelectedGoodsList(selectedGoodsList);
                 // Request code 32 must match the branch in onActivityResult that stores the
                 // returned selection. Change both together.
-                openGoodsOptionActivityCommand.setRequestCode(32);
+                openGoodsOptionActivityCommand.setRequestCode(UnpaDef.REQUEST_CODE_GOODS_OPTION);
 
                 // Analytics 용 정보
                 // 뷰 정보 (ListActivtiy 화면)
@@ -315,14 +316,14 @@ public class CCListableActivity extends ListableActivity {
             try{
                 // Request 18 brings back the updated comment list and total count, defaulting to
                 // 0. They are applied only when the loaded deal is a CCDeal.
-                if(requestCode == 18){
+                if(requestCode == UnpaDef.COMMENT_ACTIVITY){
                     ArrayList<Comment> commentList  = data.getParcelableArrayListExtra(Comment.class.getSimpleName());
                     int commentTotalCount = data.getIntExtra("COMMENT_TOTAL_COUNT", 0);
                     if(dealData != null && dealData instanceof CCDeal){
                         ((CCDeal)dealData).setComments(commentList);
                         ((CCDeal)dealData).setCommentCount(commentTotalCount);
                     }
-                }else if(requestCode == 32){
+                }else if(requestCode == UnpaDef.REQUEST_CODE_GOODS_OPTION){
                     // Cleared first so that an OK result with no intent resets the selection
                     // instead of keeping the old one.
                     selectedGoodsList = null;

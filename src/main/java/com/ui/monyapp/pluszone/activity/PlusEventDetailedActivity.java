@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.brand.utility.ShareDialog;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
@@ -543,7 +544,7 @@ public class PlusEventDetailedActivity extends ListableActivity {
 						PlusEventDetailedActivity.this, eventData);
 				commandOpenCommentActivity.setTotalCount(eventData.getCommentCount());
 				commandOpenCommentActivity.setFrom(BaseActivity.getCurrentActivity().getClass());
-				commandOpenCommentActivity.setRequestCode(18);
+				commandOpenCommentActivity.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 				commandOpenCommentActivity.execute();
 			} else {
 				if (plusEventLabel != null && plusEventLabel.equals(PlusEventLabel.winner)) {
@@ -601,7 +602,7 @@ public class PlusEventDetailedActivity extends ListableActivity {
 		try {
 			if (resultCode == RESULT_OK) {
 				switch (requestCode) {
-					case 18: {
+					case UnpaDef.COMMENT_ACTIVITY: {
 						if (eventData == null || data == null) {
 							break;
 						}

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.data.ArticleMoreTitleData;
 import com.ui.monyapp.article.view.ArticleMoreTitleView;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
@@ -108,7 +109,7 @@ public class ListableWritableCommentView extends ListableBaseView {
 					command.setIsAnonymous(isAnonymous);
 					command.setTotalCount(((ICommentable)getViewData()).getCommentCount());
 					command.setFrom(BaseActivity.getCurrentActivity().getClass());
-					command.setRequestCode(18);
+					command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 					command.execute();
 				}
 			} catch( Exception e ) {
@@ -133,7 +134,7 @@ public class ListableWritableCommentView extends ListableBaseView {
 					command.setCommentBottomBarMode(true);
 					command.setIsKeyBoardOpen(true);
 					command.setFrom(BaseActivity.getCurrentActivity().getClass());
-					command.setRequestCode(18);
+					command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 					command.execute();
 				}
 			} catch( Exception e ) {
