@@ -38,8 +38,7 @@ public class GoodsEvaluationDetailFragment extends ListableActivityListFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout must be set before super.onCreateView, which uses it.
         setFragmentLayout(R.layout.goods_evaluation_detail_fragment_layout);
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        return  v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -29,9 +29,7 @@ public class GoodsOrderExchangeRequestFragment extends ListableActivityListFragm
         // Must be set before super.onCreateView so the base class inflates this layout.
         setFragmentLayout(R.layout.listable_activity_non_padding_list_fragmentlayout);
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -36,9 +36,7 @@ public class GoodsOrderListDetailFragment extends ListableActivityListFragment {
         // Must be set before super.onCreateView so the base class inflates this layout.
         setFragmentLayout(R.layout.listable_activity_non_padding_list_fragmentlayout);
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -175,9 +175,7 @@ public class UncompletedGoodsCommentListActivity extends BaseListActivity {
             @Override
             protected GoodsCommentPointInfo doInBackground(Void... params) {
                 try {
-                    final GoodsCommentPointInfo result = GoodsCommentManager.getInstance().getGoodsCommentPointInfo(BasicDataManager.getInstance().getToken());
-
-                    return result;
+                    return GoodsCommentManager.getInstance().getGoodsCommentPointInfo(BasicDataManager.getInstance().getToken());
                 } catch (NetworkErrorException e) {
                     UserLog.w(TAG, "network error exception", e);
                 } catch (ValidateTokenException e) {

@@ -200,9 +200,7 @@ public class CommentStickerLayoutView extends RelativeLayout implements IRecycle
                 protected List<EmoticonPack> doInBackground(Void... voids) {
                     try {
                         Token token = BasicDataManager.getInstance().getToken();
-                        List<EmoticonPack> emoticonPacks = EmoticonManager.getInstance().getEmoticonPacks(token);
-
-                        return emoticonPacks;
+                        return EmoticonManager.getInstance().getEmoticonPacks(token);
                     } catch (NetworkErrorException e) {
                         DLog.e(TAG, "get emoticon packs NetworkErrorException error", e);
                     }catch (ValidateTokenException e) {

@@ -143,8 +143,7 @@ public class ListableCartGoodsDetailView extends ListableBaseView {
                 view.setRefreshHandler(refreshHandler);
                 return view;
             } else if(object instanceof  CartCompositeGoodsTotalPriceDetailData) {
-                CartCompositeGoodsTotalPriceDetailView view = new CartCompositeGoodsTotalPriceDetailView(context);
-                return view;
+                return new CartCompositeGoodsTotalPriceDetailView(context);
             }
         } catch (Exception e) {
             UserLog.e(TAG, "listable cart goods detail get view error", e);

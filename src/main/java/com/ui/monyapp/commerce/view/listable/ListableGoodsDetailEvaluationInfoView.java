@@ -45,8 +45,7 @@ public class ListableGoodsDetailEvaluationInfoView extends ListableBaseView {
     public View getView(Object tagData, Context context) {
         try {
             if (tagData instanceof ListableGoodDetailEvaluationInfoData) {
-                GoodsEvaluationInfoView goodsEvaluationView = new GoodsEvaluationInfoView(context);
-                return goodsEvaluationView;
+                return new GoodsEvaluationInfoView(context);
             }
         } catch (Exception e) {
             UserLog.e(TAG,"get view error !!", e);

@@ -43,8 +43,7 @@ public class ListableGoodsOrderCancelDescriptionView extends ListableBaseView {
     public View getView(Object tagData, Context context) {
         try {
             if (tagData instanceof ListableGoodOrderCancelDescriptionData) {
-                GoodsOrderAllCancelDescriptionView goodsOrderCancelDescriptionView = new GoodsOrderAllCancelDescriptionView(context);
-                return goodsOrderCancelDescriptionView;
+                return new GoodsOrderAllCancelDescriptionView(context);
             }
         } catch (Exception e) {
             UserLog.e(TAG, "get view error !!", e);

@@ -119,8 +119,7 @@ public class ListableGoodsOrderCancelDetailView extends ListableBaseView {
             }
 
             if (tagData instanceof CancelWithExtraData) {
-                GoodsOrderCancelBottomStatusView goodsOrderCancelBottomStatusView = new GoodsOrderCancelBottomStatusView(context);
-                return goodsOrderCancelBottomStatusView;
+                return new GoodsOrderCancelBottomStatusView(context);
             }
 
         } catch (Exception e) {

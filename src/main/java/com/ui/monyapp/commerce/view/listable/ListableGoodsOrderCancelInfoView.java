@@ -56,8 +56,7 @@ public class ListableGoodsOrderCancelInfoView extends ListableBaseView {
                 goodsOrderDetailTitleView.setTitle(((ListableGoodsOrderDetailTitleData) tagData).getTitle());
                 return goodsOrderDetailTitleView;
             } else if (tagData instanceof Order) {
-                GoodsOrderCancelInfoView goodsOrderDetailReceiverInfoView = new GoodsOrderCancelInfoView(context);
-                return goodsOrderDetailReceiverInfoView;
+                return new GoodsOrderCancelInfoView(context);
             }
         } catch (Exception e) {
             UserLog.e(TAG, "get view error !!", e);

@@ -56,8 +56,7 @@ public class ListableGoodsOrderCancelPriceView extends ListableBaseView {
                 goodsOrderDetailTitleView.setTitle(((ListableGoodsOrderDetailTitleData) tagData).getTitle());
                 return goodsOrderDetailTitleView;
             } else if (tagData instanceof Order) {
-                GoodsOrderCancelPriceInfoView goodsOrderDetailReceiverInfoView = new GoodsOrderCancelPriceInfoView(context);
-                return goodsOrderDetailReceiverInfoView;
+                return new GoodsOrderCancelPriceInfoView(context);
             }
         } catch (Exception e) {
             UserLog.e(TAG, "get view error !!", e);

@@ -56,8 +56,7 @@ public class ListableGoodsOrderCancelRequestDateView extends ListableBaseView {
                 goodsOrderDetailTitleView.setTitle(((ListableGoodsOrderDetailTitleData) tagData).getTitle());
                 return goodsOrderDetailTitleView;
             } else if (tagData instanceof Cancel) {
-                GoodsOrderCancelRequestDateView goodsOrderCancelRequestDateView = new GoodsOrderCancelRequestDateView(context);
-                return goodsOrderCancelRequestDateView;
+                return new GoodsOrderCancelRequestDateView(context);
             }
         } catch (Exception e) {
             UserLog.e(TAG, "get view error !!", e);

@@ -58,8 +58,7 @@ public class ListableGoodsOrderDetailReceiverInfoView extends ListableBaseView {
                 goodsOrderDetailTitleView.setTitle(((ListableGoodsOrderDetailTitleData) tagData).getTitle());
                 return goodsOrderDetailTitleView;
             } else if (tagData instanceof ShipmentInfo) {
-                ReceiverInfoView receiverInfoView = new ReceiverInfoView(context);
-                return receiverInfoView;
+                return new ReceiverInfoView(context);
             }
         } catch (Exception e) {
             UserLog.e(TAG, "get view error !!", e);

@@ -71,8 +71,7 @@ public class ListablePaymentAddressDetailView extends ListableBaseView {
     public View getView(Object dataObject, Context context) {
         try {
             if (dataObject instanceof String) {
-                TitleHeaderView titleHeaderView = new TitleHeaderView(context);
-                return titleHeaderView;
+                return new TitleHeaderView(context);
             }
 
             if (dataObject instanceof AddressData) {

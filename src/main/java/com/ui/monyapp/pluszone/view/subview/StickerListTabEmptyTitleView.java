@@ -95,10 +95,8 @@ public class StickerListTabEmptyTitleView extends RelativeLayout
       {
          // 스티커 개수만큼 글씨 넓이가 줄어든다. 그 갭을 60씩으로 미리 정해놓자.
 
-         int count = emoticonCount;
-
          // 가로 사이즈를 구한다.
-         setDpTextWidth = setDpTextWidth - count * 60;
+         setDpTextWidth = setDpTextWidth - emoticonCount * 60;
 
          emptyTitleTextView.getLayoutParams().width = SizeUtilClass.getInstance().getDp(setDpTextWidth);
       }
