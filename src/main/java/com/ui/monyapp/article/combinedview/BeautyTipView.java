@@ -91,7 +91,7 @@ public class BeautyTipView extends FrameLayout implements IItemView<BeautyTip>, 
 			beautyTipTitle = (TextView) view.findViewById(R.id.beauty_tip_title);
 			userImage		= (RecyclingRoundedImageView) view.findViewById(R.id.user_profile_img_view);
 			profileLayout	= (RelativeLayout) view.findViewById(R.id.profile_layout);
-			contentLayout = (View)view.findViewById(R.id.content_selector_layout);
+			contentLayout = view.findViewById(R.id.content_selector_layout);
 			imageLayout 	= (RelativeLayout) view.findViewById(R.id.image_layout);
 			
 			SizeUtilClass.getInstance().setViewSize(contentImageView, 0.0, SizeUtilClass.Criteria.VIEW_RECT);

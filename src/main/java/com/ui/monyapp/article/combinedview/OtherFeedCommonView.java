@@ -70,7 +70,7 @@ public class OtherFeedCommonView extends RelativeLayout implements IItemView<Oth
         try {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.other_feed_common_view_layout, this);
 
-            View contentLayout = (View) view.findViewById(R.id.content_layout);
+            View contentLayout = view.findViewById(R.id.content_layout);
             backgroundImageView = (ImageView) view.findViewById(R.id.other_feed_image_view);
             titleTextView = (TextView) view.findViewById(R.id.other_feed_title_text);
             infoTextView = (TextView) view.findViewById(R.id.other_feed_info_text);

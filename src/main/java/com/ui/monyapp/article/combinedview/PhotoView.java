@@ -65,7 +65,7 @@ public class PhotoView extends FrameLayout implements IItemView<BeautyShot>, IRe
 			articleCountButtonView = (ArticleCountButtonView) inflateView.findViewById(R.id.article_count_button_view);
 			
 			/** content layout selector **/
-			View contentSelectorView = (View) inflateView.findViewById(R.id.content_selector_view);
+			View contentSelectorView = inflateView.findViewById(R.id.content_selector_view);
 			contentSelectorView.setOnClickListener(clickListener);
 			
 		} catch (Exception e) {

@@ -94,7 +94,7 @@ public class PowerReviewView extends FrameLayout implements IItemView<PowerRevie
 			
 			// Looked up as optional. When present, the point row starts INVISIBLE, which keeps its
 			// space so the item does not shift when the row appears.
-			this.plusReviewAdPointLayout = (View)findViewById(R.id.ad_point_layout);
+			this.plusReviewAdPointLayout = findViewById(R.id.ad_point_layout);
 			this.plusReviewAdPointTextView = (TextView)findViewById(R.id.ad_point_text_view);
 			if (plusReviewAdPointLayout != null) {
 				plusReviewAdPointLayout.setVisibility(INVISIBLE);

@@ -63,7 +63,7 @@ public class ReviewView extends FrameLayout implements IItemView<Review>, IRecyc
             articleCountButtonView = (ArticleCountButtonView)rootView.findViewById(R.id.article_count_button_view);
 
             // The selector view takes the tap, not the whole frame.
-            View selectorView = (View)rootView.findViewById(R.id.content_selector_view);
+            View selectorView = rootView.findViewById(R.id.content_selector_view);
             selectorView.setOnClickListener(selectorClickListener);
         }catch (Exception e){
             DLog.e(TAG, "inflate error !!", e);

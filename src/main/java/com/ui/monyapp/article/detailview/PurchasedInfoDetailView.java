@@ -68,7 +68,7 @@ public class PurchasedInfoDetailView extends FrameLayout implements IItemView<Fe
       reviewTitleView = (ReviewTitleView) view.findViewById(R.id.review_title_view);
       view.findViewById(R.id.product_price_capacity_divider);
       productPriceCapacityView = (ProductPriceCapacityView) view.findViewById(R.id.product_price_capacity_view);
-      View abstructDivider = (View) view.findViewById(R.id.pros_cons_recommendation_info_divider);
+      View abstructDivider = view.findViewById(R.id.pros_cons_recommendation_info_divider);
       prosConsRecommendView = (ProsConsRecommendationView) view.findViewById(R.id.pros_cons_recommendation);
 
       // The divider and the section are shown or hidden together, so a hidden section leaves no

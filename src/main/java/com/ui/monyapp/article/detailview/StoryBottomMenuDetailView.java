@@ -62,14 +62,14 @@ public class StoryBottomMenuDetailView extends BottomMenuDetailView<Story> {
   public void init() {
     try {
       LayoutInflater inflater = LayoutInflater.from(getContext());
-      View root = (View) inflater.inflate(R.layout.story_bottom_menu_view_layout, this);
+      View root = inflater.inflate(R.layout.story_bottom_menu_view_layout, this);
       // The base class gets the inflated root before the buttons are looked up here.
       initBaseView(root);
 
       //Add button
-      likeLayout = (View) root.findViewById(R.id.like_layout);
-      commentLayout = (View) root.findViewById(R.id.comment_layout);
-      scrapFeedLayout = (View) root.findViewById(R.id.scrap_feed_layout);
+      likeLayout = root.findViewById(R.id.like_layout);
+      commentLayout = root.findViewById(R.id.comment_layout);
+      scrapFeedLayout = root.findViewById(R.id.scrap_feed_layout);
 
       // One shared listener serves all three buttons and dispatches on the clicked view's id.
       likeLayout.setOnClickListener(buttonClickListener);

@@ -151,7 +151,7 @@ public class ListableProductsView extends ListableBaseView
             // ArrayList.
             ArrayList< Product> list = new ArrayList<Product>();
             for( int i=0; i<productList.size(); i++ )
-                list.add((Product)productList.get(i));
+                list.add(productList.get(i));
 
             Intent intent = new Intent( context, ProductListActivity.class );
             // The key is the class simple name, so the reading side has to use the same string.

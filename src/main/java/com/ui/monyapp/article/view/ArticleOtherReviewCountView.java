@@ -55,7 +55,7 @@ public class ArticleOtherReviewCountView extends FrameLayout implements IItemVie
 	 */
 	private void init() {
 		try {
-			View root = (View) LayoutInflater.from(getContext()).inflate(R.layout.article_other_review_count_view_layout, this);
+			View root = LayoutInflater.from(getContext()).inflate(R.layout.article_other_review_count_view_layout, this);
 			likeCount = (TextView) root.findViewById(R.id.like_count);
 			visitCount = (TextView) root.findViewById(R.id.visit_count);
 			commentCount = (TextView) root.findViewById(R.id.comment_count);

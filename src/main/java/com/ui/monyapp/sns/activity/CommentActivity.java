@@ -294,9 +294,9 @@ public class CommentActivity extends BaseActivity {
             }
 
             if (commentBottomBarMode) {
-                commentFragment = (TextCommentBottomBarFragment) new TextCommentBottomBarFragment();
+                commentFragment = new TextCommentBottomBarFragment();
             } else {
-                commentFragment = (TextCommentFragment) new TextCommentFragment();
+                commentFragment = new TextCommentFragment();
                 ((TextCommentFragment) commentFragment).setCommentChangeListener(textCommentChangeListener);
             }
 

@@ -74,7 +74,7 @@ public class ShowAllIssuePagerActivity extends BaseActivity{
 			mViewPager.setAdapter(newShowTagListActivityAdapter);
 			
 			// Gap of 8 dp between neighbouring pages while swiping.
-			mViewPager.setPageMargin((int) SizeUtilClass.getInstance().getDp(8));
+			mViewPager.setPageMargin(SizeUtilClass.getInstance().getDp(8));
 			
 			pagerSlidingTabStrip = (PagerSlidingTabStrip)findViewById(R.id.pagerSlidingTabStrip);
 			pagerSlidingTabStrip.setViewPager(mViewPager);

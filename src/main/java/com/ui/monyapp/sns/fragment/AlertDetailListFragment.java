@@ -108,7 +108,7 @@ public class AlertDetailListFragment extends BaseListFragment<Notify, ListView> 
 			
 			mUpdatePullToRefreshView = new UpdatePullToRefreshView(this, isCommerceMode);
 			
-			emptyViewLayout = (View) cv.findViewById(R.id.empty_view_layout);
+			emptyViewLayout = cv.findViewById(R.id.empty_view_layout);
 			emptyViewTextView = (TextView) cv.findViewById(R.id.empty_view_text_view);
 			
 			// 스와이프 레이아웃 및 끝단으로 갔을때 fetch 작업을 하겠금 설정

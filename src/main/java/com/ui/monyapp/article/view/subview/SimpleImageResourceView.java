@@ -61,7 +61,7 @@ public class SimpleImageResourceView extends FrameLayout implements
 					.findViewById(R.id.resource_image_view);
 			this.textResourceView = (TextView) view
 					.findViewById(R.id.text_resource_view);
-			this.playLabelView = (View) view
+			this.playLabelView = view
 					.findViewById(R.id.play_image_label_view);
 		} catch (Exception e) {
 			UserLog.e(TAG, " init()", e);
