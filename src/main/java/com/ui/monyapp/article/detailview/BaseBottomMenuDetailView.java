@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.main.etc.ShareAndScrapDialog;
@@ -238,7 +239,7 @@ public class BaseBottomMenuDetailView extends BottomMenuDetailView<Feed> {
                         new CommandOpenArticleWriteActivity(getContext(), FeedType.answer);
 
                 openArticleWriteActivity.setQuestionUuidAndTitle(getRootData().getUuid(), ((Question)getRootData()).getTitle());
-                openArticleWriteActivity.setRequestCode(20);
+                openArticleWriteActivity.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                 openArticleWriteActivity.execute();
 
             } else if(getRootData() instanceof ICommentable) {
@@ -248,7 +249,7 @@ public class BaseBottomMenuDetailView extends BottomMenuDetailView<Feed> {
 
                 openCommentActivity.setTotalCount( ((ICommentable)getRootData()).getCommentCount());
                 openCommentActivity.setIsAnonymous(isAnonymous);
-                openCommentActivity.setRequestCode(18);
+                openCommentActivity.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
                 openCommentActivity.execute();
             }
 

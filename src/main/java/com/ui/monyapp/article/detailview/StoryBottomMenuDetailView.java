@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.main.etc.ShareAndScrapDialog;
 import com.ui.monyapp.utils.LoginProcessHelper;
@@ -184,7 +185,7 @@ public class StoryBottomMenuDetailView extends BottomMenuDetailView<Story> {
 				command.setTotalCount(getRootData().getCommentCount());
 				// The result comes back tagged with request code 18, so any code that reads this
 				// result must use the same value.
-				command.setRequestCode(18);
+				command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 				command.execute();
 			}
 		} catch (Exception e) {

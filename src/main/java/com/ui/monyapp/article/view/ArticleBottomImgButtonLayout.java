@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.pouch.AbstractSlidingUpPanelDialog;
@@ -137,7 +138,7 @@ public class ArticleBottomImgButtonLayout extends FrameLayout implements IItemVi
                                 commandOpenArticleWriteActivity.setQuestionUuidAndTitle(data.getUuid(), ((Question) data).getTitle());
                                 // This differs from the comment button's 18, so a result handler
                                 // can tell the two apart.
-                                commandOpenArticleWriteActivity.setRequestCode(20);
+                                commandOpenArticleWriteActivity.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                                 commandOpenArticleWriteActivity.execute();
                             }
                         } catch(Exception e) {
@@ -164,7 +165,7 @@ public class ArticleBottomImgButtonLayout extends FrameLayout implements IItemVi
                                     // necessarily this view's context. If there is none, the
                                     // exception is caught and logged.
                                     commandOpenCommentActivity.setFrom(BaseActivity.getCurrentActivity().getClass());
-                                    commandOpenCommentActivity.setRequestCode(18);
+                                    commandOpenCommentActivity.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
                                     commandOpenCommentActivity.execute();
                                 }
                             } catch (Exception e) {

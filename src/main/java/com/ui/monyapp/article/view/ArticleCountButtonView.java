@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.activity.ArticleListableActivity;
 import com.ui.monyapp.article.detailview.BottomMenuDetailView;
 import com.ui.monyapp.command.openactivity.CommandOpenBeautyTipProductListActivity;
@@ -211,7 +212,7 @@ public class ArticleCountButtonView extends BottomMenuDetailView<Feed> {
                     command.setProductList(((IHasProducts)getRootData()).getProductInfos());
                 }
                 command.setVideoResourceObject(videoResourceObject);
-                command.setRequestCode(38);
+                command.setRequestCode(UnpaDef.REQUEST_CODE_BEAUTY_TIP_PRODUCT_LIST);
                 command.setPlaying(isPlaying);
                 command.setCurrentMillis(currentMillis);
                 command.execute();
@@ -312,7 +313,7 @@ public class ArticleCountButtonView extends BottomMenuDetailView<Feed> {
                 command.setCurrentMillis(currentMillis);
                 command.setTotalCount(((ICommentable) getRootData()).getCommentCount());
                 command.setIsAnonymous(isAnonymous);
-                command.setRequestCode(18);
+                command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
                 command.execute();
             }
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.manager.LikeRequestManager;
@@ -248,7 +249,7 @@ public class ArticleCountView extends FrameLayout implements IItemView<Feed>
 								// call still applies here.
 								command.setIsAnonymous(isAnonymous);
 								command.setFrom(BaseActivity.getCurrentActivity().getClass());
-								command.setRequestCode(18);
+								command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 								command.execute();
 							}
 							

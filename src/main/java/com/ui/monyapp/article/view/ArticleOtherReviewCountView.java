@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.mypage.activity.MyPageShowContentsActivity;
@@ -94,7 +95,7 @@ public class ArticleOtherReviewCountView extends FrameLayout implements IItemVie
 								// The origin screen comes from BaseActivity.getCurrentActivity()
 								// rather than from getContext().
 								command.setFrom((Class) BaseActivity.getCurrentActivity().getClass());
-								command.setRequestCode(18);
+								command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 								command.execute();
 							}
 						} catch (Exception e) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenCommentActivity;
 import com.ui.monyapp.main.etc.ShareAndScrapDialog;
 import com.ui.monyapp.pluszone.utils.PlusEventProductListSlidingDialog;
@@ -132,7 +133,7 @@ public class BeautyTipLikeCommentShareInfoView extends FrameLayout
                 return;
 
             CommandOpenCommentActivity commentActivity = new CommandOpenCommentActivity(getContext(), (ICommentable) feedData);
-            commentActivity.setRequestCode(18);
+            commentActivity.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
             commentActivity.execute();
         } catch (Exception e) {
             DLog.e(TAG, "comment button click error", e);

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.R;
 import com.ui.monyapp.StaticUtils;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.brand.utility.AccountDialog;
 import com.ui.monyapp.mypage.activity.BadgeDetailedActivity;
 import com.ui.monyapp.mypage.view.BadgeView;
@@ -131,7 +132,7 @@ public class BadgeFragment extends BaseListFragment<Badge, GridView>
 					intentToBadgeDetailedActivity.putExtra("bundle_user_uuid", currentUser.getUuid());
 					// The request code is not checked in onActivityResult. Any RESULT_OK reply
 					// that carries a User extra updates this screen.
-					startActivityForResult(intentToBadgeDetailedActivity, 23);
+					startActivityForResult(intentToBadgeDetailedActivity, UnpaDef.BADGE_DETAILED_ACTIVITY);
 				}
 			});
 
@@ -159,7 +160,7 @@ public class BadgeFragment extends BaseListFragment<Badge, GridView>
 						{
 							intentForBadgeDetail.putExtra("bundle_badge_uuid", currentUser.getMainBadgeUUID());
 							intentForBadgeDetail.putExtra("bundle_user_uuid", currentUser.getUuid());
-							startActivityForResult(intentForBadgeDetail, 23);
+							startActivityForResult(intentForBadgeDetail, UnpaDef.BADGE_DETAILED_ACTIVITY);
 						}
 					}
 				});

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.data.ArticleMoreTitleData;
 import com.ui.monyapp.article.view.ArticleMoreTitleView;
 import com.ui.monyapp.brand.utility.ShareDialog;
@@ -323,7 +324,7 @@ public class PageFragment extends BaseListFragment implements CommentInfoView.Ev
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 18 matches the one set in openCommentList and showCommentTextView. The
 		// comment list comes back under the Comment class's simple name.
-		if (18 == requestCode && data != null) {
+		if (UnpaDef.COMMENT_ACTIVITY == requestCode && data != null) {
 			if (data.hasExtra(Comment.class.getSimpleName())) {
 				ArrayList<Comment> comments = data.getParcelableArrayListExtra(Comment.class.getSimpleName());
 				currentPage.setComments(comments);
@@ -338,7 +339,7 @@ public class PageFragment extends BaseListFragment implements CommentInfoView.Ev
 			CommandOpenCommentActivity command = new CommandOpenCommentActivity(getContext(), PageFragment.this,
 					currentPage);
 			command.setTotalCount(currentPage.getCommentCount());
-			command.setRequestCode(18);
+			command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 			command.execute();
 		} catch (Exception e) {
 			DLog.e(TAG, " onClick()", e);
@@ -353,7 +354,7 @@ public class PageFragment extends BaseListFragment implements CommentInfoView.Ev
 			command.setTotalCount(currentPage.getCommentCount());
 			command.setCommentBottomBarMode(true);
 			command.setIsKeyBoardOpen(true);
-			command.setRequestCode(18);
+			command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 			command.execute();
 		} catch (Exception e) {
 			DLog.e(TAG, "on click error", e);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWritePopupActivity;
 
@@ -140,7 +141,7 @@ public class ArticleWritePopupActivity extends BaseActivity {
                 }
                 // The write screen is opened with request code 20; anything matching its result
                 // needs the same number.
-                command.setRequestCode(20);
+                command.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                 command.execute();
 
                 // Closes without the fade-out, since that animation is applied only in

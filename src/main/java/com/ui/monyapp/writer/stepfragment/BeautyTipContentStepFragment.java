@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenWritePopupStepActivity;
 import com.ui.monyapp.writer.activity.WritePopupStepActivity;
 import com.ui.monyapp.writer.view.UsedProductsAndCategoryHeaderView;
@@ -65,7 +66,7 @@ public class BeautyTipContentStepFragment extends ContentStepFragment<BeautyTip>
             }
             switch (requestCode) {
                 // Must match the request code set in openUsedProductsActivity.
-                case 42 :
+                case UnpaDef.REQUEST_CODE_SEARCH_USED_PRODUCTS :
                     Feed returnData = data.getParcelableExtra("DATA_KEY_PARCELABLE_FEED");
                     // A returned feed without IHasProducts leaves the list as it was.
                     if(returnData instanceof IHasProducts) {
@@ -127,7 +128,7 @@ public class BeautyTipContentStepFragment extends ContentStepFragment<BeautyTip>
             // The popup starts from the current list, which may be null.
             beautyTip.setProductInfos(productsInfoList);
             commandOpenWritePopupStepActivity.setFeed(beautyTip);
-            commandOpenWritePopupStepActivity.setRequestCode(42);
+            commandOpenWritePopupStepActivity.setRequestCode(UnpaDef.REQUEST_CODE_SEARCH_USED_PRODUCTS);
             commandOpenWritePopupStepActivity.execute();
         } catch (Exception e) {
             DLog.e(TAG, "open used products activity error", e);

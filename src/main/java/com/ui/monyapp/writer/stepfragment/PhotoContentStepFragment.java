@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenWriteArticleCategoryStepActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenWritePopupStepActivity;
 import com.ui.monyapp.writer.activity.WritePopupStepActivity;
@@ -75,13 +76,13 @@ public class PhotoContentStepFragment extends ContentStepFragment<BeautyShot> {
             // were.
             if (Activity.RESULT_OK == resultCode) {
                 // 43: 카테고리 선택 결과
-                if (43 == requestCode) {
+                if (UnpaDef.REQUEST_CODE_SELECT_ARTICLE_CATEGORY == requestCode) {
                     categoryKey = data.getStringExtra("DATA_KEY_SELECTED_CATEGORY_KEY");
 
                     headerView.setCategoryKeyString(categoryKey);
 
                     saveCategoryData();
-                } else if (42 == requestCode) {
+                } else if (UnpaDef.REQUEST_CODE_SEARCH_USED_PRODUCTS == requestCode) {
                     // 42: 사용 제품 선택 결과
                     final Feed feed = (Feed)data.getParcelableExtra("DATA_KEY_PARCELABLE_FEED");
 
@@ -200,7 +201,7 @@ public class PhotoContentStepFragment extends ContentStepFragment<BeautyShot> {
             feed.setProductInfos(productsInfoList);
 
             command.setFeed(feed);
-            command.setRequestCode(42);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_SEARCH_USED_PRODUCTS);
             command.execute();
         } catch (Exception e) {
             DLog.e(TAG, "open used products activity error", e);
@@ -226,7 +227,7 @@ public class PhotoContentStepFragment extends ContentStepFragment<BeautyShot> {
             final CommandOpenWriteArticleCategoryStepActivity command = new CommandOpenWriteArticleCategoryStepActivity(getContext(), this, FeedType.beautyshot);
 
             command.setCategoryString(categoryKey);
-            command.setRequestCode(43);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_SELECT_ARTICLE_CATEGORY);
 
             command.execute();
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenWritePopupStepActivity;
 import com.ui.monyapp.writer.activity.WritePopupStepActivity;
@@ -143,7 +144,7 @@ public class PowerReviewContentStepFragment extends ContentStepFragment<PowerRev
 
 			if(Activity.RESULT_OK == resultCode) {
 				// 41 is the request code set in openBaseSearchActivity; the two must match.
-				if(41 == requestCode) {
+				if(UnpaDef.REQUEST_CODE_SEARCH_REVIEW_PRODUCT == requestCode) {
 					// The user chose to register a new product, so this writer is replaced by the
 					// plain review writer.
 					if(data.getBooleanExtra("DATA_KEY_BOOLEAN_IS_REGISTER_NEW", false)){
@@ -238,7 +239,7 @@ public class PowerReviewContentStepFragment extends ContentStepFragment<PowerRev
 
 			cmd.setFeed(review);
 
-			cmd.setRequestCode(41);
+			cmd.setRequestCode(UnpaDef.REQUEST_CODE_SEARCH_REVIEW_PRODUCT);
 
 			cmd.execute();
 

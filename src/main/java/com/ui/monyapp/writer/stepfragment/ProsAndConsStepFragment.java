@@ -1,5 +1,6 @@
 package com.ui.monyapp.writer.stepfragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenRequestProductActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenWritePopupStepActivity;
 import com.ui.monyapp.sns.etc.ArticleData;
@@ -240,10 +242,10 @@ public class ProsAndConsStepFragment extends ArticleWriteStepFragment<IHasProsAn
 			}
 			
 			// success.
-			if(-1 == resultCode) {
+			if(Activity.RESULT_OK == resultCode) {
 				switch(requestCode) {
 				// Must match the request code set in openBaseSearchActivity.
-				case 41:
+				case UnpaDef.REQUEST_CODE_SEARCH_REVIEW_PRODUCT:
 					{
 						// 신규 제품 추가
 						if(data.getBooleanExtra("DATA_KEY_BOOLEAN_IS_REGISTER_NEW", false)) {
@@ -326,7 +328,7 @@ public class ProsAndConsStepFragment extends ArticleWriteStepFragment<IHasProsAn
 			tempInfoObject.setIsEventReview(isEventReview);
 			command.setFeed(tempInfoObject);
 
-			command.setRequestCode(41);
+			command.setRequestCode(UnpaDef.REQUEST_CODE_SEARCH_REVIEW_PRODUCT);
 			command.execute();
 		} catch (Exception e) {
 			DLog.e(TAG, "open base search activity error", e);

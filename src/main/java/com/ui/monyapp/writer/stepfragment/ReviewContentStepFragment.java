@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenWritePopupStepActivity;
 import com.ui.monyapp.writer.activity.WritePopupStepActivity;
 import com.ui.monyapp.writer.view.ReviewProductInfoHeaderView;
@@ -67,7 +68,7 @@ public class ReviewContentStepFragment extends ContentStepFragment<Review> {
 
             // Must equal the request code set in openBaseSearchActivity, or the picked product is
             // ignored.
-            final int APPLY_REVIEW_REQUEST_CODE = 44;
+            final int APPLY_REVIEW_REQUEST_CODE = UnpaDef.REQUEST_CODE_REVIEW_BRAND_PRODUCT_INFO;
 
             if (Activity.RESULT_OK == resultCode) {
                 if (APPLY_REVIEW_REQUEST_CODE == requestCode) {
@@ -151,7 +152,7 @@ public class ReviewContentStepFragment extends ContentStepFragment<Review> {
 
             command.setFeed(review);
 
-            command.setRequestCode(44);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_REVIEW_BRAND_PRODUCT_INFO);
             command.execute();
         } catch (Exception e) {
             DLog.e(TAG, "open base search activity error", e);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenWriteArticleCategoryStepActivity;
 import com.ui.monyapp.writer.view.CategoryHeaderView;
 
@@ -58,7 +59,7 @@ public class TalkContentStepFragment extends ContentStepFragment<Talk> {
 
             // Must equal the request code set in openCategoryList, or the picked category is
             // ignored.
-            final int APPLY_CATEGORY_REQUEST_CODE = 43;
+            final int APPLY_CATEGORY_REQUEST_CODE = UnpaDef.REQUEST_CODE_SELECT_ARTICLE_CATEGORY;
 
             if (Activity.RESULT_OK == resultCode) {
                 if (APPLY_CATEGORY_REQUEST_CODE == requestCode) {
@@ -105,7 +106,7 @@ public class TalkContentStepFragment extends ContentStepFragment<Talk> {
             // Pre-selects the current key in the picker.
             command.setCategoryString(categoryKey);
 
-            command.setRequestCode(43);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_SELECT_ARTICLE_CATEGORY);
             command.execute();
         } catch (Exception e) {
             DLog.e(TAG, "open category list error", e);
