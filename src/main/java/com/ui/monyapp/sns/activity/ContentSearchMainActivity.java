@@ -442,7 +442,7 @@ public class ContentSearchMainActivity extends RecycledImageActivity implements 
                         }
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(searchBox, 2); // InputMethodManager.SHOW_FORCED
+                        imm.showSoftInput(searchBox, InputMethodManager.SHOW_FORCED);
 
                     } catch (Exception e) {
                         DLog.e(TAG, "keyboard show error", e);
