@@ -52,8 +52,7 @@ public class ListableContentView extends ListableBaseView
     {
         if(t instanceof ListableContentData)
         {
-            ContentDetailView view = new ContentDetailView(context);
-            return view;
+            return new ContentDetailView(context);
         }
 
         return null;

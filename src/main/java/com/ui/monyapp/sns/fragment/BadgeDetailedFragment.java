@@ -191,8 +191,7 @@ public class BadgeDetailedFragment extends BaseListFragment<Notify, ListView>
 						// attached only after that check in onCreateView.
 						requestPutUser.setMainBadgeUUID(mSelectedBadge.getUUID());
 
-						User user = AccountManager.getInstance().modifyUserAccountInfo(BasicDataManager.getInstance().getToken(), requestPutUser);
-						return user;
+						return AccountManager.getInstance().modifyUserAccountInfo(BasicDataManager.getInstance().getToken(), requestPutUser);
 					}
 					catch (NetworkErrorException e)
 					{

@@ -84,9 +84,7 @@ public class UsedProductListFragment extends BaseListFragment<Product, ListView>
                         sqlparams.put(RequestGetProducts.cursor, cursor);
                     }
 
-                    GetResult<Product> result = ProductManager.getInstance().getProducts(BasicDataManager.getInstance().getToken(), sqlparams);
-
-                    return result;
+                    return ProductManager.getInstance().getProducts(BasicDataManager.getInstance().getToken(), sqlparams);
                 }
             } catch (NetworkErrorException e) {
                 DLog.w(TAG, "get product network error", e);
