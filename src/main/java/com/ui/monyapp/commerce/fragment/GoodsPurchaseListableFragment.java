@@ -725,8 +725,8 @@ public class GoodsPurchaseListableFragment extends DataScrollFragment<Object>{
                     GoodsSellingState goodsSellingState = rootGoodsData.getSellingState();
                     // True only when the goods are sold out, in which case a toast is shown
                     // instead of opening the option screen.
-                    boolean isSellingState = (goodsSellingState != null && goodsSellingState.equals(GoodsSellingState.soldOut));
-                    if (isSellingState) {
+                    boolean isSellingStateSoldOut = (goodsSellingState != null && goodsSellingState.equals(GoodsSellingState.soldOut));
+                    if (isSellingStateSoldOut) {
                         Toast.makeText(getActivity(),getResources().getString(R.string.sold_out_tag_message),Toast.LENGTH_SHORT).show();
                     } else {
                         UserLog.d(TAG, "goods purchase button click!!");
