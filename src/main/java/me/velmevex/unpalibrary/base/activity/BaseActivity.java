@@ -227,7 +227,7 @@ public class BaseActivity extends AppCompatActivity {
 		try {
 			boolean isThere = false;
 			for(int i=0; i<mList.size(); i++) {
-				AppCompatActivity act = (AppCompatActivity)mList.get(i);
+				AppCompatActivity act = mList.get(i);
 				if(act.getClass() == findActivity) {
 					isThere = true;
 					break;
@@ -313,7 +313,7 @@ public class BaseActivity extends AppCompatActivity {
 			// rather than waiting for their onDestroy.
 			while(mList.size() > 0) {
 				int idx = mList.size() - 1;
-				AppCompatActivity act = (AppCompatActivity)mList.get(idx);
+				AppCompatActivity act = mList.get(idx);
 				if(act != null) act.finish();
 				mList.remove(idx);
 			}
@@ -327,7 +327,7 @@ public class BaseActivity extends AppCompatActivity {
 			// Keeps only the first, oldest entry, whatever its class.
 			while(mList.size() > 1) {
 				int idx = mList.size() - 1;
-				AppCompatActivity act = (AppCompatActivity)mList.get(idx);
+				AppCompatActivity act = mList.get(idx);
 				if(act != null) act.finish();
 				mList.remove(idx);
 			}	
@@ -344,7 +344,7 @@ public class BaseActivity extends AppCompatActivity {
 		try {
 			while(mList.size() > 0) {
 				int idx = mList.size() - 1;
-				AppCompatActivity act = (AppCompatActivity)mList.get(idx);
+				AppCompatActivity act = mList.get(idx);
 				if(act != null && !(act instanceof MainActivity)) {
 					act.finish();
 				} 

@@ -42,7 +42,7 @@ public class ProductPurchaseLinkButton extends RelativeLayout {
         try {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.product_purchase_link_button_view_layout, this);
-            messageViewLayout = (View) view.findViewById(R.id.product_purchase_message_view);
+            messageViewLayout = view.findViewById(R.id.product_purchase_message_view);
             messageViewLayout.setVisibility(View.INVISIBLE);
 
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class AdvertisementManager {
 		try {
 			// adType.toString() becomes the last path segment. A null adType throws
 			// NullPointerException here.
-			return (IAdvertisement) AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET, String.format("/advertisements/%s", adType.toString()), null, null, IAdvertisement.class, token);
+			return AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET, String.format("/advertisements/%s", adType.toString()), null, null, IAdvertisement.class, token);
 		} catch (final UnauthorizedException exception) {
 			LogManager.debugErrorHandling(TAG, "get", "", exception);
 		} catch (final NotFoundException exception) {

@@ -62,7 +62,7 @@ public class AdminUserManager {
 
 		// The code goes into the path as given. For example, code "abc" gives PUT
 		// /admin-commerce-adminusers/abc.
-		return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponse(HttpMethodName.PUT, String.format("/admin-commerce-adminusers/%s", code), null, node, token, filesSubmit).getSuccess();
+		return AbstractUnpaConnection.getInstance().getResponse(HttpMethodName.PUT, String.format("/admin-commerce-adminusers/%s", code), null, node, token, filesSubmit).getSuccess();
 	}
 
 	public Boolean updateMe(Token token, AdminUser user, List<File> files) throws NetworkErrorException, ValidateTokenException, UnauthorizedException, BadRequestException, NotFoundException, FileNotFoundException {
@@ -74,12 +74,12 @@ public class AdminUserManager {
 		ObjectNode node = new ObjectMapper().convertValue(user, ObjectNode.class);
 
 		// Same as update, but uses the fixed segment "me" in place of a code.
-		return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponse(HttpMethodName.PUT, String.format("/admin-commerce-adminusers/%s", "me"), null, node, token, filesSubmit).getSuccess();
+		return AbstractUnpaConnection.getInstance().getResponse(HttpMethodName.PUT, String.format("/admin-commerce-adminusers/%s", "me"), null, node, token, filesSubmit).getSuccess();
 	}
 
 	public Boolean delete(Token token, String code) throws NetworkErrorException, ValidateTokenException, UnauthorizedException, BadRequestException, NotFoundException {
 
-		return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponse(HttpMethodName.DELETE, String.format("/admin-commerce-adminusers/%s", code), null, null, token).getSuccess();
+		return AbstractUnpaConnection.getInstance().getResponse(HttpMethodName.DELETE, String.format("/admin-commerce-adminusers/%s", code), null, null, token).getSuccess();
 	}
 
 	public AdminUser getAdminUser(Token token, String code) throws NetworkErrorException, ValidateTokenException, UnauthorizedException, NotFoundException {
@@ -88,7 +88,7 @@ public class AdminUserManager {
 
 			// A bad request is logged and gives null; not found, unauthorized and network errors
 			// still throw.
-			return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponseSingleInstance(HttpMethodName.GET, String.format("/admin-commerce-adminusers/%s", code), null, null, AdminUser.class, token);
+			return AbstractUnpaConnection.getInstance().getResponseSingleInstance(HttpMethodName.GET, String.format("/admin-commerce-adminusers/%s", code), null, null, AdminUser.class, token);
 
 		} catch (BadRequestException e) {
 			LogManager.debugErrorHandling(TAG, "getMaster", "", e);
@@ -101,7 +101,7 @@ public class AdminUserManager {
 
 		try {
 
-			return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponseSingleInstance(HttpMethodName.GET, "/admin-commerce-adminusers/me", null, null, AdminUser.class, token);
+			return AbstractUnpaConnection.getInstance().getResponseSingleInstance(HttpMethodName.GET, "/admin-commerce-adminusers/me", null, null, AdminUser.class, token);
 
 		} catch (BadRequestException e) {
 			LogManager.debugErrorHandling(TAG, "getSeller", "", e);
@@ -118,7 +118,7 @@ public class AdminUserManager {
 
 		try {
 
-			return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponseResult(HttpMethodName.GET, "/admin-commerce-adminusers", QueryString.fromMap(query), null, AdminUser.class, token);
+			return AbstractUnpaConnection.getInstance().getResponseResult(HttpMethodName.GET, "/admin-commerce-adminusers", QueryString.fromMap(query), null, AdminUser.class, token);
 
 		} catch (NotFoundException e) {
 			
@@ -140,7 +140,7 @@ public class AdminUserManager {
 		user.setCode(token.getUserUuid());
 
 		ObjectNode node = new ObjectMapper().convertValue(user, ObjectNode.class);
-		GetResult<String> result = ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponseResult(HttpMethodName.POST, "/admin-commerce-adminusers/me/images", null, node, String.class, token, files);
+		GetResult<String> result = AbstractUnpaConnection.getInstance().getResponseResult(HttpMethodName.POST, "/admin-commerce-adminusers/me/images", null, node, String.class, token, files);
 
 		// Returns the result's entities, or null when no result comes back.
 		if ( result != null ) return result.getEntities();
@@ -150,7 +150,7 @@ public class AdminUserManager {
 
 	public GetResult<String> listAdminUserImages(Token token, Map<RequestGetDefault, Object> query) throws NetworkErrorException, ValidateTokenException, UnauthorizedException, BadRequestException, NotFoundException {
 
-		return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponseResult(HttpMethodName.GET, "/admin-commerce-adminusers/me/images", QueryString.fromMap(query), null, String.class, token);
+		return AbstractUnpaConnection.getInstance().getResponseResult(HttpMethodName.GET, "/admin-commerce-adminusers/me/images", QueryString.fromMap(query), null, String.class, token);
 	}
 
 	public SCMUserInfo getSCMUserInfo(Token token, String code) throws NetworkErrorException, ValidateTokenException, UnauthorizedException, NotFoundException {
@@ -159,7 +159,7 @@ public class AdminUserManager {
 
 			// Uses the same null-on-bad-request handling as getAdminUser, but against the
 			// scmuserinfos path.
-			return ((AbstractUnpaConnection) AbstractUnpaConnection.getInstance()).getResponseSingleInstance(HttpMethodName.GET, String.format("/admin-commerce-scmuserinfos/%s", code), null, null, SCMUserInfo.class, token);
+			return AbstractUnpaConnection.getInstance().getResponseSingleInstance(HttpMethodName.GET, String.format("/admin-commerce-scmuserinfos/%s", code), null, null, SCMUserInfo.class, token);
 
 		} catch (BadRequestException e) {
 			LogManager.debugErrorHandling(TAG, "getSCMUserInfo", "", e);
