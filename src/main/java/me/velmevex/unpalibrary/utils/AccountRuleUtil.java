@@ -61,7 +61,7 @@ public class AccountRuleUtil {
 
             final String EMAIL_PATTERN = "[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+";
             // From API 8 the platform pattern is used; the local pattern applies only below that.
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 pattern = Patterns.EMAIL_ADDRESS;
             else
                 pattern = Pattern.compile(EMAIL_PATTERN);
