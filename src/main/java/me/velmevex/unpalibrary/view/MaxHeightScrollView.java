@@ -39,9 +39,8 @@ public class MaxHeightScrollView extends ScrollView {
         if(attrs != null) {
             try {
                 TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-                // Index 0 is the styleable's first attribute; if it is absent the value stays -1,
-                // meaning no cap.
-                maxHeight = a.getDimensionPixelSize(0, NOT_SET_HEIGHT);
+                // If scrollMaxHeight is absent the value stays -1, meaning no cap.
+                maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightScrollView_scrollMaxHeight, NOT_SET_HEIGHT);
             } catch(Exception e) {
                 DLog.e(TAG, "init error", e);
             }

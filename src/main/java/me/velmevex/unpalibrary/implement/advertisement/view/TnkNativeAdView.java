@@ -84,7 +84,7 @@ public class TnkNativeAdView extends RelativeLayout {
     }
 
     /**
-     * Reads index 0 of the TnkNativeAdView styleable. Null attrs, a missing attribute or any
+     * Reads nativeViewType of the TnkNativeAdView styleable. Null attrs, a missing attribute or any
      * exception yields NATIVE_VIEW_TYPE_ARTICLE_DETAIL.
      */
     private int getViewTypeFromAttrs(AttributeSet attrs) {
@@ -92,7 +92,7 @@ public class TnkNativeAdView extends RelativeLayout {
         if(attrs != null) {
             try {
                 TypedArray styles = getContext().obtainStyledAttributes(attrs, R.styleable.TnkNativeAdView);
-                viewType = styles.getInteger(0, NATIVE_VIEW_TYPE_ARTICLE_DETAIL);
+                viewType = styles.getInteger(R.styleable.TnkNativeAdView_nativeViewType, NATIVE_VIEW_TYPE_ARTICLE_DETAIL);
             } catch (Exception e) {
                 DLog.e(TAG, "get view type from attrs error", e);
             }
