@@ -111,10 +111,9 @@ public class TouchViewPager extends SwipeBlockingViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
-            // 2 is the value of MotionEvent.ACTION_MOVE, so both touch start and move report
-            // onTouch(true).
+            // Both touch start and move report onTouch(true).
             if (iOpenTabTouchInterface != null && (ev.getActionMasked() == MotionEvent.ACTION_DOWN
-                    || ev.getActionMasked() == 2)) {
+                    || ev.getActionMasked() == MotionEvent.ACTION_MOVE)) {
                 iOpenTabTouchInterface.onTouch(true);
             } else if (iOpenTabTouchInterface != null && (ev.getActionMasked() == MotionEvent.ACTION_UP
                     || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
