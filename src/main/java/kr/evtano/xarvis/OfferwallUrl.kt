@@ -22,8 +22,7 @@ object OfferwallUrl {
             urlBuilder.append(params.joinToString("&"))
         }
 
-        val finalUrl = urlBuilder.toString()
-        return finalUrl
+        return urlBuilder.toString()
     }
 
 }

@@ -74,8 +74,7 @@ public class TextObject extends ResourceObject {
             // \w covers only ASCII letters, digits and underscore here, so a tag ends at the first
             // other character.
             Pattern p = Pattern.compile("#\\w+");
-            Matcher m = p.matcher(content);
-            return m;
+            return p.matcher(content);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import me.velmevex.library.entity.LinkData;
@@ -365,8 +364,7 @@ public class Product implements ILikable, IScrapable, IRating, LinkData.ISharabl
     /** A list written by writeList, read back as null when it was null. */
     @SuppressWarnings("unchecked")
     private static <T> List<T> readList(Parcel in, ClassLoader loader) {
-        ArrayList<T> list = in.readArrayList(loader);
-        return list;
+        return in.readArrayList(loader);
     }
 
     public static final Creator<Product> CREATOR = new Creator<Product>() {

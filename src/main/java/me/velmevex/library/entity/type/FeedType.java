@@ -125,9 +125,7 @@ public enum FeedType implements Parcelable {
 	 * Always 0: no type adds points here.
 	 */
 	public int getCommerPointFromShare() {
-		int point = 0;
-
-		return point;
+		return 0;
 	}
 
 	/**

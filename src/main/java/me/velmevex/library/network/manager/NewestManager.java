@@ -34,10 +34,8 @@ public class NewestManager {
      */
     public Newest get(Token token) throws NetworkErrorException, ValidateTokenException, UnauthorizedException, BadRequestException, NotFoundException {
         try {
-            Newest response = AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET,
+            return AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET,
                     String.format("/newest"), null, null, Newest.class, token);
-
-            return response;
         } catch (UnauthorizedException e) {
             LogManager.debugErrorHandling(TAG, "get", "", e);
         } catch (BadRequestException e) {

@@ -45,9 +45,8 @@ public class NoticeManager {
      */
     public GetResult<Notice> getNotices(Token token, Map<RequestGetNotices, Object> params) throws NetworkErrorException, ValidateTokenException {
         try {
-            GetResult<Notice> response = AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
+            return AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
                     String.format("/notices"), QueryString.fromMap(params), null, Notice.class, token);
-            return response;
 
         } catch (NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "getNotices", "", e);
@@ -70,9 +69,8 @@ public class NoticeManager {
         // NotFoundException reaches the caller. UnauthorizedException and BadRequestException are
         // logged and give null.
         try {
-            Notice response = AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET,
+            return AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET,
                     String.format("/notices/%s", uuid), null, null, Notice.class, token);
-            return response;
 
         } catch (UnauthorizedException e) {
             LogManager.debugErrorHandling(TAG, " read", "", e);

@@ -38,10 +38,8 @@ public class NotifyManager {
      */
     public GetResult<Notify> getNotifies(Token token, Map<RequestGetNotifies, Object> params) throws NetworkErrorException, ValidateTokenException, UnauthorizedException {
         try {
-            GetResult<Notify> result = AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
+            return AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
                     String.format("/users/%s/notifies", token.getUserUuid()), QueryString.fromMap(params), null, Notify.class, token);
-
-            return result;
         } catch (NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "getNotifies", "", e);
         } catch (BadRequestException e) {

@@ -47,9 +47,8 @@ public class PageManager {
      */
     public Page getPage(Token token, String uuid, Map<RequestGetPage, Object> params) throws NetworkErrorException, ValidateTokenException, NotFoundException {
         try {
-            Page response = AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET,
+            return AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.GET,
                     String.format("/pages/%s", uuid), QueryString.fromMap(params), null, Page.class, token);
-            return response;
 
         } catch (UnauthorizedException e) {
             LogManager.debugErrorHandling(TAG, "getPage", "", e);
@@ -65,9 +64,8 @@ public class PageManager {
      */
     public GetResult<Page> list(Token token, Map<RequestListPage, Object> params) throws NetworkErrorException, ValidateTokenException, UnauthorizedException, BadRequestException {
         try {
-            GetResult<Page> response = AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
+            return AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
                     String.format("/pages"), QueryString.fromMap(params), null, Page.class, token);
-            return response;
 
         } catch (NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "list", "", e);
@@ -84,10 +82,8 @@ public class PageManager {
         ObjectNode node = mapper.convertValue(postPage, ObjectNode.class);
         // A null file list becomes an empty list, so the upload call always gets a list.
         if (files == null) files = new ArrayList<>();
-        Page response = AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.POST,
+        return AbstractUnpaConnection.getInstance().getResponseSingleInstance(AbstractSecurity.HttpMethodName.POST,
                 "/pages", null, node, Page.class, token, files);
-
-        return response;
     }
 
     /**

@@ -139,8 +139,7 @@ public class SaleInfoManager {
      */
     public List<SaleInfo> getManagerSaleInfos(Token token) throws NetworkErrorException, ValidateTokenException, BadRequestException {
         try {
-            List<SaleInfo> saleinfos = AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET, String.format("/manager-saleinfos"), null, null, SaleInfo.class, token).getEntities();
-            return saleinfos;
+            return AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET, String.format("/manager-saleinfos"), null, null, SaleInfo.class, token).getEntities();
         } catch (NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "getManagerSaleInfos", "", e);
         } catch (UnauthorizedException e) {

@@ -56,8 +56,7 @@ public class UnregisterSurveyManager {
             String apiUrl = "/unregister-survey";
             String query = null;
 
-            UnregQuestion unregQuestion = unpaConnection.getResponseSingleInstance(httpMethod, apiUrl, query, null, UnregQuestion.class, token);
-            return unregQuestion;
+            return unpaConnection.getResponseSingleInstance(httpMethod, apiUrl, query, null, UnregQuestion.class, token);
         }catch(UnauthorizedException e){
             LogManager.debugErrorHandling(TAG, "getUnregisterQuestion", "", e);
         }catch(BadRequestException e){
@@ -104,8 +103,7 @@ public class UnregisterSurveyManager {
             String apiUrl = String.format("/%s/manager-unregister-statistics", language.toString());
             String query = null;
 
-            ManagerUnregStatistics managerUnregStatistics = unpaConnection.getResponseSingleInstance(httpMethod, apiUrl, query, null, ManagerUnregStatistics.class, token);
-            return managerUnregStatistics;
+            return unpaConnection.getResponseSingleInstance(httpMethod, apiUrl, query, null, ManagerUnregStatistics.class, token);
         }catch(UnauthorizedException e){
             LogManager.debugErrorHandling(TAG, "getManagerUnregisterStatistics", "", e);
         }catch(BadRequestException e){
@@ -125,8 +123,7 @@ public class UnregisterSurveyManager {
             String apiUrl = String.format("/%s/manager-unregister-descriptions", language.toString());
             String query = QueryString.fromMap(requestParams);
 
-            GetResult<AbsUnregAnswer> getResult = unpaConnection.getResponseResult(httpMethod, apiUrl, query, null, AbsUnregAnswer.class, token);
-            return getResult;
+            return unpaConnection.getResponseResult(httpMethod, apiUrl, query, null, AbsUnregAnswer.class, token);
         }catch(UnauthorizedException e){
             LogManager.debugErrorHandling(TAG, "getManagerUnregisterDescriptions", "", e);
         }catch(BadRequestException e){

@@ -57,13 +57,10 @@ public class KakaoChannelManager {
 
             final String kv2 = Build.MODEL;
             final String kv3 = Build.VERSION.RELEASE;
-            final String kv4 = kv1;
-            final String kv5 = configured_nickname;
-            final String kv6 = configured_uuid;
 
             // The argument order must match the resource's positional placeholders: model, OS
             // release, app version, nickname, uuid.
-            final String infoMessage = context.getString(R.string.kakao_channel_contact_us_custom_info, kv2, kv3, kv4, kv5, kv6);
+            final String infoMessage = context.getString(R.string.kakao_channel_contact_us_custom_info, kv2, kv3, kv1, configured_nickname, configured_uuid);
             UtilityClass.showAlertDialog(R.string.kakao_channel_dialog_contact_us_message,
                     new UtilityClass.IAlertSingleFunction() {
                         @Override

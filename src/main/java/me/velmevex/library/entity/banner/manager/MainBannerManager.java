@@ -50,10 +50,9 @@ public class MainBannerManager {
 	 */
 	public RequestPostMainBanner get(Token token, String uuid) throws NetworkErrorException, ValidateTokenException, BadRequestException {
 		try {
-			RequestPostMainBanner entity = AbstractUnpaConnection.getInstance().getResponseSingleInstance(
+			return AbstractUnpaConnection.getInstance().getResponseSingleInstance(
 					AbstractSecurity.HttpMethodName.GET, String.format("/main-banners/%s", uuid),
 					null, null, RequestPostMainBanner.class, token);
-			return entity;
 		} catch (NotFoundException e) {
 			LogManager.debugErrorHandling(TAG, "get", "", e);
 		} catch (UnauthorizedException e) {
@@ -69,10 +68,9 @@ public class MainBannerManager {
 	 */
 	public GetResult<RequestPostMainBanner> list(Token token, Map<RequestListMainBanners, Object> parameters) throws NetworkErrorException, ValidateTokenException {
 		try {
-			GetResult<RequestPostMainBanner> result = AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
+			return AbstractUnpaConnection.getInstance().getResponseResult(AbstractSecurity.HttpMethodName.GET,
 					String.format("/main-banners"), QueryString.fromMap(parameters), null, RequestPostMainBanner.class,
 					token);
-			return result;
 		} catch (NotFoundException e) {
 			LogManager.debugErrorHandling(TAG, "list", "", e);
 		} catch (UnauthorizedException e) {

@@ -48,7 +48,7 @@ public class CartManager {
      */
     public Cart get(Token token) throws NetworkErrorException, ValidateTokenException, UnauthorizedException {
         try {
-            Cart cart = AbstractUnpaConnection.getInstance().getResponseSingleInstance(
+            return AbstractUnpaConnection.getInstance().getResponseSingleInstance(
                     AbstractSecurity.HttpMethodName.GET,
                     String.format("/users/%s/carts", token.getUserUuid()),
                     null,
@@ -56,7 +56,6 @@ public class CartManager {
                     Cart.class,
                     token
             );
-            return cart;
         } catch (NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "get", "", e);
         } catch (BadRequestException e) {
@@ -113,7 +112,7 @@ public class CartManager {
         try {
             ObjectNode objNode = (new ObjectMapper()).convertValue(
                     new RequestRefreshCart().withGoods(goodsList).getRequestForm(), ObjectNode.class);
-            Cart cart = AbstractUnpaConnection.getInstance().getResponseSingleInstance(
+            return AbstractUnpaConnection.getInstance().getResponseSingleInstance(
                     AbstractSecurity.HttpMethodName.POST,
                     String.format("/refresh-cart"),
                     null,
@@ -121,7 +120,6 @@ public class CartManager {
                     Cart.class,
                     token
             );
-            return cart;
         } catch (NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "postRefreshCart", "", e);
         }
@@ -134,7 +132,7 @@ public class CartManager {
      */
     public Integer getNumOfGoodsInCart(Token token) throws NetworkErrorException, ValidateTokenException, UnauthorizedException {
         try {
-            Integer cntGoods = AbstractUnpaConnection.getInstance().getResponseSingleInstance(
+            return AbstractUnpaConnection.getInstance().getResponseSingleInstance(
                     AbstractSecurity.HttpMethodName.GET,
                     String.format("/users/%s/carts-item-count", token.getUserUuid()),
                     null,
@@ -142,7 +140,6 @@ public class CartManager {
                     Integer.class,
                     token
             );
-            return cntGoods;
         } catch (NotFoundException e) {
             LogManager.debugErrorHandling(TAG, "getNumOfGoodsInCart", "", e);
         } catch (BadRequestException e) {

@@ -75,13 +75,12 @@ public class CompanyManager {
      */
     public Company get(Token token, String companyUuid) throws NetworkErrorException, ValidateTokenException, NotFoundException {
         try {
-            Company entity = AbstractUnpaConnection.getInstance().getResponseSingleInstance(
+            return AbstractUnpaConnection.getInstance().getResponseSingleInstance(
                     AbstractSecurity.HttpMethodName.GET, String.format("/companies/%s", companyUuid),
                     null, null,
                     Company.class,
                     token
             );
-            return entity;
         } catch (UnauthorizedException e) {
             LogManager.debugErrorHandling(TAG, "get", "", e);
         } catch (BadRequestException e) {

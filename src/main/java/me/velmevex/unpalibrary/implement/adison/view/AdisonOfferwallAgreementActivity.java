@@ -165,9 +165,7 @@ public class AdisonOfferwallAgreementActivity extends RecycledImageActivity {
 
                         Map<RequestGetUser, Object> queries = new HashMap<>();
                         queries.put(RequestGetUser.withCount, true);
-                        User user = AccountManager.getInstance().getUser(token, uuid, queries);
-
-                        return user;
+                        return AccountManager.getInstance().getUser(token, uuid, queries);
                     } catch (UnauthorizedException e) {
                         DLog.e(TAG, "get user data unauthorized exception error !!", e);
                     } catch (ValidateTokenException e) {
