@@ -48,19 +48,19 @@ public class KakaoChannelManager {
 
             // Stays empty if the package lookup fails. The failure is swallowed so that the dialog
             // still appears.
-            String kv1 = "";
+            String appVersion = "";
             try {
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                kv1 = pInfo.versionName;
+                appVersion = pInfo.versionName;
             } catch (Exception e) {
             }
 
-            final String kv2 = Build.MODEL;
-            final String kv3 = Build.VERSION.RELEASE;
+            final String deviceModel = Build.MODEL;
+            final String osRelease = Build.VERSION.RELEASE;
 
             // The argument order must match the resource's positional placeholders: model, OS
             // release, app version, nickname, uuid.
-            final String infoMessage = context.getString(R.string.kakao_channel_contact_us_custom_info, kv2, kv3, kv1, configured_nickname, configured_uuid);
+            final String infoMessage = context.getString(R.string.kakao_channel_contact_us_custom_info, deviceModel, osRelease, appVersion, configured_nickname, configured_uuid);
             UtilityClass.showAlertDialog(R.string.kakao_channel_dialog_contact_us_message,
                     new UtilityClass.IAlertSingleFunction() {
                         @Override
