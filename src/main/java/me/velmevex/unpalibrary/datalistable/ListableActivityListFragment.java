@@ -327,8 +327,7 @@ public abstract class ListableActivityListFragment extends RecycledImageFragment
                         .commit();
             } else if (bottomMenuDetailView != null) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE.
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 ((RelativeLayout) rootLayout.findViewById(R.id.main_layout)).addView(bottomMenuDetailView, params);
             }
 
