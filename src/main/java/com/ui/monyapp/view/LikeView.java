@@ -195,7 +195,7 @@ public class LikeView extends AppCompatImageView implements View.OnClickListener
             } else if(likable instanceof Brand || likable instanceof BrandShop) {
                 likeType =  LikeType.brands;
 
-            } else if(((ILikable)mCurrentLikable.get()) instanceof Goods) {
+            } else if(mCurrentLikable.get() instanceof Goods) {
                 likeType = LikeType.goods;
 
             }  else if(likable instanceof Comment) {

@@ -597,7 +597,7 @@ public class GalleryActivity extends RecycledImageActivity implements GalleryAda
 
 				if (adapter != null) {
 					DLog.d(TAG, "[adapter size] : " + adapter.getCount() + "[position] : " + position);
-					g = (Gallery) adapter.getItem(position);
+					g = adapter.getItem(position);
 				}
 
 				if (g != null) {

@@ -298,11 +298,11 @@ public class AccountPhoneNumberEditView extends RelativeLayout {
 			// setIndeterminateTintMode exists only from API 21. Older devices keep the default
 			// progress colour.
 			if(Build.VERSION.SDK_INT >= 21) {
-				((ProgressBar)mobileNumberProgressBar).setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
-				((ProgressBar)mobileNumberProgressBar).getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
+				mobileNumberProgressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
+				mobileNumberProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
 				
-				((ProgressBar)authNumberProgressBar).setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
-				((ProgressBar)authNumberProgressBar).getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
+				authNumberProgressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
+				authNumberProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
 			}
 			
 			mobileNumberEditText.setTypeface(TypefaceUtil.getRobotoBoldTypeface(getContext()));
