@@ -18,6 +18,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.account.activity.WalkThroughPagerActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGoodsEvaluationDetailActivity;
@@ -57,12 +58,12 @@ public class FakeActivity extends BaseActivity implements ProviderInstaller.Prov
     private static final int ERROR_DIALOG_REQUEST_CODE = 1;
 
     /**
-     * Back press: returns RESULT_CANCELED with requestCode extra 16, finishes, then calls
-     * startActivityIfNotExist for MainActivity.
+     * Back press: returns RESULT_CANCELED with requestCode extra FAKE_ACTIVITY, finishes, then
+     * calls startActivityIfNotExist for MainActivity.
      */
     public void finishActivityWithData() {
         Intent intent = new Intent();
-        intent.putExtra("requestCode", 16);
+        intent.putExtra("requestCode", UnpaDef.FAKE_ACTIVITY);
         setResult(RESULT_CANCELED, intent);
         finish();
         startActivityIfNotExist(MainActivity.class, null);

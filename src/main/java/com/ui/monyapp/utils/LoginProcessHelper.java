@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.account.activity.WalkThroughPagerActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenStartScreenActivity;
@@ -267,7 +268,7 @@ public class LoginProcessHelper {
         {
             CommandOpenStartScreenActivity command = new CommandOpenStartScreenActivity(context);
             // request code of the start screen opened for an anonymous payment
-            command.setRequestCode(29);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_CHECK_ANONYMOUS_PAYMENT);
             command.setAnonymousMode(CommandOpenStartScreenActivity.AnonymousMode.PAYMENT);
             command.execute();
         }
@@ -288,7 +289,7 @@ public class LoginProcessHelper {
         {
             CommandOpenStartScreenActivity command = new CommandOpenStartScreenActivity(context);
             // request code of the start screen opened for an anonymous login
-            command.setRequestCode(30);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_ANONYMOUS_LOGIN);
             command.setAnonymousMode(CommandOpenStartScreenActivity.AnonymousMode.LOGIN);
             command.execute();
         }
@@ -311,7 +312,7 @@ public class LoginProcessHelper {
             // Only the event-winner path passes the event on to the start screen.
             command.setPlusEvent(event);
             // request code of the start screen opened for an anonymous event winner
-            command.setRequestCode(33);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_ANONYMOUS_EVENT_WINNER_CHECK);
             command.setAnonymousMode(CommandOpenStartScreenActivity.AnonymousMode.PLUS_EVENT);
             command.execute();
         }

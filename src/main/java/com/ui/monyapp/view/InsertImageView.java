@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.utils.lazylist.ImageCacheTag;
 import com.ui.monyapp.utils.takeimage.ImageTaker;
@@ -222,7 +223,7 @@ public class InsertImageView extends AppCompatImageView implements View.OnClickL
             if(mSelectedUuid.compareTo(outPutUUID) != 0) return;
 
             if(resultCode == Activity.RESULT_OK){
-            	if (requestCode == 14) {
+            	if (requestCode == UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT) {
                     ArrayList<MediaImageData> imageDataList = data.getParcelableArrayListExtra("KEY_PARCELABLE_LIST_MEDIA_IMAGE_DATA_LIST");
 
                     MediaImageData mMediaImageData = imageDataList.get(0);
@@ -245,11 +246,11 @@ public class InsertImageView extends AppCompatImageView implements View.OnClickL
                                 }
                             });
                 }
-            } else if(resultCode == 1){
+            } else if(resultCode == UnpaDef.RESULT_FAILED){
             	// 원본 이미지를 불러오지 못한 경우 에러 메시지 표시
-            	if(requestCode == 9 ||
-            			requestCode == 14 ||
-                        requestCode == 13){
+            	if(requestCode == UnpaDef.TAKE_IMAGE_FROM_CAMERA_INTENT ||
+            			requestCode == UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT ||
+                        requestCode == UnpaDef.ROTATE_IMAGE_INTENT){
 
             		DLog.d(TAG, "can not load image!!");
             		

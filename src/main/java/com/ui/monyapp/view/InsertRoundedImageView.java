@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.utils.lazylist.ImageCacheTag;
 import com.ui.monyapp.utils.takeimage.ImageTaker;
@@ -217,7 +218,7 @@ public class InsertRoundedImageView extends RecyclingRoundedImageView implements
             }
             if (resultCode == Activity.RESULT_OK) {
 
-                if (requestCode == 14) {
+                if (requestCode == UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT) {
                     // Only the first entry is read, because the picker was asked for a single
                     // image.
                     selectedImagePath = ((MediaImageData) data.getParcelableArrayListExtra("KEY_PARCELABLE_LIST_MEDIA_IMAGE_DATA_LIST").get(0)).getPath();
@@ -244,8 +245,8 @@ public class InsertRoundedImageView extends RecyclingRoundedImageView implements
                 }
 
                 /** 이미지 가져오기 실패 시 */
-            } else if (resultCode == 1) {
-                if (requestCode == 9 || requestCode == 14 || requestCode == 13) {
+            } else if (resultCode == UnpaDef.RESULT_FAILED) {
+                if (requestCode == UnpaDef.TAKE_IMAGE_FROM_CAMERA_INTENT || requestCode == UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT || requestCode == UnpaDef.ROTATE_IMAGE_INTENT) {
                     DLog.d(TAG, "can not load image!!");
                     UtilityClass.showAlertDialog(R.string.sns_take_image_load_fail, mFragment.get().getActivity());
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.writer.activity.ArticleWriteActivity;
 
 import me.velmevex.library.entity.article.Feed;
@@ -122,9 +123,9 @@ public class CommandOpenArticleWriteActivity extends CommandOpenActivity impleme
     @Override
     public boolean execute() throws Exception {
         super.mTargetActivity = ArticleWriteActivity.class;
-        // Set on every execute, overriding any earlier setRequestCode. Because 20 is 0 or more,
-        // the base uses startActivityForResult.
-        super.setRequestCode(20);   //write feed requestCode !
+        // Set on every execute, overriding any earlier setRequestCode. Because
+        // ARTICLE_WRITE_ACTIVITY is 0 or more, the base uses startActivityForResult.
+        super.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);   //write feed requestCode !
 
         return super.execute();
     }

@@ -1,5 +1,6 @@
 package com.ui.monyapp.utils.takeimage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenEditMediaActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenGalleryActivity;
@@ -119,7 +121,7 @@ public class ImageTaker
                     CommandOpenGalleryActivity cmd = new CommandOpenGalleryActivity(this.fragment.get(), "kr.co.lycl.unpa.ACTION_MULTIPLE_PICK");
                     cmd.setFileName(fileName);
                     cmd.setMaxCountToPick(maxCountToPick);
-                    cmd.setRequestCode(14);
+                    cmd.setRequestCode(UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT);
                     cmd.setOnlyGifImages(true);
                     cmd.execute();
                 }
@@ -131,7 +133,7 @@ public class ImageTaker
                     CommandOpenGalleryActivity cmd = new CommandOpenGalleryActivity(this.fragment.get(), "kr.co.lycl.unpa.ACTION_PICK");
                     cmd.setFileName(fileName);
                     cmd.setMaxCountToPick(maxCountToPick);
-                    cmd.setRequestCode(14);
+                    cmd.setRequestCode(UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT);
                     cmd.setOnlyGifImages(true);
                     cmd.execute();
                 }
@@ -159,7 +161,7 @@ public class ImageTaker
                     CommandOpenGalleryActivity cmd = new CommandOpenGalleryActivity(this.fragment.get(), "kr.co.lycl.unpa.ACTION_MULTIPLE_PICK");
                     cmd.setFileName(fileName);
                     cmd.setMaxCountToPick(maxCountToPick);
-                    cmd.setRequestCode(14);
+                    cmd.setRequestCode(UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT);
                     cmd.execute();
                 }
             }
@@ -170,7 +172,7 @@ public class ImageTaker
                     CommandOpenGalleryActivity cmd = new CommandOpenGalleryActivity(this.fragment.get(), "kr.co.lycl.unpa.ACTION_PICK");
                     cmd.setFileName(fileName);
                     cmd.setMaxCountToPick(maxCountToPick);
-                    cmd.setRequestCode(14);
+                    cmd.setRequestCode(UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT);
                     cmd.execute();
                 }
             }
@@ -193,13 +195,12 @@ public class ImageTaker
     public void onActivityResult(int requestCode, final int resultCode, Intent data, String fileName)
     {
         try{
-            // -1 is the value of the platform's Activity.RESULT_OK. Result code 1 for requests 14,
-            // 9 or 13 shows a load-failure alert. Any other result code, including a cancelled
-            // pick, is ignored.
+            // RESULT_FAILED for the gallery, camera or rotate requests shows a load-failure alert.
+            // Any other result code, including a cancelled pick, is ignored.
             switch (resultCode) {
-                case -1: {
+                case Activity.RESULT_OK: {
                     switch (requestCode) {
-                        case 9: // camera
+                        case UnpaDef.TAKE_IMAGE_FROM_CAMERA_INTENT: // camera
                         {
                             if (null != fragment)
                             {
@@ -233,7 +234,7 @@ public class ImageTaker
                             }
                             break;
                         }
-                        case 14: // gallery
+                        case UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT: // gallery
                         {
                             if (null != fragment) {
                                 // With no list in the extras or no listener set, the result is
@@ -248,7 +249,7 @@ public class ImageTaker
                         }
                         case 1: // edit
                         {
-                            if (-1 == resultCode) {
+                            if (Activity.RESULT_OK == resultCode) {
                                 ArrayList<MediaImageData> mediaImageDataArrayList = data.getParcelableArrayListExtra("KEY_PARCELABLE_LIST_MEDIA_IMAGE_DATA_LIST");
                                 if (null != mediaImageDataArrayList && null != onMediaTakenListener)
                                 {
@@ -260,11 +261,11 @@ public class ImageTaker
                     }
                     break;
                 }
-                case 1: {
+                case UnpaDef.RESULT_FAILED: {
                     switch (requestCode) {
-                        case 14:
-                        case 9:
-                        case 13:
+                        case UnpaDef.TAKE_IMAGE_FROM_GALLERY_INTENT:
+                        case UnpaDef.TAKE_IMAGE_FROM_CAMERA_INTENT:
+                        case UnpaDef.ROTATE_IMAGE_INTENT:
                         {
                             if (null != fragment && null != fragment.get()) {
                                 UtilityClass.showAlertDialog(R.string.sns_take_image_load_fail, this.fragment.get().getActivity());
