@@ -501,7 +501,7 @@ public class UtilityClass {
 
             // setIndeterminateTintMode exists only from API 21, so older versions get the plain
             // default-styled bar.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
                 mProgressBar = new ProgressBar(activity);
                 mProgressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);

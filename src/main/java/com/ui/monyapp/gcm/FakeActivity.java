@@ -293,7 +293,7 @@ public class FakeActivity extends BaseActivity implements ProviderInstaller.Prov
 
             // Only on API 19 the Play services security provider is updated asynchronously. The
             // outcome arrives in onProviderInstalled or onProviderInstallFailed.
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 try {
                     ProviderInstaller.installIfNeededAsync(this, this);
                 } catch (Exception e) {

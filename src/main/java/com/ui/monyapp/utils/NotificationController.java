@@ -89,7 +89,7 @@ public class NotificationController {
             }
 
             if(channel == null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     channel = new NotificationChannel(channelId,
                             context.getString(R.string.app_name),
                             NotificationManager.IMPORTANCE_LOW);
@@ -112,7 +112,7 @@ public class NotificationController {
 
             int iconId = 0;
             // API 21+ uses push_icon as the small icon; older levels use app_icon.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 iconId = R.drawable.push_icon;
             } else {
                 iconId = R.drawable.app_icon;
@@ -128,7 +128,7 @@ public class NotificationController {
 
             NotificationManager notifyManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             if(notifyManager != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if(channel != null)
                         notifyManager.createNotificationChannel(channel);
                 }
@@ -157,7 +157,7 @@ public class NotificationController {
                 this.targetActivity = activity;
                 mBuilder = new NotificationCompat.Builder(activity, channelId);
 
-                if(Build.VERSION.SDK_INT >= 21) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.icon = R.drawable.push_icon;
                 } else {
                     this.icon = R.drawable.app_icon;
@@ -188,7 +188,7 @@ public class NotificationController {
                 notifyManager = (NotificationManager)this.targetActivity.getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if(channel != null && notifyManager != null)
                     notifyManager.createNotificationChannel(channel);
             }
@@ -226,7 +226,7 @@ public class NotificationController {
             mBuilder.setAutoCancel(true);
 
             if(notifyManager != null) {
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if(channel != null)
                         notifyManager.createNotificationChannel(channel);
                 }
@@ -263,7 +263,7 @@ public class NotificationController {
             mBuilder.setContentText(failMessage);
             mBuilder.setProgress(0, 0, false);
 
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if(channel != null && notifyManager != null)
                     notifyManager.createNotificationChannel(channel);
             }
@@ -285,7 +285,7 @@ public class NotificationController {
 
             if(notifyManager != null && mBuilder != null) {
 
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (channel != null) {
                         notifyManager.createNotificationChannel(channel);
                     }
@@ -477,7 +477,7 @@ public class NotificationController {
 
             // The main image is fetched only on API 16+, the same levels where a big picture style
             // is applied below.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (mainImageUuid != null) {
 
                     DLog.d(TAG, "[GCM] main image uuid : " + mainImageUuid);
@@ -505,7 +505,7 @@ public class NotificationController {
                 // setup notification
                 int notificationIcon = 0;
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     notificationIcon = R.drawable.push_icon;
                 } else {
                     notificationIcon = R.drawable.app_icon;
@@ -518,7 +518,7 @@ public class NotificationController {
 
                 try {
                     if (pushMessageData.getConnectedType() != null && ConnectedType.chat.equals(pushMessageData.getConnectedType())) {
-                        if(Build.VERSION.SDK_INT >= 16) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // With no colon, indexOf returns -1 and substring(0, -1) throws; the
                             // catch below then falls back to the whole message with no title. A
                             // null msg also lands in that catch.
@@ -657,7 +657,7 @@ public class NotificationController {
                             builder.setLargeIcon(profileImageBitmap);
                         }
 
-                        if(Build.VERSION.SDK_INT >= 16) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             if (mainImageBitmap != null) {
                                 DLog.d(TAG, "[GCM] main image is exist! big picture style");
 
@@ -685,7 +685,7 @@ public class NotificationController {
                         Notification notification = builder.build();
 
                         try {
-                            if(Build.VERSION.SDK_INT >= 26) {
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // Creating a channel with an existing id does not change the
                                 // importance of the channel already registered.
                                 NotificationChannel channel = new NotificationChannel(defaultChannelId,

@@ -34,7 +34,7 @@ public class RecyclingImageView extends AppCompatImageView {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (Build.VERSION.SDK_INT < 21 && isRefreshing) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && isRefreshing) {
             setImageDrawable(null);
         }
         super.onDetachedFromWindow();
@@ -42,7 +42,7 @@ public class RecyclingImageView extends AppCompatImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT < 21 && isRefreshing) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && isRefreshing) {
             final Drawable previousDrawable = getDrawable();
             super.setImageDrawable(drawable);
             RecyclingRoundedImageView.notifyDrawable(drawable, true);

@@ -35,7 +35,7 @@ public class RecyclingRoundedImageView extends RoundedImageView {
     @Override
     protected void onDetachedFromWindow() {
         // This has been detached from Window, so clear the drawable
-        if (Build.VERSION.SDK_INT < 21 && isRefreshing) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && isRefreshing) {
             // Goes through the override below, so the outgoing drawable is marked as no longer
             // displayed.
             setImageDrawable(null);
@@ -46,7 +46,7 @@ public class RecyclingRoundedImageView extends RoundedImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         // Keep hold of previous Drawable
-        if (Build.VERSION.SDK_INT < 21 && isRefreshing) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && isRefreshing) {
             final Drawable previousDrawable = getDrawable();
             // Call super to set new Drawable
             super.setImageDrawable(drawable);

@@ -73,7 +73,7 @@ public class JoinAgreementActivity extends BaseActivity{
             });
             // A plain WebChromeClient is installed only on API 14 to 18; other levels keep the
             // WebView default.
-            if (Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 contentWebView.setWebChromeClient(new WebChromeClient());
             }
 
@@ -86,7 +86,7 @@ public class JoinAgreementActivity extends BaseActivity{
             contentWebView.getSettings().setDefaultTextEncodingName("UTF-8");
             // Mixed-content mode and third-party cookie settings exist only from API 21, so older
             // devices keep their defaults.
-            if (Build.VERSION.SDK_INT >= 21) {      // lollipop support
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {      // lollipop support
                 contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);

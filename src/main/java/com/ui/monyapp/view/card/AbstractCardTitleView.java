@@ -110,7 +110,7 @@ public abstract class AbstractCardTitleView extends RelativeLayout implements II
             titleView = new TextView(getContext());
             // View.generateViewId exists only from API 17. Older devices use the local counter.
             // The id is needed for the BELOW rule.
-            if (Build.VERSION.SDK_INT < 17) titleView.setId(generateViewIdForLowVersion());
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) titleView.setId(generateViewIdForLowVersion());
             else titleView.setId(generateViewId());
 
             int margin = (int) MonyApplication.getThis().getResources().getDimension(R.dimen.margin_blue);

@@ -62,7 +62,7 @@ public class PlusTitleView extends AbstractCardTitleView {
     protected void initTitleView() {
         try {
             titleView = new TextView(getContext());
-            if (Build.VERSION.SDK_INT < 17) titleView.setId(generateViewIdForLowVersion());
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) titleView.setId(generateViewIdForLowVersion());
             else titleView.setId(generateViewId());
 
             int margin = (int) MonyApplication.getThis().getResources().getDimension(R.dimen.margin_blue);

@@ -72,7 +72,7 @@ public class JoinAdditionalInfoFragment extends JoinStepBaseFragment {
 
             // setIndeterminateTintMode only exists from API 21, so older devices keep the default
             // spinner colour.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.friendProgressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
                 this.friendProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
             }

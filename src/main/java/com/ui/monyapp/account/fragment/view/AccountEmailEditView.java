@@ -116,7 +116,7 @@ public class AccountEmailEditView extends RelativeLayout {
             progressBar = (ProgressBar)rootLayout.findViewById(R.id.progress_bar);
 
             // The tint calls need API 21. Older versions keep the default progress bar colour.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
                 progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
             }

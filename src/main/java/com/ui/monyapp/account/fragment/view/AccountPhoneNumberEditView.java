@@ -297,7 +297,7 @@ public class AccountPhoneNumberEditView extends RelativeLayout {
 			
 			// setIndeterminateTintMode exists only from API 21. Older devices keep the default
 			// progress colour.
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mobileNumberProgressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
 				mobileNumberProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
 				
