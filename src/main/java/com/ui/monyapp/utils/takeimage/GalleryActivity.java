@@ -2,6 +2,7 @@ package com.ui.monyapp.utils.takeimage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -122,9 +123,9 @@ public class GalleryActivity extends RecycledImageActivity implements GalleryAda
 			// load only after the permission screen returns RESULT_OK for
 			// REQUEST_PERMISSION_GALLERY.
 			if (ActivityCompat.checkSelfPermission(GalleryActivity.this,
-					android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0
+					android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 					&& ActivityCompat.checkSelfPermission(GalleryActivity.this,
-							android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+							android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
 				requestShowImage();
 
@@ -166,11 +167,11 @@ public class GalleryActivity extends RecycledImageActivity implements GalleryAda
 								if (ActivityCompat
 										.checkSelfPermission(
 												GalleryActivity.this,
-												android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0
+												android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 										&& ActivityCompat
 												.checkSelfPermission(
 														GalleryActivity.this,
-														android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+														android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
 									showFolderList();
 
