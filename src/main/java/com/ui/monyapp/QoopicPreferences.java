@@ -1218,8 +1218,7 @@ public class QoopicPreferences {
             return false;
         }
 
-        boolean isCoached = getPreference(context).getBoolean(APP_COACH_DATA_PREFIX + coachTag, false);
-        return isCoached;
+        return getPreference(context).getBoolean(APP_COACH_DATA_PREFIX + coachTag, false);
     }
 
     private static final String CONVERSION_ISSUE_READ = "CONVERSION_ISSUE_READ";

@@ -386,8 +386,6 @@ public class UtilityClass {
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup root) {
 
-        View layout = root;
-
         /**
          * 빈화면 가능성 .
          */
@@ -400,7 +398,7 @@ public class UtilityClass {
             mProgressBar = root.findViewById(android.R.id.empty);
             mMainLayout = mainLayout;
         }
-        return layout;
+        return root;
     }
 
     /**
@@ -1061,11 +1059,9 @@ public class UtilityClass {
     public static void showMessageAlertWithTitle(Context context,String title,String message){
         try{
 
-            Context alertContext = context;
-
             // There is no null check here, and a failure in the constructor or layout is only
             // logged.
-            Dialog dialog = new Dialog(alertContext);
+            Dialog dialog = new Dialog(context);
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
             LayoutInflater inflater = LayoutInflater.from(context);

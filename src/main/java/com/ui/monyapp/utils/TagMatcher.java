@@ -13,45 +13,38 @@ public class TagMatcher {
      */
     public static Matcher getHashtagMatcher(CharSequence s) {
         Pattern p = Pattern.compile("#\\w+");
-        Matcher m = p.matcher(s);
-        return m;
+        return p.matcher(s);
     }
 
     public static Matcher getUserTagMatcher(CharSequence s) {
         Pattern p = Pattern.compile("@\\w+");
-        Matcher m = p.matcher(s);
-        return m;
+        return p.matcher(s);
     }
 
     public static Matcher getUnpaUrlMatcher(CharSequence s) {
         Pattern p = Pattern.compile("(http://www.app.example/|http://app.example/|https://www.app.example/|https://app.example/)([A-z0-9_]|-|/)*");
-        Matcher m = p.matcher(s);
-        return m;
+        return p.matcher(s);
     }
     
     public static Matcher getIssueTitle(CharSequence s) {
         // The lazy .*? makes "[a] b [c]" give two matches; group 1 holds the text inside the
         // brackets.
         Pattern p = Pattern.compile("\\[(.*?)\\]");
-    	Matcher m = p.matcher(s);
-    	return m;
+    	return p.matcher(s);
     }
 
     public static Matcher getNumberMatcher(CharSequence s) {
         Pattern p = Pattern.compile("\\d+");
-        Matcher m = p.matcher(s);
-        return m;
+        return p.matcher(s);
     }
 
     public static Matcher getCharactersMatcher(CharSequence s) {
         Pattern p = Pattern.compile("[a-zA-Z]+");
-        Matcher m = p.matcher(s);
-        return m;
+        return p.matcher(s);
     }
 
     public static Matcher getBracedStringMatcher(CharSequence s) {
         Pattern p = Pattern.compile("\\{(.*?)\\}");
-        Matcher m = p.matcher(s);
-        return m;
+        return p.matcher(s);
     }
 }

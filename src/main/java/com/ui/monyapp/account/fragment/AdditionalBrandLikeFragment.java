@@ -301,8 +301,7 @@ public class AdditionalBrandLikeFragment extends RecycledImageFragment implement
         @Override
         public long getItemId(int position) {
             // Ids are plain positions, so they change whenever the list contents change.
-            long itemId = position;
-            return itemId;
+            return position;
         }
 
         @Override

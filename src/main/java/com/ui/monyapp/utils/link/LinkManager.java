@@ -1041,8 +1041,7 @@ public class LinkManager {
 
             try {
                 if (connectedType.equals(ConnectedType.ranking_product)) {
-                    String firstCategory = uri.getQueryParameter("firstCategory");
-                    return firstCategory;
+                    return uri.getQueryParameter("firstCategory");
 
                 } else if (connectedType.equals(ConnectedType.ranking_award)) {
                     String survey = uri.getPathSegments().get(2);

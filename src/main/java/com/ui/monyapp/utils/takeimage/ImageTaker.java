@@ -539,8 +539,7 @@ public class ImageTaker
                     try
                     {
                         inputStream = entity.getContent();
-                        final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                        return bitmap;
+                        return BitmapFactory.decodeStream(inputStream);
                     }
                     finally
                     {

@@ -15,8 +15,7 @@ class CashDealWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
 
         if (view != null && !url.isNullOrEmpty()) {
-            val isOverride = handleScheme(url)
-            return isOverride
+            return handleScheme(url)
         } else {
             return super.shouldOverrideUrlLoading(view, url)
         }
@@ -28,8 +27,7 @@ class CashDealWebViewClient(
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         if (view != null && request != null && request.url != null) {
-            val isOverride = handleScheme(request.url.toString())
-            return isOverride
+            return handleScheme(request.url.toString())
         } else {
             return super.shouldOverrideUrlLoading(view, request)
         }

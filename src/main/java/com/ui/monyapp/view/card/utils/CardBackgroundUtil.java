@@ -225,8 +225,7 @@ public class CardBackgroundUtil {
      * v must implement IItemView and be a View, because the wrapper casts it to both.
      */
     public View wrapWithLayout(Context context, View v) {
-        WrapperLayout wrapperLayout = new WrapperLayout(context, (IItemView)v);
-        return wrapperLayout;
+        return new WrapperLayout(context, (IItemView)v);
     }
 
     /**
