@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -52,10 +51,8 @@ class AdmobInterstitialLoadCallback(
                     fullScreenAdData.adNetwork =
                         fullScreenAdData.adMobInterstitialAd?.responseInfo?.mediationAdapterClassName
                     val (contentCallback, _) = fullScreenAdData.interstitialEventHandler
-                    // The cast throws ClassCastException if the handler's first component is not a
-                    // FullScreenContentCallback.
                     fullScreenAdData.adMobInterstitialAd?.fullScreenContentCallback =
-                        contentCallback as FullScreenContentCallback
+                        contentCallback
 
                     fun isLogged(message: String) {
                         FullScreenAdManager.fullScreenAdDebugListener.onLogged(message)
@@ -100,7 +97,7 @@ class AdmobInterstitialLoadCallback(
                             context,
                             context.getString(R.string.admob_unit_id_att_interstitial),
                             adRequest,
-                            adLoadCallBack as InterstitialAdLoadCallback
+                            adLoadCallBack
                         )
                     }
                 }

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Parcelable
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.facebook.share.model.ShareLinkContent
@@ -109,7 +108,7 @@ class Share(private val context: Context) {
             val imageUri = FileProvider.getUriForFile(context.applicationContext, AUTHORITY, shareFile)
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri as Parcelable?)
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
             shareIntent.putExtra(Intent.EXTRA_TEXT, message)
             // The receiving app needs these grants to open the content URI from FileProvider.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
