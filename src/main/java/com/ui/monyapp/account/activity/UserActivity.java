@@ -51,9 +51,9 @@ public class UserActivity extends RecycledImageActivity
 			setSupportActionBar(toolbar);
 
 			Intent intent = this.getIntent();
-			// A missing mode defaults to 0, which is MODE_JOIN. Any unknown value, e.g. 7, shows
-			// the login fragment.
-			int mode = intent.getIntExtra(KEY_MODE, 0);
+			// A missing mode defaults to MODE_JOIN. Any unknown value, e.g. 7, shows the login
+			// fragment.
+			int mode = intent.getIntExtra(KEY_MODE, MODE_JOIN);
 			if(savedInstanceState != null){
 				fragment = getSupportFragmentManager().findFragmentById(R.id.FrameLayout_container);
 			}
