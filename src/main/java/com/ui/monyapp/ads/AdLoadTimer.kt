@@ -1,3 +1,5 @@
+@file:JvmName("AdLoadTimerKt")
+
 package com.ui.monyapp.ads
 
 import android.os.CountDownTimer
@@ -31,3 +33,9 @@ data class AdLoadTimer(
         countDownTimer = null
     }
 }
+
+/**
+ * Returns the first timer whose type pair matches, or null if none.
+ */
+fun List<AdLoadTimer>.getTimerByAdType(type: Pair<AdType, SSPType>) =
+    this.filter { it.type == type }.getOrNull(0)

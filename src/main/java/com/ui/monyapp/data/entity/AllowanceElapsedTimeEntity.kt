@@ -1,9 +1,12 @@
+@file:JvmName("AllowanceElapsedTimeEntityKt")
+
 package com.ui.monyapp.data.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.ui.monyapp.data.database.UnpaDatabase
+import com.ui.monyapp.data.model.AllowanceElapsedTime
 
 /**
  * startDate is mutable here but read-only in AllowanceElapsedTime, so only this entity can change
@@ -18,3 +21,13 @@ data class AllowanceElapsedTimeEntity(
     @ColumnInfo(name = "startTimeMillis")
     var startDate: Long
 )
+
+/**
+ * Copies startDate as it is now; later changes to the entity don't reach the returned model.
+ */
+fun AllowanceElapsedTimeEntity.toAllowanceElapsedTime(): AllowanceElapsedTime =
+    AllowanceElapsedTime(
+        broadcastId = broadcastId,
+        viewTime = viewTime,
+        startDate = startDate
+    )

@@ -25,3 +25,9 @@ data class MediationAdResponse(
         return order.filter { it in types }.map { SSPType.valueOf(it) }
     }
 }
+
+/**
+ * Throws NoSuchElementException when no entry has type VIDEO; the first match wins.
+ */
+val List<MediationAdDto>.videoAdDto: MediationAdDto
+    get() = this.first { it.type == "VIDEO" }
