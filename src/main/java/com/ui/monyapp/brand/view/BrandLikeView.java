@@ -113,9 +113,9 @@ public class BrandLikeView extends RelativeLayout implements IItemView<List<Bran
 			brandLayout1 = (RelativeLayout) findViewById(R.id.brand1_layout);
 			brandLayout2 = (RelativeLayout) findViewById(R.id.brand2_layout);
 			brandLayout3 = (RelativeLayout) findViewById(R.id.brand3_layout);
-			selector1 = (View) findViewById(R.id.selector_default_1);
-			selector2 = (View) findViewById(R.id.selector_default_2);
-			selector3 = (View) findViewById(R.id.selector_default_3);
+			selector1 = findViewById(R.id.selector_default_1);
+			selector2 = findViewById(R.id.selector_default_2);
+			selector3 = findViewById(R.id.selector_default_3);
 
             // Images are sized with VIEW_RECT, the same criteria updateData passes to PhotoToLoad.
             SizeUtilClass.getInstance().setViewSize(brandImage1, 0d, SizeUtilClass.Criteria.VIEW_RECT);

@@ -164,12 +164,12 @@ public class ProductView extends RelativeLayout implements IItemView<Product>, I
 			productImageView = (ImageView) findViewById(R.id.product_image_view);
 			brandTextView = (TextView) findViewById(R.id.brand_text_view);
 			nameTextView = (TextView) findViewById(R.id.name_text_view);
-			rationLayout = (View) findViewById(R.id.ration_layout);
+			rationLayout = findViewById(R.id.ration_layout);
 			ratingTextView = (TextView) findViewById(R.id.rating_text_view);
 			ratingBar = (RatingBar) findViewById(R.id.ration);
 			participationTextView = (TextView) findViewById(R.id.participation);
 			firstCategoryRankTextView = (TextView) findViewById(R.id.first_category_rank_text_view);
-			discontinuedLabel = (View) findViewById(R.id.discontinued_label);
+			discontinuedLabel = findViewById(R.id.discontinued_label);
 			
 			SizeUtilClass.getInstance().setViewSize(productImageView, 0d, SizeUtilClass.Criteria.VIEW_RECT);
 

@@ -328,7 +328,7 @@ public class CategoryHorizontalListView extends RelativeLayout {
 
             if (parent != null) {
                 for (int i = 0; i < parent.getNext().size(); i++) {
-                    ProductCategory sub = (ProductCategory) parent.getNext().get(i);
+                    ProductCategory sub = parent.getNext().get(i);
                     ProductCategoryRadioButton categoryButton = new ProductCategoryRadioButton(getContext(), true);
                     categoryButton.setText(sub.getName());
                     secondCategoryButtonList.addView(categoryButton);
@@ -370,7 +370,7 @@ public class CategoryHorizontalListView extends RelativeLayout {
                 int index = -1;
 
                 for (int i = 0; i < parent.getNext().size(); i++) {
-                    ProductCategory item = (ProductCategory) parent.getNext().get(i);
+                    ProductCategory item = parent.getNext().get(i);
                     if (item != null && item.getName().equals(itemName)) {
                         index = i;
                         break;

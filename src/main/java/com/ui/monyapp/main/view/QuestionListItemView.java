@@ -64,10 +64,10 @@ public class QuestionListItemView
             recommendLabelTextView = (TextView) view.findViewById(R.id.recommend_label_text_view);
             tagAsListTextView = (TextView) view.findViewById(R.id.tag_as_list_text_view);
             titleTextView = (TextView) view.findViewById(R.id.title_text_view);
-            isReadMarkLabel = (View) view.findViewById(R.id.is_read_mark_label);
+            isReadMarkLabel = view.findViewById(R.id.is_read_mark_label);
             contentTextView = (TextView) view.findViewById(R.id.content_text_view);
             commentCountTextView = (TextView) view.findViewById(R.id.comment_count_text_view);
-            feedInfoLayout = (View) view.findViewById(R.id.feed_info_layout);
+            feedInfoLayout = view.findViewById(R.id.feed_info_layout);
             likeCountTextView = (TextView) view.findViewById(R.id.like_count_text_view);
             viewCountTextView = (TextView) view.findViewById(R.id.view_count_text_view);
             createdAtTextView = (TextView) view.findViewById(R.id.created_at_text_view);

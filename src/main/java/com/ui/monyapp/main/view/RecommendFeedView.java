@@ -55,7 +55,7 @@ public class RecommendFeedView
 
             tagTextView = (TextView) view.findViewById(R.id.question_tag_text_view);
             titleTextView = (TextView) view.findViewById(R.id.question_title_text_view);
-            isReadMarkLabel = (View) view.findViewById(R.id.is_read_mark_label);
+            isReadMarkLabel = view.findViewById(R.id.is_read_mark_label);
             // The listener reads recommendFeed at click time, so it follows the latest bind.
             // Before the first bind, a click is a no-op.
             view.setOnClickListener(new OnClickListener() {

@@ -112,7 +112,7 @@ public class MessageBlockedUserListFragment extends DataScrollFragment<PropertyA
             requestQueryMap.put(RequestQueryChat.limit, 10);
 
             ChatManager manager = ChatManager.getInstance();
-            GetResult<PropertyActor> result = (GetResult<PropertyActor>) manager.queryBlockUsers(token, requestQueryMap);
+            GetResult<PropertyActor> result = manager.queryBlockUsers(token, requestQueryMap);
             if (result == null) {
                 DLog.d(TAG, "get block result is empty");
             }

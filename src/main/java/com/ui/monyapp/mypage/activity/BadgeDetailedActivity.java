@@ -51,7 +51,7 @@ public class BadgeDetailedActivity extends BaseActivity {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             layoutParams.dimAmount=0.5f;
-            getWindow().setAttributes((WindowManager.LayoutParams) layoutParams);
+            getWindow().setAttributes(layoutParams);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             super.onCreate(savedInstanceState);

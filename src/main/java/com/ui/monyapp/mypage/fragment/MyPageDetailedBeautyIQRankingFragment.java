@@ -122,7 +122,7 @@ public class MyPageDetailedBeautyIQRankingFragment extends BaseListFragment<User
                         position = position - list.getHeaderViewsCount();
                         if (position > -1) {
                             // [ 어뎁터를 통해 사용자 정보를 받아옴 ]
-                            User user = (User) mAdapter.getItem(position);
+                            User user = mAdapter.getItem(position);
                             // [ 어뎁터를 통해 사용자 정보를 받아옴 ]
 
                             // [ 마이 페이지 반투명 화면 띄우기 ]

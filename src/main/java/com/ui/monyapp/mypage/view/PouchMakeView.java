@@ -38,7 +38,7 @@ public class PouchMakeView extends RelativeLayout implements IItemView<Scrap> {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.pouch_make_view, this);
-        dummyView=(View) findViewById(R.id.dummy_2);
+        dummyView=findViewById(R.id.dummy_2);
         SizeUtilClass.getInstance().setViewSize(dummyView, 0.0, SizeUtilClass.Criteria.VIEW_RECT);
         // The whole view acts as the create button, and every tap builds a new dialog in
         // "POUCH_CREATE" mode.

@@ -171,7 +171,7 @@ public class ProductRecommendedPowerReviewFragment extends BaseListFragment<Feed
 					convertView = new SimplePowerReviewView(getContext());
 					((SimplePowerReviewView) convertView).setRecycledImageUtils(ProductRecommendedPowerReviewFragment.this);
 				}
-				((SimplePowerReviewView) convertView).updateData((Feed) getItem(position));
+				((SimplePowerReviewView) convertView).updateData(getItem(position));
 
 				CardBackgroundUtil.getInstance().setBackgroundRect(convertView);
 

@@ -284,7 +284,7 @@ public class AwardDetailFragment extends RecycledImageFragment implements Beauty
 
                 for (int i = 0; i < awardTag.getProducts().size(); i++)
                 {
-                    BeautyAwardProductData productData = new BeautyAwardProductData((AwardProduct) awardTag.getProducts().get(i));
+                    BeautyAwardProductData productData = new BeautyAwardProductData(awardTag.getProducts().get(i));
                     // Top-level rows are not sub-products. They get this fragment as listener, so
                     // their extend button reaches onExtendButtonClick.
                     productData.setSubProduct(false);

@@ -122,7 +122,7 @@ public class NewProductDetailFragment extends DataScrollFragment<Award> implemen
                 homeViewDataList.add(titleData);
 
                 for (int i = 0; i < tag.getProducts().size(); i++) {
-                    NewProductAwardData tempData = new NewProductAwardData((AwardProduct) tag.getProducts().get(i));
+                    NewProductAwardData tempData = new NewProductAwardData(tag.getProducts().get(i));
                     tempData.setSubProduct(false);
                     tempData.setEventListener(this);
                     homeViewDataList.add(tempData);

@@ -80,12 +80,12 @@ public class SnsProfileLinkView extends RelativeLayout implements IItemView<User
             // here and every field below is looked up from it.
             View root = LayoutInflater.from(context).inflate(R.layout.sns_profile_link_view_layout, this);
 
-            this.contentLayout          = (View) root.findViewById(R.id.link_content_layout);
-            this.instagramLinkButton    = (View) root.findViewById(R.id.instagram_sns_link_button);
-            this.facebookLinkButton     = (View) root.findViewById(R.id.facebook_sns_link_button);
-            this.tiktokLinkButton       = (View) root.findViewById(R.id.tiktok_sns_link_button);
-            this.youtubeLinkButton      = (View) root.findViewById(R.id.youtube_sns_link_button);
-            this.homepageLinkButton     = (View) root.findViewById(R.id.homepage_sns_link_button);
+            this.contentLayout          = root.findViewById(R.id.link_content_layout);
+            this.instagramLinkButton    = root.findViewById(R.id.instagram_sns_link_button);
+            this.facebookLinkButton     = root.findViewById(R.id.facebook_sns_link_button);
+            this.tiktokLinkButton       = root.findViewById(R.id.tiktok_sns_link_button);
+            this.youtubeLinkButton      = root.findViewById(R.id.youtube_sns_link_button);
+            this.homepageLinkButton     = root.findViewById(R.id.homepage_sns_link_button);
 
             // All five buttons share one listener, which tells them apart by view id in onClick.
             this.instagramLinkButton.setOnClickListener(this.buttonClickListener);

@@ -85,7 +85,7 @@ public class MyUnpaToolbar extends Toolbar {
             this.navigationItem     = (ImageView) root.findViewById(R.id.toolbar_navigation_item);
             this.settingsItem       = (ImageView) root.findViewById(R.id.toolbar_settings_action_item);
 
-            this.alertMessageActionItemLayout   = (View) root.findViewById(R.id.alert_message_action_item_layout);
+            this.alertMessageActionItemLayout   = root.findViewById(R.id.alert_message_action_item_layout);
             this.alertItem          = (ImageView) root.findViewById(R.id.toolbar_alert_action_item);
             this.messageItem        = (ImageView) root.findViewById(R.id.toolbar_message_action_item);
             this.alertNumberTextView    = (TextView) root.findViewById(R.id.alert_number_text_view);
