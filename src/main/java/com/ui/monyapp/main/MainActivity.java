@@ -20,6 +20,7 @@ import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.OnScrollActionListener;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.account.activity.WalkThroughPagerActivity;
 import com.ui.monyapp.commerce.iface.IRefreshHandler;
 import com.ui.monyapp.gcm.FakeActivity;
@@ -516,7 +517,7 @@ public class MainActivity extends RecycledImageActivity implements OnScrollActio
         if(resultCode == RESULT_OK) {
             // Only an OK result for request code 30 is handled. A successful anonymous login
             // switches to the post tab.
-            if(requestCode == 30) {
+            if(requestCode == UnpaDef.REQUEST_CODE_ANONYMOUS_LOGIN) {
                 try {
                     boolean isAnonymousLoginSuccess = data.getBooleanExtra("DATA_KEY_BOOLEAN_IS_ANONYMOUS_LOGIN_SUCCESS", false);
                     DLog.d(TAG, "anonymous login value : " + isAnonymousLoginSuccess);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.combinedview.BrandTipView;
 import com.ui.monyapp.article.detailview.NoItemView;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
@@ -162,7 +163,7 @@ public class ListableBrandTipsView extends ListableBaseView {
                                 CommandOpenArticleWriteActivity command =
                                         new CommandOpenArticleWriteActivity(context, FeedType.brandtip);
                                 command.setBrandUuid(((Brand) viewData).getUuid());
-                                command.setRequestCode(20);
+                                command.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                                 command.execute();
                             }
                         }

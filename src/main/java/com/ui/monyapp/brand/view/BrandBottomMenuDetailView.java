@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.detailview.BottomMenuDetailView;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenContentCategoryDetailActivity;
@@ -75,7 +76,7 @@ public class BrandBottomMenuDetailView extends BottomMenuDetailView<Brand> {
                         CommandOpenArticleWriteActivity command = new CommandOpenArticleWriteActivity(getContext(), FeedType.brandtip);
                         command.setBrandUuid(data.getUuid());
                         // Same request code BrandInfoView uses for this action.
-                        command.setRequestCode(20);
+                        command.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                         command.execute();
                     }catch (Exception e){
                         UserLog.e(TAG, " writeBrandTip.onClick()", e);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenContentCategoryDetailActivity;
@@ -203,7 +204,7 @@ public class BrandInfoView extends FrameLayout implements IItemView<Brand> {
                             CommandOpenArticleWriteActivity command = new CommandOpenArticleWriteActivity(getContext(), FeedType.brandtip);
                             command.setBrandUuid(data.getUuid());
                             // Same request code BrandBottomMenuDetailView uses for this action.
-                            command.setRequestCode(20);
+                            command.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                             command.execute();
                         }catch(Exception e) {
                             UserLog.e(TAG, " postViewLayout.onClick()", e);

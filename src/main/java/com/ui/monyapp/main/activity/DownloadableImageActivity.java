@@ -99,7 +99,7 @@ public class DownloadableImageActivity extends RecycledImageActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4: gallery permission check request
-        if (requestCode == 4
+        if (requestCode == PermissionCheckActivity.REQUEST_GALLERY
                 && resultCode == RESULT_OK) {
             try {
                 if (this.resourceObject != null) {
@@ -127,7 +127,7 @@ public class DownloadableImageActivity extends RecycledImageActivity {
                 intent.putExtra("permission_type",
                         PermissionCheckActivity.PermissionType.gallery.name());
                 this.startActivityForResult(intent,
-                        4);
+                        PermissionCheckActivity.REQUEST_GALLERY);
             }
         } catch (Exception e) {
             DLog.e(TAG, "permission check and download image error", e);

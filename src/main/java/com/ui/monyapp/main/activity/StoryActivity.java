@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UnpaToolbar;
 import com.ui.monyapp.UtilityClass;
 import com.ui.monyapp.command.openactivity.CommandOpenStoryActivity;
@@ -77,7 +78,7 @@ public class StoryActivity extends ListableActivity {
                     switch (requestCode) {
                         // Only request code 18 with RESULT_OK is handled. A result without
                         // COMMENT_TOTAL_COUNT sets the comment count to 0.
-                        case 18:
+                        case UnpaDef.COMMENT_ACTIVITY:
                             if (storyData != null && data != null) {
                                 // 코멘트에서 변화가 있을 경우 수신하는 부분
                                 int totalCount = data.getIntExtra("COMMENT_TOTAL_COUNT", 0);

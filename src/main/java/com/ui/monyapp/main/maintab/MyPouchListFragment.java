@@ -16,6 +16,7 @@ import android.widget.GridView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.detailview.NoItemView;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity;
 import com.ui.monyapp.commerce.iface.IRefreshHandler;
@@ -160,7 +161,7 @@ public class MyPouchListFragment extends BaseListFragment<Pouch, GridView> imple
                 command.setPouch(adapter.getItem(position));
                 // Request code 34 must match the check in onActivityResult. Changing only one of
                 // them drops the result.
-                command.setRequestCode(34);
+                command.setRequestCode(UnpaDef.REQUEST_CODE_POUCH_DETAIL);
                 command.execute();
             } catch(Exception e) {
                 DLog.e(TAG, "item click error !!", e);
@@ -174,7 +175,7 @@ public class MyPouchListFragment extends BaseListFragment<Pouch, GridView> imple
 
         // A deleted pouch is removed from the list. Otherwise a name is applied only when it is
         // not empty. A missing or unknown uuid changes nothing.
-        if(requestCode == 34 && resultCode == Activity.RESULT_OK && data != null) {
+        if(requestCode == UnpaDef.REQUEST_CODE_POUCH_DETAIL && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 String pouchUuid = data.getStringExtra("DATA_KEY_STRING_POUCH_UUID");
                 boolean isDeletePouch = data.getBooleanExtra("DATA_KEY_BOOLEAN_IS_POUCH_DELETED", false);

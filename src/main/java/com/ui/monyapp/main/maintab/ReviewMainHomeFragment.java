@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ui.monyapp.IRefreshListener;
 import com.ui.monyapp.OnScrollActionListener;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.activity.ArticleListableActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWritePopupActivity;
 import com.ui.monyapp.filter.CategoryDefaultArticle;
@@ -925,7 +926,7 @@ public class ReviewMainHomeFragment extends MainHomeTabFragment implements IHasS
                         }
                     }
                 }
-                else if( resultCode == 1 )
+                else if( resultCode == UnpaDef.RESULT_FAILED )
                 {
                     Toast.makeText( getContext(), getString( R.string.fail_message ), Toast.LENGTH_SHORT ).show();
                 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UnpaToolbar;
 import com.ui.monyapp.command.openactivity.CommandOpenUserSearchActivity;
 import com.ui.monyapp.search.fragment.SearchResultUserFragment;
@@ -154,7 +155,7 @@ public class UserSearchListActivity extends RecycledImageActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 39) {
+        if (resultCode == RESULT_OK && requestCode == UnpaDef.REQUEST_CODE_MESSAGE_DETAIL_SCREEN) {
             boolean needToRefresh = false;
             try {
                 if (data != null) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.message.data.MessageInfoFeedData;
 import com.ui.monyapp.message.view.MessageInfoFeedView;
 import com.ui.monyapp.message.view.MessageTabListTopView;
@@ -92,7 +93,7 @@ public class MessageTabListFragment extends DataScrollFragment<Chat> {
                 switch (requestCode) {
                     // Request codes 39 and 40 are handled the same way. The list reloads only when
                     // the result carries DATA_KEY_BOOLEAN_NEED_TO_REFRESH set to true.
-                    case 39 :{
+                    case UnpaDef.REQUEST_CODE_MESSAGE_DETAIL_SCREEN :{
                         /**
                          * Refresh the list if the result asks for it.
                          */
@@ -109,7 +110,7 @@ public class MessageTabListFragment extends DataScrollFragment<Chat> {
                     }
                     break;
 
-                    case 40: {
+                    case UnpaDef.REQUEST_CODE_USER_SEARCH_LIST_SCREEN: {
                         /**
                          * Refresh the list if the result asks for it.
                          */

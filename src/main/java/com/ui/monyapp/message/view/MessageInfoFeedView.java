@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.view.ArticleDateView;
 import com.ui.monyapp.command.openactivity.CommandOpenMessageDetailActivity;
 import com.ui.monyapp.message.data.MessageInfoFeedData;
@@ -155,7 +156,7 @@ public class MessageInfoFeedView extends RelativeLayout implements IBaseHomeView
                 }
 
                 // The result comes back under this code, to the fragment when one is set.
-                command.setRequestCode(39);
+                command.setRequestCode(UnpaDef.REQUEST_CODE_MESSAGE_DETAIL_SCREEN);
 
                 command.setChat(chatData);
                 command.execute();

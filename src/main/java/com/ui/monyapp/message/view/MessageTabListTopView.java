@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenSetupActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUserSearchActivity;
 import com.ui.monyapp.setup.etc.SetupType;
@@ -99,7 +100,7 @@ public class MessageTabListTopView extends RelativeLayout {
             }
             // The result comes back under code 40, apart from code 39, which is used when a chat
             // row opens a chat.
-            command.setRequestCode(40);
+            command.setRequestCode(UnpaDef.REQUEST_CODE_USER_SEARCH_LIST_SCREEN);
             command.execute();
         }
         catch(Exception e) {

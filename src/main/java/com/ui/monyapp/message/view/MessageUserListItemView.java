@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenMessageDetailActivity;
 import com.ui.monyapp.view.FollowView;
 import com.ui.monyapp.view.UserListItemView;
@@ -129,7 +130,7 @@ public class MessageUserListItemView extends RelativeLayout implements IItemView
                 // return above skips it.
                 CommandOpenMessageDetailActivity command = new CommandOpenMessageDetailActivity(getContext());
                 command.setTargetUser(userData);
-                command.setRequestCode(39);
+                command.setRequestCode(UnpaDef.REQUEST_CODE_MESSAGE_DETAIL_SCREEN);
                 command.execute();
 
                 // 이곳에서 검색한 스트링을 저장한다.

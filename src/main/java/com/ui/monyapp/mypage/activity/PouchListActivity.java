@@ -13,6 +13,7 @@ import android.widget.GridView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.detailview.NoItemView;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPouchListActivity;
@@ -268,7 +269,7 @@ public class PouchListActivity extends BaseListActivity<Pouch, GridView> impleme
         super.onActivityResult(requestCode, resultCode, data);
 
         // 34 is the request code set in onItemClickListener; both places must use the same value.
-        if (requestCode == 34 && resultCode == RESULT_OK) {
+        if (requestCode == UnpaDef.REQUEST_CODE_POUCH_DETAIL && resultCode == RESULT_OK) {
             try {
                 if (data == null) return;
 
@@ -318,7 +319,7 @@ public class PouchListActivity extends BaseListActivity<Pouch, GridView> impleme
                 commandData.setPouch(adapter.getItem(position));
 
                 // 포우치 내용을 보는 액티비티를 연다.
-                commandData.setRequestCode(34);
+                commandData.setRequestCode(UnpaDef.REQUEST_CODE_POUCH_DETAIL);
                 commandData.execute();
             } catch (Exception e) {
                 UserLog.e(TAG, "item click error !!", e);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.commerce.iface.IProgressHandler;
 import com.ui.monyapp.mypage.iface.IMyInfoRefreshHandler;
 import com.ui.monyapp.mypage.listableview.ListableProfileEditAccountSection;
@@ -136,7 +137,7 @@ public class MyPageDetailedEditListFragment extends ListableActivityListFragment
         // Only RESULT_OK for request codes 7 and 45 marks the info as changed. The result intent
         // is kept and later returned by getResultIntentData.
         if ((requestCode == 7
-                || requestCode == 45)
+                || requestCode == UnpaDef.REQUEST_CODE_PHONE_NUMBER_UPDATE)
                 && resultCode == Activity.RESULT_OK) {
             try {
                 isMyInfoUpdated = true;

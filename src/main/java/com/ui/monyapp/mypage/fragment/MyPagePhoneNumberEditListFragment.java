@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.mypage.iface.IMyInfoRefreshHandler;
 import com.ui.monyapp.mypage.listableview.ListableEditUserPhoneNumberSection;
 
@@ -78,7 +79,7 @@ public class MyPagePhoneNumberEditListFragment extends ListableActivityListFragm
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes 7 and 45 with RESULT_OK count as an edit; any other result leaves the
         // updated flag and stored data as they are.
-        if (requestCode == 7 || requestCode == 45) {
+        if (requestCode == 7 || requestCode == UnpaDef.REQUEST_CODE_PHONE_NUMBER_UPDATE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     isMyInfoUpdated = true;

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageEditUserInfoActivity;
 import com.ui.monyapp.main.data.MenuTabBaseListItemData;
 import com.ui.monyapp.main.view.MenuTabBaseListItemView;
@@ -134,7 +135,7 @@ public class ListableEditUserPhoneNumberSection extends ListableBaseView {
     try {
       CommandOpenMyPageEditUserInfoActivity commandOpenMyPageEditUserInfoActivity = new CommandOpenMyPageEditUserInfoActivity(context, this.parentFragment, type);
       commandOpenMyPageEditUserInfoActivity.setUser(BasicDataManager.getInstance().getCurrentUser());
-      commandOpenMyPageEditUserInfoActivity.setRequestCode(45);
+      commandOpenMyPageEditUserInfoActivity.setRequestCode(UnpaDef.REQUEST_CODE_PHONE_NUMBER_UPDATE);
       commandOpenMyPageEditUserInfoActivity.execute();
     } catch (Exception e) {
       DLog.e(TAG, "profile setting button click error", e);

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageEditUserInfoActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity;
 import com.ui.monyapp.main.data.MenuTabBaseListItemData;
@@ -177,7 +178,7 @@ public class ListableProfileEditAccountSection extends ListableBaseView {
       commandOpenMyPageShowContentsActivity.setUser(BasicDataManager.getInstance().getCurrentUser());
       if (type == MyPageDetailedType.EDIT_PHONE_NUMBER_INFO_LIST) {
         commandOpenMyPageShowContentsActivity.setPhoneNumberInfo(this.phoneNumberInfo);
-        commandOpenMyPageShowContentsActivity.setRequestCode(45);
+        commandOpenMyPageShowContentsActivity.setRequestCode(UnpaDef.REQUEST_CODE_PHONE_NUMBER_UPDATE);
       } else {
         commandOpenMyPageShowContentsActivity.setRequestCode(7);
       }

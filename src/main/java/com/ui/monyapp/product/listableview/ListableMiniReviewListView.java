@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ui.monyapp.MonyApplication;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.article.combinedview.RecommendedMiniReviewView;
 import com.ui.monyapp.article.detailview.NoItemView;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
@@ -160,7 +161,7 @@ public class ListableMiniReviewListView extends ListableBaseView {
                             CommandOpenArticleWriteActivity openArticleWriteActivity = new CommandOpenArticleWriteActivity(context, FeedType.minireview);
                             openArticleWriteActivity.setTargetProduct((Product)data);
                             openArticleWriteActivity.setBrandUuid(((Product) data).getBrandUuid());
-                            openArticleWriteActivity.setRequestCode(20);
+                            openArticleWriteActivity.setRequestCode(UnpaDef.ARTICLE_WRITE_ACTIVITY);
                             openArticleWriteActivity.execute();
                         }
 

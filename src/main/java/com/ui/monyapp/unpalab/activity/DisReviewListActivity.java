@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ui.monyapp.OnScrollActionListener;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.UnpaToolbar;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleWriteActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUnpaLabDataListActivity;
@@ -250,7 +251,7 @@ public class DisReviewListActivity extends RecycledImageActivity implements OnSc
                 if (LoginProcessHelper.isLogin())
                 {
                     CommandOpenArticleWriteActivity command = new CommandOpenArticleWriteActivity(BaseActivity.getCurrentActivity(), FeedType.disreview);
-                    command.setRequestCode(36);
+                    command.setRequestCode(UnpaDef.REQUEST_CODE_ARTICLE_WRITE);
                     command.execute();
                 }
                 else
