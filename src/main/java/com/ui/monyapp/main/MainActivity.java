@@ -137,7 +137,7 @@ public class MainActivity extends RecycledImageActivity implements OnScrollActio
         // On API level 19 the security provider is updated in the background before any layout or
         // login work; the result comes back through onProviderInstalled or
         // onProviderInstallFailed.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             try {
                 /**
                  * Google Play Servicesで非同期にSecurity Providerを更新する

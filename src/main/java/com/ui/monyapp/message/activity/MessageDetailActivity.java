@@ -123,7 +123,7 @@ public class MessageDetailActivity extends RecycledImageActivity {
             progressBar = (ProgressBar) findViewById(R.id.progress_bar);
             // setIndeterminateTintMode exists only from API 21, so older devices keep the default
             // spinner colour.
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
                 progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.swipe_color2), PorterDuff.Mode.SRC_ATOP);
             }

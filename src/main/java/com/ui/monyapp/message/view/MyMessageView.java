@@ -100,7 +100,7 @@ public class MyMessageView extends RelativeLayout implements IBaseHomeView<MyMes
 
             // setIndeterminateTintMode exists only from API 21. Older devices keep the default
             // progress colour.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
                 progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.orange_500), PorterDuff.Mode.SRC_ATOP);
                 messageImageProgressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);

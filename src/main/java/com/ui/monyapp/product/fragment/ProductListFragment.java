@@ -205,7 +205,7 @@ public class ProductListFragment extends BaseListFragment<Product, ListView> {
             if (progressbar == null) {
                 // setIndeterminateTintMode needs API 21, so older devices get the plain default
                 // style instead.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     progressbar = new ProgressBar(getActivity());
                     progressbar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
                     progressbar.getIndeterminateDrawable().setColorFilter(
