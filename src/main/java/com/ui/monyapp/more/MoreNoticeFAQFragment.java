@@ -117,8 +117,7 @@ public class MoreNoticeFAQFragment extends BaseListFragment<Notice, ListView> {
 					mapParameters.put(RequestGetNotices.cursor, previousCursor);
 				}
 
-				GetResult<Notice> notice = NoticeManager.getInstance().getNotices(BasicDataManager.getInstance().getToken(), mapParameters);
-				return notice;
+				return NoticeManager.getInstance().getNotices(BasicDataManager.getInstance().getToken(), mapParameters);
 			}
 			catch (NetworkErrorException e) {
 				UserLog.w(TAG, "get notices network error", e);

@@ -296,9 +296,7 @@ public class AccountDialog extends DialogFragment implements View.OnClickListene
                             UnregisterSurveyManager.getInstance().postUnregisterSurvey(BasicDataManager.getInstance().getToken(), unregisterSurvey);
                         }
 
-                        Boolean aBoolean = AccountManager.getInstance().unregister(BasicDataManager.getInstance().getToken());
-
-                        return aBoolean;
+                        return AccountManager.getInstance().unregister(BasicDataManager.getInstance().getToken());
 
                     } catch (NetworkErrorException e) {
                         UserLog.w(TAG, "post unregister survey network error", e);

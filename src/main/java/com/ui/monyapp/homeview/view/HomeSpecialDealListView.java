@@ -160,8 +160,7 @@ public class HomeSpecialDealListView extends RelativeLayout implements IBaseHome
             if(rUtils != null && rUtils.get() != null) {
                 subView.setRecycledImageUtils(rUtils.get());
             }
-            ViewHolder vh = new ViewHolder(subView);
-            return vh;
+            return new ViewHolder(subView);
         }
 
         @Override

@@ -159,8 +159,7 @@ public class HomeUnpaEventListView extends RelativeLayout implements IBaseHomeVi
             if(rUtils != null && rUtils.get() != null) {
                 subView.setRecycledImageUtils(rUtils.get());
             }
-            ViewHolder vh = new ViewHolder(subView);
-            return vh;
+            return new ViewHolder(subView);
         }
 
         @Override

@@ -158,8 +158,7 @@ public class HomeUnpaPostListView extends RelativeLayout implements IBaseHomeVie
             if(rUtils != null && rUtils.get() != null) {
                 subView.setRecycledImageUtils(rUtils.get());
             }
-            ViewHolder vh = new ViewHolder(subView);
-            return vh;
+            return new ViewHolder(subView);
         }
 
         @Override

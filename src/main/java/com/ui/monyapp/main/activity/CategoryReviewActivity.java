@@ -107,9 +107,7 @@ public class CategoryReviewActivity extends BaseListActivity<IFeedItem, ListView
                 }
 
                 Token token = BasicDataManager.getInstance().getToken();
-                GetResult getResult =
-                    FeedManager.getInstance().getIFeedItems(token, getArticlesMap);
-                return getResult;
+                return FeedManager.getInstance().getIFeedItems(token, getArticlesMap);
             } catch (NetworkErrorException e) {
                 DLog.w(TAG, "network error", e);
                 isNetworkError = true;

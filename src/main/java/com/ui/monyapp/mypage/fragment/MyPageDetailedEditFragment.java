@@ -787,8 +787,7 @@ public class MyPageDetailedEditFragment extends RecycledImageFragment {
             protected PhoneNumber doInBackground(Void... params) {
                 try {
                     Token token = BasicDataManager.getInstance().getToken();
-                    PhoneNumber res = PrivateManager.getInstance().getPhoneNumber(token);
-                    return res;
+                    return PrivateManager.getInstance().getPhoneNumber(token);
                 } catch (NetworkErrorException ne) {
                     DLog.w(TAG, "get phone number NetworkErrorException error", ne);
                 } catch (ValidateTokenException ve) {

@@ -165,8 +165,7 @@ public class MyPageDetailedFollowingFragment extends BaseListFragment<User, List
                     if(!TextUtils.isEmpty(BasicDataManager.getInstance().getToken().getUserUuid()))
                         map.put(RequestGetDefault.useruuid, BasicDataManager.getInstance().getToken().getUserUuid());
 
-                    GetResult<User> result = FollowManager.getInstance().getFollows(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
-                    return result;
+                    return FollowManager.getInstance().getFollows(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
                 }
                 else if (mContext.get().mType == MyPageDetailedType.FOLLOWER) {
                     Map<RequestGetDefault, Object> map = new HashMap<>();
@@ -178,8 +177,7 @@ public class MyPageDetailedFollowingFragment extends BaseListFragment<User, List
                     if(!TextUtils.isEmpty(BasicDataManager.getInstance().getToken().getUserUuid()))
                         map.put(RequestGetDefault.useruuid, BasicDataManager.getInstance().getToken().getUserUuid());
 
-                    GetResult<User> result = FollowManager.getInstance().getFollowers(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
-                    return result;
+                    return FollowManager.getInstance().getFollowers(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
                 }
                 else if (mContext.get().mType == MyPageDetailedType.UPVOTE_FOR_FEED) {
                     Map<RequestGetDefault, Object> map = new HashMap<>();
@@ -191,8 +189,7 @@ public class MyPageDetailedFollowingFragment extends BaseListFragment<User, List
                     if(!TextUtils.isEmpty(BasicDataManager.getInstance().getToken().getUserUuid()))
                         map.put(RequestGetDefault.useruuid, BasicDataManager.getInstance().getToken().getUserUuid());
 
-                    GetResult<User> result = LikeManager.getInstance().getLikedUsers(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
-                    return result;
+                    return LikeManager.getInstance().getLikedUsers(BasicDataManager.getInstance().getToken(), mContext.get().targetUUID, map);
                 }
             } catch (NetworkErrorException e) {
                 DLog.w(TAG, "on what should do network error", e);

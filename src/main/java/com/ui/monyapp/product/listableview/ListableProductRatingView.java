@@ -38,8 +38,7 @@ public class ListableProductRatingView extends ListableBaseView {
     @Override
     public View getView(Object data, final Context context) {
         if(data instanceof ListableProductRatingData) {
-            ProductRankView productRankView = new ProductRankView(context);
-            return productRankView;
+            return new ProductRankView(context);
         }
 
         return null;

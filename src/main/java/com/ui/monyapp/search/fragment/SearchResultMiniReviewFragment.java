@@ -189,8 +189,7 @@ public class SearchResultMiniReviewFragment extends BaseListFragment<Feed, ListV
                     }
                 }
 
-                GetResult<Feed> feeds = FeedManager.getInstance().getFeeds(BasicDataManager.getInstance().getToken(), tempMap);
-                return feeds;
+                return FeedManager.getInstance().getFeeds(BasicDataManager.getInstance().getToken(), tempMap);
             } catch (NetworkErrorException e) {
                 UserLog.w(TAG, "get feeds network error", e);
             } catch (Exception e) {

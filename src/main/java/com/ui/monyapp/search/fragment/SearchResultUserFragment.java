@@ -144,9 +144,7 @@ public class SearchResultUserFragment extends BaseListFragment<User, ListView> i
                 // The user uuid is sent only when the token has a non-empty one.
                 if (TextUtils.isEmpty(BasicDataManager.getInstance().getToken().getUserUuid()) == false ) requestMap.put(RequestGetUsers.useruuid, BasicDataManager.getInstance().getToken().getUserUuid());
 
-                GetResult<User> users = AccountManager.getInstance().getUsers(BasicDataManager.getInstance().getToken(), requestMap);
-
-                return users;
+                return AccountManager.getInstance().getUsers(BasicDataManager.getInstance().getToken(), requestMap);
 
             }
             catch (NetworkErrorException ne) {
