@@ -127,9 +127,9 @@ public class RealtimeKeywordView2 extends RelativeLayout implements IBaseHomeVie
 			// Only set once updateBaseData has been called, so standalone use logs no event.
 			if (isHomeView) {
 				String tag = serchValue == null ? "" : serchValue;
-				String s = "InfiniteHome";
-				String s1 = "ReadModule-RealTimeTag";
-				UserLog.logEventIncreaseValueForGA(s, s1, tag, false);
+				String category = "InfiniteHome";
+				String action = "ReadModule-RealTimeTag";
+				UserLog.logEventIncreaseValueForGA(category, action, tag, false);
 			}
 			
 		}
