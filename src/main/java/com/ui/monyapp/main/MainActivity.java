@@ -544,7 +544,7 @@ public class MainActivity extends RecycledImageActivity implements OnScrollActio
                 // Leaving takes two presses within 2000 ms. For example, a press at 10000 shows
                 // the toast, a press at 11500 finishes, and a press at 12500 would show the toast
                 // again.
-                if (lastBackPressTime < System.currentTimeMillis() - 2000) {
+                if (lastBackPressTime < System.currentTimeMillis() - UnpaDef.DELAY_EXIT) {
                     toast = Toast.makeText(this, getString(R.string.mony_finish_back_click), Toast.LENGTH_SHORT);
                     toast.show();
                     lastBackPressTime = System.currentTimeMillis();

@@ -18,6 +18,7 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.kakao.auth.Session;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.account.etc.FacebookUserCallback;
 import com.ui.monyapp.account.etc.KakaoUserCallback;
 import com.ui.monyapp.utils.LoginProcessHelper;
@@ -133,7 +134,7 @@ public class StartScreenActivity extends RecycledImageActivity
 			{
 				// A second press within 2000 ms finishes. Presses at t=0 and t=1500 ms exit, while
 				// t=0 and t=2500 ms show the toast again.
-				if(lastBackPressTime < System.currentTimeMillis() - 2000)
+				if(lastBackPressTime < System.currentTimeMillis() - UnpaDef.DELAY_EXIT)
 				{
 					toast = Toast.makeText(this, getString(R.string.mony_finish_back_click), Toast.LENGTH_SHORT);
 					toast.show();

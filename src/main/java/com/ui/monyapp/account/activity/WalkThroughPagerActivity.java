@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rd.PageIndicatorView;
 import com.ui.monyapp.R;
+import com.ui.monyapp.UnpaDef;
 import com.ui.monyapp.command.openactivity.CommandOpenStartScreenActivity;
 import com.ui.monyapp.utils.lazylist.ImageCacheTag;
 import com.ui.monyapp.utils.lazylist.PhotoToLoad;
@@ -109,7 +110,7 @@ public class WalkThroughPagerActivity extends RecycledImageActivity {
                 // 10000 < 9500, which is false, so the screen finishes. A second press at t=12500
                 // gives 10000 < 10500, which is true, so the hint shows again. The initial value 0
                 // makes the first press always show the hint.
-                if (this.lastBackPressTime < (System.currentTimeMillis() - 2000)) {
+                if (this.lastBackPressTime < (System.currentTimeMillis() - UnpaDef.DELAY_EXIT)) {
                     String text = getString(R.string.mony_finish_back_click);
                     this.toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
                     this.toast.show();
