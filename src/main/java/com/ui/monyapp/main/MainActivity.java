@@ -515,7 +515,7 @@ public class MainActivity extends RecycledImageActivity implements OnScrollActio
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
-            // Only an OK result for request code 30 is handled. A successful anonymous login
+            // Only an OK result for REQUEST_CODE_ANONYMOUS_LOGIN is handled. A successful anonymous login
             // switches to the post tab.
             if(requestCode == UnpaDef.REQUEST_CODE_ANONYMOUS_LOGIN) {
                 try {

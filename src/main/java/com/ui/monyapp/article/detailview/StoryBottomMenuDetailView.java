@@ -183,7 +183,7 @@ public class StoryBottomMenuDetailView extends BottomMenuDetailView<Story> {
 			if (getRootData() instanceof ICommentable) {
 				CommandOpenCommentActivity command = new CommandOpenCommentActivity(getContext(), (getRootData()));
 				command.setTotalCount(getRootData().getCommentCount());
-				// The result comes back tagged with request code 18, so any code that reads this
+				// The result comes back tagged with COMMENT_ACTIVITY, so any code that reads this
 				// result must use the same value.
 				command.setRequestCode(UnpaDef.COMMENT_ACTIVITY);
 				command.execute();

@@ -251,7 +251,7 @@ public class GoodsOrderCancelRequestMainActivity extends ListableActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request code 27 with RESULT_OK is passed to super. All other results are dropped
+		// Only RETURN_GOODS_REFRESH with RESULT_OK is passed to super. All other results are dropped
 		// here.
 		if (requestCode == UnpaDef.RETURN_GOODS_REFRESH) {
 			if (resultCode == Activity.RESULT_OK) {

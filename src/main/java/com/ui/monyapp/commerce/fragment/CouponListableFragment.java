@@ -159,7 +159,7 @@ public class CouponListableFragment extends RecycledImageFragment implements IRe
             try {
                 Intent intent = new Intent(getContext(),
                         RegisterCouponActivity.class);
-                // Request code 31 must match the check in onActivityResult. An OK result refreshes
+                // REQUEST_CODE_REGISTER_COUPON must match the check in onActivityResult. An OK result refreshes
                 // the coupon tabs.
                 startActivityForResult(
                         intent,

@@ -72,7 +72,7 @@ public class PaymentListableFragment extends ListableActivityListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a successful result for request code 28 is handled here. Any other result goes only
+        // Only a successful result for REQUEST_CODE_USING_POINTS is handled here. Any other result goes only
         // to the superclass.
         if(resultCode == Activity.RESULT_OK && requestCode == UnpaDef.REQUEST_CODE_USING_POINTS) {
             // 포인트 사용량을 읽어와서 설정해준다.

@@ -103,7 +103,7 @@ public class ReturnRefundAccountView extends RelativeLayout implements IItemView
         public void onClick(View v) {
             try {
                 CommandOpenRegisterRefundAccountActivity commandOpenRegisterRefundAccountActivity = new CommandOpenRegisterRefundAccountActivity(getContext());
-                // The request code 27 and the type string are fixed values. Change them only
+                // The request code RETURN_GOODS_REFRESH and the type string are fixed values. Change them only
                 // together with whatever consumes them.
                 commandOpenRegisterRefundAccountActivity.setRequestCode(UnpaDef.RETURN_GOODS_REFRESH);
                 commandOpenRegisterRefundAccountActivity.setType("change_refund_account");

@@ -76,7 +76,7 @@ public class StoryActivity extends ListableActivity {
             switch (resultCode) {
                 case RESULT_OK:
                     switch (requestCode) {
-                        // Only request code 18 with RESULT_OK is handled. A result without
+                        // Only COMMENT_ACTIVITY with RESULT_OK is handled. A result without
                         // COMMENT_TOTAL_COUNT sets the comment count to 0.
                         case UnpaDef.COMMENT_ACTIVITY:
                             if (storyData != null && data != null) {

@@ -159,7 +159,7 @@ public class MyPouchListFragment extends BaseListFragment<Pouch, GridView> imple
                 CommandOpenMyPageShowContentsActivity command = new CommandOpenMyPageShowContentsActivity(getContext(), MyPouchListFragment.this, MyPageDetailedType.POUCH);
                 command.setTargetUuid(MyPouchListFragment.this.targetUserUuid);
                 command.setPouch(adapter.getItem(position));
-                // Request code 34 must match the check in onActivityResult. Changing only one of
+                // REQUEST_CODE_POUCH_DETAIL must match the check in onActivityResult. Changing only one of
                 // them drops the result.
                 command.setRequestCode(UnpaDef.REQUEST_CODE_POUCH_DETAIL);
                 command.execute();

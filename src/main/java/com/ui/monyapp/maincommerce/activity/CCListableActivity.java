@@ -102,7 +102,7 @@ public class CCListableActivity extends ListableActivity {
                 // The last selection returned by the option screen is passed back in. It is null
                 // until the option screen has returned once.
                 openGoodsOptionActivityCommand.setSelectedGoodsList(selectedGoodsList);
-                // Request code 32 must match the branch in onActivityResult that stores the
+                // REQUEST_CODE_GOODS_OPTION must match the branch in onActivityResult that stores the
                 // returned selection. Change both together.
                 openGoodsOptionActivityCommand.setRequestCode(UnpaDef.REQUEST_CODE_GOODS_OPTION);
 

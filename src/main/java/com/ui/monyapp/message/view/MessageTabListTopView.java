@@ -98,7 +98,8 @@ public class MessageTabListTopView extends RelativeLayout {
             else {
                 command = new CommandOpenUserSearchActivity(getContext(), CommandOpenUserSearchActivity.Type.NEW_MESSAGE);
             }
-            // The result comes back under code 40, apart from code 39, which is used when a chat
+            // The result comes back under REQUEST_CODE_USER_SEARCH_LIST_SCREEN, apart from
+            // REQUEST_CODE_MESSAGE_DETAIL_SCREEN, which is used when a chat
             // row opens a chat.
             command.setRequestCode(UnpaDef.REQUEST_CODE_USER_SEARCH_LIST_SCREEN);
             command.execute();

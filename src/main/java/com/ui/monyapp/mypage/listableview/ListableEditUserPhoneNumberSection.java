@@ -127,7 +127,7 @@ public class ListableEditUserPhoneNumberSection extends ListableBaseView {
   }
 
   /**
-   * Uses request code 45, the same code the phone-number list in ListableProfileEditAccountSection
+   * Uses REQUEST_CODE_PHONE_NUMBER_UPDATE, the same code the phone-number list in ListableProfileEditAccountSection
    * uses, and not the 7 of the other editors. Keep them in step if changed. Exceptions are logged
    * and swallowed.
    */

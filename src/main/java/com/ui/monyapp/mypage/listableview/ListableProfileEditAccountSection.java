@@ -168,7 +168,7 @@ public class ListableProfileEditAccountSection extends ListableBaseView {
 
   /**
    * Opens the contents screen in my-page mode for the current user. Only the phone list gets
-   * phoneNumberInfo and request code 45; every other type, here only the email list, uses 7.
+   * phoneNumberInfo and REQUEST_CODE_PHONE_NUMBER_UPDATE; every other type, here only the email list, uses 7.
    * Exceptions are logged and swallowed.
    */
   private void openProfileSettingMenu(final MyPageDetailedType type) {

@@ -60,7 +60,7 @@ public class PlusEventDetailedActivity extends ListableActivity {
 	private static final String TAG = "PlusEventDetailedActivity";
 	
 	/**
-	 * Must stay different from the comment screen's request code 18, because onActivityResult
+	 * Must stay different from the comment screen's COMMENT_ACTIVITY, because onActivityResult
 	 * tells the two results apart by these values.
 	 */
 	private static final int PLUS_EVENT_MODULE_REQUEST_CODE = 1;
@@ -537,7 +537,7 @@ public class PlusEventDetailedActivity extends ListableActivity {
 			PlusEventLabel plusEventLabel = eventData.getPlusEventLabel();
 
 			// When the screen was opened for comments, the comment screen opens here instead of
-			// the winner page. Request code 18 matches the case in onActivityResult that writes
+			// the winner page. COMMENT_ACTIVITY matches the case in onActivityResult that writes
 			// comments and count back into eventData.
 			if (isOpenComment == true) {
 				CommandOpenCommentActivity commandOpenCommentActivity = new CommandOpenCommentActivity(

@@ -155,7 +155,7 @@ public class ListableMiniReviewListView extends ListableBaseView {
                         }
 
                         // The mini review editor opens only when the view data is a Product, with
-                        // request code 20.
+                        // ARTICLE_WRITE_ACTIVITY.
                         Object data = getViewData();
                         if (data instanceof Product) {
                             CommandOpenArticleWriteActivity openArticleWriteActivity = new CommandOpenArticleWriteActivity(context, FeedType.minireview);

@@ -120,7 +120,7 @@ public class ListableWritableCommentView extends ListableBaseView {
 	
 	/**
 	 * Same as commentClickMoreListener, but opens the comment screen in bottom bar mode with the
-	 * keyboard open; it is set on the comment register row. Both use request code 18, so a result
+	 * keyboard open; it is set on the comment register row. Both use COMMENT_ACTIVITY, so a result
 	 * cannot tell them apart.
 	 */
 	private View.OnClickListener commentClickBottomBarModeListener = new View.OnClickListener() {
