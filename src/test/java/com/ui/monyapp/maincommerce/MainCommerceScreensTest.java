@@ -1,12 +1,15 @@
 package com.ui.monyapp.maincommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.browserfragment.MoreRatingStarActivity;
@@ -16,6 +19,7 @@ import com.ui.monyapp.command.openactivity.CommandOpenGoodsSellerQuestionActivit
 import com.ui.monyapp.command.openactivity.CommandOpenMyGradeInfoActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUncompletedGoodsCommentListActivity;
 import com.ui.monyapp.gcm.FakeActivity;
+import com.ui.monyapp.maincommerce.activity.UncompletedGoodsCommentListActivity;
 import com.ui.monyapp.maincommerce.activity.MyGradeInfoActivity;
 import com.ui.monyapp.testing.ScreenTest;
 
@@ -25,6 +29,7 @@ import java.util.Collections;
 import me.velmevex.library.entity.Banner;
 import me.velmevex.library.entity.type.ConnectedType;
 import me.velmevex.unpalibrary.implement.aws.ParseDef;
+import me.velmevex.unpalibrary.type.LoadListObjectType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -148,6 +153,20 @@ public class MainCommerceScreensTest extends ScreenTest {
         page.findViewById(R.id.more_action_item).performClick();
         String message = app.getString(R.string.goods_comment_dialog_message, 100, 300);
         runUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
+    }
+
+    @Test
+    public void uncommentedGoodsListKeepsPullRefreshOffWhenTurnedOff() throws Exception {
+        signIn("me");
+        serve("goodscomments.json", "{\"entities\":[{\"createdAt\":1700000000000,\"orderNum\":\"N-1\",\"goods\":{\"type\":\"Goods\",\"uuid\":\"g1\","
+                + "\"name\":\"Velvet Tint\",\"brandShop\":{\"type\":\"BrandShop\",\"name\":\"Rose Shop\"}}}]}");
+        UncompletedGoodsCommentListActivity page = open(new CommandOpenUncompletedGoodsCommentListActivity(app));
+        waitFor(page, "Velvet Tint");
+
+        page.setRefreshEnable(false);
+        page.update(LoadListObjectType.REFRESH);
+        runUntil(() -> !page.isProgress());
+        assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.swipe_layout)).isEnabled());
     }
 
     @Test

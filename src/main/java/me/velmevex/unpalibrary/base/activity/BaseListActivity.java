@@ -73,7 +73,7 @@ public abstract class BaseListActivity<DATA, VIEW extends View> extends
 	}
 
 	public void setRefreshEnable(boolean refresh) {
-		mQueryDataController.setAutoRefresh(refresh);
+		mQueryDataController.setRefreshEnable(refresh);
 	}
 	
 	/**
