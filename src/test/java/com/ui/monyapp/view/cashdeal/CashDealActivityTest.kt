@@ -1,5 +1,6 @@
 package com.ui.monyapp.view.cashdeal
 
+import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import com.ui.monyapp.R
@@ -19,8 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
 
-/** The cash deal web shop: its first POST, the app's URL rules, and the ISP payment dialog. */
+/** The cash deal web shop: its first POST, the app's URL rules, the browser links, and the ISP payment dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostUrlWebViewShadow::class])
 class CashDealActivityTest {
@@ -51,6 +53,20 @@ class CashDealActivityTest {
         assertEquals("https://shop.example/item/2", opened.getStringExtra("EXTRA_URL"))
         assertTrue(activity.handleScheme("cwapp://action?applink=webClose"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun openbrowserStartsABrowserAndSaysSoWhenThereIsNone() {
+        val activity = start()
+
+        assertTrue(activity.handleScheme("cwapp://action?openbrowser=https%3A%2F%2Fshop.example%2Fnotice"))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("https://shop.example/notice", opened.dataString)
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE))
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(activity.handleScheme("cwapp://action?openbrowser=https%3A%2F%2Fshop.example%2Fnotice"))
+        assertEquals(activity.getString(R.string.common_app_require_install), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

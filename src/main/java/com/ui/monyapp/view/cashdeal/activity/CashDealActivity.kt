@@ -17,8 +17,10 @@ import com.ui.monyapp.R
 import com.ui.monyapp.UnpaApp
 import com.ui.monyapp.databinding.ActivityCashDealBinding
 import com.ui.monyapp.dialog.IspAlertDialogFragment
+import com.ui.monyapp.extensions.limitToBrowsable
 import com.ui.monyapp.postDataOf
 import com.ui.monyapp.showSnack
+import com.ui.monyapp.showToast
 import com.ui.monyapp.toPair
 import com.ui.monyapp.util.Share
 import com.ui.monyapp.util.UrlUtils
@@ -28,6 +30,7 @@ import com.ui.monyapp.view.cashdeal.CashDealWebChromeClient
 import com.ui.monyapp.view.cashdeal.CashDealWebViewClient
 import com.ui.monyapp.view.main.MainActivity
 import java.lang.reflect.Type
+import java.net.URISyntaxException
 
 class CashDealActivity : AppCompatActivity() {
 
@@ -181,7 +184,13 @@ class CashDealActivity : AppCompatActivity() {
                     }
 
                     queryNames.contains("openbrowser") -> {
-                        startActivity(Intent.parseUri(uri.getQueryParameter("openbrowser"), 0))
+                        try {
+                            startActivity(Intent.parseUri(uri.getQueryParameter("openbrowser"), 0).limitToBrowsable())
+                        } catch (e: ActivityNotFoundException) {
+                            showToast(getString(R.string.common_app_require_install))
+                        } catch (e: URISyntaxException) {
+                            e.printStackTrace()
+                        }
                     }
 
                     queryNames.contains("shareType") -> {
