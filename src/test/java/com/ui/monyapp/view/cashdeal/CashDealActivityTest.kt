@@ -1,6 +1,7 @@
 package com.ui.monyapp.view.cashdeal
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import com.ui.monyapp.R
@@ -53,6 +54,16 @@ class CashDealActivityTest {
         assertEquals("https://shop.example/item/2", opened.getStringExtra("EXTRA_URL"))
         assertTrue(activity.handleScheme("cwapp://action?applink=webClose"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNewWebScreenGetsTheTokenOnlyForTheShopsOwnPages() {
+        val activity = start()
+
+        assertTrue(activity.handleScheme("cwapp://action?openweb=" + Uri.encode("${UrlUtils.CASH_DEAL_SHOP_URL}/item/3")))
+        assertEquals("tok", shadowOf(activity).nextStartedActivity.getStringExtra("ACCESS_TOKEN"))
+        assertTrue(activity.handleScheme("cwapp://action?openweb=https%3A%2F%2Fshop.example%2Fitem%2F2"))
+        assertEquals("", shadowOf(activity).nextStartedActivity.getStringExtra("ACCESS_TOKEN"))
     }
 
     @Test

@@ -174,10 +174,11 @@ class CashDealActivity : AppCompatActivity() {
                     }
 
                     queryNames.contains("openweb") -> {
+                        val webUrl = uri.getQueryParameter("openweb") ?: ""
                         getIntent(
                             this,
-                            uri.getQueryParameter("openweb") ?: "",
-                            accessToken
+                            webUrl,
+                            if (Uri.parse(webUrl).host == Uri.parse(UrlUtils.CASH_DEAL_SHOP_URL).host) accessToken else ""
                         ).apply {
                             startActivity(this)
                         }
