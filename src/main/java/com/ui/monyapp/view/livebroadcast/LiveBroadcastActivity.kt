@@ -281,9 +281,10 @@ class LiveBroadcastActivity : AppCompatActivity() {
             )
 
             webChromeClient = object : WebChromeClient() {
+                //앱이 연 방송 페이지의 호스트에만 허용
                 override fun onPermissionRequest(request: PermissionRequest?) {
                     request?.let {
-                        request.grant(request.resources)
+                        if (request.origin?.host == Uri.parse(viewModel.url).host) request.grant(request.resources) else request.deny()
                     } ?: super.onPermissionRequest(request)
                 }
 

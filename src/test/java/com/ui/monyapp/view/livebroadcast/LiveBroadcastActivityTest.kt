@@ -1,7 +1,9 @@
 package com.ui.monyapp.view.livebroadcast
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unpa.server.StandInServer
 
-/** Leaving a running broadcast: the exit, the random point it earned, the too-early question and the error dialog. */
+/** Leaving a running broadcast: the exit, the random point it earned, the too-early question and the error dialog; the page's camera request. */
 @RunWith(RobolectricTestRunner::class)
 class LiveBroadcastActivityTest {
     @get:Rule
@@ -119,6 +121,23 @@ class LiveBroadcastActivityTest {
         val tooltip = activity.requireViewById<TextView>(R.id.tvToolTip)
         runUntil { tooltip.text.isNotEmpty() }
         assertEquals("1분 15초 더 시청하면 포인트 적립!", tooltip.text.toString())
+    }
+
+    @Test
+    fun onlyTheBroadcastPageGetsTheCameraItAsksFor() {
+        val web = startB5().requireViewById<WebView>(R.id.wvContent)
+        val granted = mutableListOf<String>()
+        fun ask(origin: String) = shadowOf(web).webChromeClient.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse(origin)
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) { granted += origin }
+            override fun deny() {}
+        })
+
+        ask("https://live.example/")
+        ask("https://other.example/")
+
+        assertEquals(listOf("https://live.example/"), granted)
     }
 
     @Test
