@@ -1,16 +1,21 @@
 package com.ui.monyapp.commerce;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenPaymentListableActivity;
+import com.ui.monyapp.commerce.activity.PaymentListableActivity;
 import com.ui.monyapp.commerce.activity.PaymentResultListableActivity;
 import com.ui.monyapp.commerce.payment.PaymentControlManager;
 import com.ui.monyapp.commerce.payment.PaymentData;
@@ -19,6 +24,7 @@ import com.ui.monyapp.testing.ScreenTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import me.velmevex.library.entity.commerce.AbstractGoods;
 import me.velmevex.library.entity.commerce.Goods;
@@ -26,6 +32,7 @@ import me.velmevex.library.entity.commerce.Option;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,11 +40,23 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class PaymentFlowTest extends ScreenTest {
     private Activity openPayment() throws Exception {
+        return startPayment(1).get();
+    }
+
+    /** The payment of goods from as many shops as given, each shop a block of its own; sum is what the server asks. */
+    private static String payment(int shops, int sum) {
+        String price = "{\"sumOfGoods\":{\"integerPrice\":12000},\"sumOfShipmentFee\":{\"integerPrice\":2500},\"sumOfDiscount\":{\"integerPrice\":" + (14500 - sum)
+                + "},\"sumOfReservedPoint\":0,\"sum\":{\"integerPrice\":" + sum + "}}";
+        String shop = "{\"type\":\"CompositeGoods\",\"paymentPrice\":" + price + ",\"goods\":[" + CommerceScreensTest.GOODS.replace("}}",
+                "},\"purchasedPrice\":{\"integerPrice\":12000},\"options\":[{\"type\":\"Option\",\"uuid\":\"o1\",\"name\":\"Rose 01\",\"purchaseCount\":1}]}") + "]}";
+        return "{\"entities\":[{\"type\":\"RequestPayment\",\"orderNum\":\"N-500\",\"goodsName\":\"Velvet Tint\",\"paymentPrice\":" + price
+                + (sum < 14500 ? ",\"point\":{\"type\":\"Point\",\"price\":{\"integerPrice\":" + (14500 - sum) + "}}" : "")
+                + ",\"compositeGoods\":[" + String.join(",", Collections.nCopies(shops, shop)) + "]}]}";
+    }
+
+    private ActivityController<PaymentListableActivity> startPayment(int shops) throws Exception {
         signIn("me");
-        String price = "{\"sumOfGoods\":{\"integerPrice\":12000},\"sumOfShipmentFee\":{\"integerPrice\":2500},\"sum\":{\"integerPrice\":14500}}";
-        serve("get-payment.json", "{\"entities\":[{\"type\":\"RequestPayment\",\"orderNum\":\"N-500\",\"goodsName\":\"Velvet Tint\",\"paymentPrice\":" + price
-                + ",\"compositeGoods\":[{\"type\":\"CompositeGoods\",\"paymentPrice\":" + price + ",\"goods\":[" + CommerceScreensTest.GOODS.replace("}}",
-                "},\"purchasedPrice\":{\"integerPrice\":12000},\"options\":[{\"type\":\"Option\",\"uuid\":\"o1\",\"name\":\"Rose 01\",\"purchaseCount\":1}]}") + "]}]}]}");
+        serve("get-payment.json", payment(shops, 14500));
         serve("phone-numbers.json", "{\"entities\":[{\"name\":\"Kim Mina\",\"phoneNumber\":\"01012345678\"}]}");
         Goods goods = new Goods();
         goods.setUuid("g1");
@@ -49,8 +68,9 @@ public class PaymentFlowTest extends ScreenTest {
         list.add(goods);
         CommandOpenPaymentListableActivity command = new CommandOpenPaymentListableActivity(app, CommandOpenPaymentListableActivity.Type.REQUEST_PAYMENT);
         command.setAbstractGoodsList(list);
-        Activity page = open(command);
-        waitFor(page, "Velvet Tint");
+        command.execute();
+        ActivityController<PaymentListableActivity> page = Robolectric.buildActivity(PaymentListableActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(page.get(), "Velvet Tint");
         return page;
     }
 
@@ -94,5 +114,29 @@ public class PaymentFlowTest extends ScreenTest {
         Activity page = open(command);
         runUntil(page::isFinishing);
         assertEquals("Sold out", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pointsChangeTheTotalAfterAnEarlierPaymentPageClosed() throws Exception {
+        // A page for two shops, closed before this one opens: its rows no longer answer price changes.
+        ActivityController<PaymentListableActivity> closed = startPayment(2);
+        closed.pause().stop().destroy();
+        Activity page = openPayment();
+        assertEquals("14,500", ((TextView) page.findViewById(R.id.total_payment)).getText().toString());
+
+        serve("refresh-payment-price.json", payment(1, 13500));
+        PaymentControlManager.getInstance().setUsingPointValue(1000);
+        runUntil(() -> "13,500".equals(((TextView) page.findViewById(R.id.total_payment)).getText().toString()));
+
+        // The rows leave the window and come back, and follow the next change.
+        ListView rows = page.findViewById(R.id.list_view);
+        ViewGroup holder = (ViewGroup) rows.getParent();
+        ViewGroup.LayoutParams params = rows.getLayoutParams();
+        holder.removeView(rows);
+        holder.addView(rows, 0, params);
+        shadowOf(getMainLooper()).idle();
+        serve("refresh-payment-price.json", payment(1, 14000));
+        PaymentControlManager.getInstance().setUsingPointValue(500);
+        runUntil(() -> "14,000".equals(((TextView) page.findViewById(R.id.total_payment)).getText().toString()));
     }
 }

@@ -300,16 +300,36 @@ public class PaymentControlManager extends BroadcastReceiver {
     }
 
     /**
-     * A null listener is ignored. The caller must keep its own strong reference, or the listener
-     * is pruned on the next notification.
+     * A null listener, or one already added, is ignored. The caller must keep its own strong
+     * reference, or the listener is pruned on the next notification.
      */
     public void addEventListener(final EventListener listener) {
         if (listener == null) {
             return;
         }
         synchronized (this) {
+            for (WeakReference<EventListener> added : listenerList) {
+                if (added != null && added.get() == listener) {
+                    return;
+                }
+            }
             WeakReference<EventListener> weakReference = new WeakReference<EventListener>(listener);
             listenerList.add(weakReference);
+        }
+    }
+
+    /**
+     * Views remove their listener when they leave the window and add it again when they return.
+     */
+    public void removeEventListener(final EventListener listener) {
+        synchronized (this) {
+            Iterator<WeakReference<EventListener>> iterator = listenerList.iterator();
+            while (iterator.hasNext()) {
+                WeakReference<EventListener> weakReference = iterator.next();
+                if (weakReference != null && weakReference.get() == listener) {
+                    iterator.remove();
+                }
+            }
         }
     }
 

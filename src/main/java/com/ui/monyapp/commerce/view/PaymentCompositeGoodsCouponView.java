@@ -102,6 +102,20 @@ public class PaymentCompositeGoodsCouponView extends AbstractPaymentCouponView i
         }
     }
 
+    // Added in init; removed while the view is out of the window, so the manager does not
+    // keep calling a closed screen's view, and added again when it returns.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void selectedCoupon(Coupon couponInfo) {
         // compositeGoodsData is set only by refreshViewData. A selection made before the first

@@ -117,6 +117,20 @@ public class PaymentMethodDetailView extends RelativeLayout implements IItemView
 			UserLog.e(TAG, "init error !!", e);
 		}
 	}
+
+	// Added in init; removed while the view is out of the window, so the manager does not
+	// keep calling a closed screen's view, and added again when it returns.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		PaymentControlManager.getInstance().removeEventListener(this.paymentEventListener);
+		super.onDetachedFromWindow();
+	}
 	
 	private OnClickListener methodClickListener = new OnClickListener() {
 		@Override

@@ -68,6 +68,20 @@ public class PaymentPointView extends RelativeLayout implements IItemView<Listab
         }
     }
 
+    // Added in init; removed while the view is out of the window, so the manager does not
+    // keep calling a closed screen's view, and added again when it returns.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
+        super.onDetachedFromWindow();
+    }
+
     // 뷰 정보 갱신
     private void refreshViewData() {
         updatePointViewData();

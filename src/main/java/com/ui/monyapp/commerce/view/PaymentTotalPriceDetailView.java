@@ -89,6 +89,20 @@ public class PaymentTotalPriceDetailView extends RelativeLayout implements IItem
         }
     }
 
+    // Added in init; removed while the view is out of the window, so the manager does not
+    // keep calling a closed screen's view, and added again when it returns.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PaymentControlManager.getInstance().removeEventListener(this.paymentEventListener);
+        super.onDetachedFromWindow();
+    }
+
     private PaymentControlManager.EventListener paymentEventListener = new PaymentControlManager.EventListener() {
 
         // Input errors and required-input checks do not affect this view; only a total change
