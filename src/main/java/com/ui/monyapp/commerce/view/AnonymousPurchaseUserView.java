@@ -126,4 +126,18 @@ public class AnonymousPurchaseUserView extends RelativeLayout {
             UserLog.e(TAG, "init error !!", e);
         }
     }
+
+    // Added in init; removed while the view is out of the window, so the manager does not
+    // keep calling a closed screen's view, and added again when it returns.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
+        super.onDetachedFromWindow();
+    }
 }

@@ -503,6 +503,20 @@ public class PaymentAddressDetailView extends RelativeLayout implements IItemVie
         }
     }
 
+    // Added in init; removed while the view is out of the window, so the manager does not
+    // keep calling a closed screen's view, and added again when it returns.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 배송지 정보에 대해서 유효한 값인지에 대한 체크를 진행한다.
      */

@@ -78,7 +78,7 @@ public class PaymentCouponView extends AbstractPaymentCouponView implements IIte
      * 초기화
      */
     private void init() {
-        // The listener is registered for the whole life of the view. Only a price change or
+        // The listener is registered while the view is in the window. Only a price change or
         // updateData redraws it.
         try {
             // 지불 컨트롤 매니저 리스너 추가
@@ -87,6 +87,20 @@ public class PaymentCouponView extends AbstractPaymentCouponView implements IIte
         } catch (Exception e) {
             UserLog.e(TAG, "init error !!", e);
         }
+    }
+
+    // Added in init; removed while the view is out of the window, so the manager does not
+    // keep calling a closed screen's view, and added again when it returns.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
+        super.onDetachedFromWindow();
     }
 
     /**

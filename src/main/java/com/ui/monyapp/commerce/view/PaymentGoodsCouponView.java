@@ -55,6 +55,20 @@ public class PaymentGoodsCouponView extends AbstractPaymentCouponView implements
 			UserLog.e(TAG, "init error !!", e);
 		}
 	}
+
+	// Added in init; removed while the view is out of the window, so the manager does not
+	// keep calling a closed screen's view, and added again when it returns.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		PaymentControlManager.getInstance().removeEventListener(this.paymentEventListener);
+		super.onDetachedFromWindow();
+	}
 	
 	//=================================================================================================
 	@Override

@@ -106,6 +106,20 @@ public class PaymentPointCouponDetailView extends RelativeLayout implements IIte
         }
     }
 
+    // Added in init; removed while the view is out of the window, so the manager does not
+    // keep calling a closed screen's view, and added again when it returns.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
+        super.onDetachedFromWindow();
+    }
+
     // 사용가능한 쿠폰 중에 선택된 값 설정
     private void setUsingCouponValue(int selectPos) {
         // selectPos is an index into the manager's coupon list, not a spinner position, and must
