@@ -41,10 +41,11 @@ class PermissionBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // An undefined type closes the sheet before the style is applied. Any other unknown value,
-        // including the default 0, still shows with the layout's own texts, since initView matches
+        // An undefined type closes the sheet before the style is applied, and so does a sheet that
+        // the framework restores, which has lost the type and callback that only newInstance sets.
+        // Any other unknown value still shows with the layout's own texts, since initView matches
         // no branch.
-        if (permissionType == UNDEFINED_TYPE) {
+        if (permissionType == UNDEFINED_TYPE || savedInstanceState != null) {
             dismissAllowingStateLoss()
             return
         }

@@ -71,6 +71,26 @@ class TransparentPermissionActivityTest {
     }
 
     @Test
+    fun aTurnedScreenShowsOneSheetThatStillAsks() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TransparentPermissionActivity::class.java)
+            .putExtra(TransparentPermissionActivity.EXTRA_PERMISSIONS, arrayOf(Manifest.permission.CAMERA))
+        val controller = Robolectric.buildActivity(TransparentPermissionActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PermissionBottomSheet>().single()
+        assertEquals(
+            activity.getString(R.string.time_stamp_camera_permission_title),
+            sheet.requireView().requireViewById<TextView>(R.id.tvTitle).text.toString()
+        )
+        sheet.requireView().requireViewById<TextView>(R.id.tvBottomButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+    }
+
+    @Test
     fun anInterruptedRequestWithTheCameraNotGrantedIsNoGrant() {
         val activity = start()
 
