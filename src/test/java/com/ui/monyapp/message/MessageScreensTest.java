@@ -25,6 +25,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import me.velmevex.library.entity.User;
+import me.velmevex.library.sns.chat.entity.Chat;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +74,29 @@ public class MessageScreensTest extends ScreenTest {
         runUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requests().contains("POST /files"));
         assertFalse(server.requests().contains("POST /messages"));
+    }
+
+    @Test
+    public void blockingInAChatWithoutItsUserBlocksTheUserItWasOpenedFor() throws Exception {
+        signIn("me");
+        serve("users/me/chats/c1/messages.json", "{\"entities\":[]}");
+        serve("POST/users/me/block-users/u7.json", "{\"entities\":[]}");
+        Chat chat = new Chat();
+        chat.setUuid("c1");
+        User mina = new User();
+        mina.setUuid("u7");
+        mina.setNickname("Mina");
+        CommandOpenMessageDetailActivity command = new CommandOpenMessageDetailActivity(app);
+        command.setChat(chat);
+        command.setTargetUser(mina);
+        Activity page = open(command);
+        waitFor(page, "Mina");
+
+        shadowOf(page).clickMenuItem(R.id.action_block_message);
+        ShadowDialog.getLatestDialog().findViewById(R.id.module_confirm_button).performClick();
+
+        runUntil(page::isFinishing);
+        assertTrue(server.requests().contains("POST /users/me/block-users/u7"));
     }
 
     @Test

@@ -513,7 +513,7 @@ public class MessageDetailActivity extends RecycledImageActivity {
                     try {
                         // The chat's own user uuid takes precedence. The intent's targetUser is
                         // used only when that is null.
-                        String targetUserUuid = (chatData != null)? chatData.getUser().getUuid() : null;
+                        String targetUserUuid = (chatData != null && chatData.getUser() != null)? chatData.getUser().getUuid() : null;
                         targetUserUuid = (targetUserUuid == null)? targetUser.getUuid() : targetUserUuid;
 
                         new AsyncTask<String, Void, Boolean>() {
