@@ -2,6 +2,7 @@ package com.ui.monyapp.mypage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
@@ -19,7 +20,7 @@ import me.velmevex.unpalibrary.BasicDataManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The profile edit screen's picture page. */
+/** The profile edit screen and its picture page. */
 public class MyPagePagesTest extends ScreenTest {
 
     @Test
@@ -44,5 +45,23 @@ public class MyPagePagesTest extends ScreenTest {
         JsonNode body = new ObjectMapper().readTree(server.body("PUT /users/me"));
         assertEquals("", body.get("image").asText());
         assertNull(body.get("backgroundImage"));
+    }
+
+    @Test
+    public void backOnTheEditScreenLeavesIt() throws Exception {
+        signIn("me");
+        User user = new User();
+        user.setUuid("me");
+        user.setImage("pimg");
+        BasicDataManager.getInstance().setCurrentUser(user);
+        serve("phone-numbers.json", "{\"entities\":[]}");
+        CommandOpenMyPageShowContentsActivity command = new CommandOpenMyPageShowContentsActivity(app, MyPageDetailedType.EDIT_MY_INFO);
+        command.setUser(user);
+        MyPageShowContentsActivity page = open(command);
+        runUntil(() -> page.findViewById(R.id.my_page_profile_image) != null);
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(page.isFinishing());
     }
 }

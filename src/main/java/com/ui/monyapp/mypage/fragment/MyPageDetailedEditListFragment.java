@@ -85,12 +85,11 @@ public class MyPageDetailedEditListFragment extends ListableActivityListFragment
             profileImageFragment.setProgressHandler(this);
 
             // The profile image fragment fills profile_image_frame_layout, and the transaction is
-            // skipped when there is no fragment manager. Because the transaction is on the back
-            // stack, Back first removes it before the screen is left.
+            // skipped when there is no fragment manager. The transaction stays off the back
+            // stack, as the image belongs to this screen: Back leaves the screen with it.
             if (getFragmentManager() != null) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.profile_image_frame_layout, profileImageFragment)
-                        .addToBackStack(null)
                         .commit();
             }
             // endregion
