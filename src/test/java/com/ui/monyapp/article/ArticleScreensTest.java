@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ui.monyapp.R;
+import com.ui.monyapp.article.view.ArticlePollTypeView;
 import com.ui.monyapp.article.view.ArticleYoutubeVideoTypeView;
 import com.ui.monyapp.beautytip.pager.BeautyTipPagerActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenArticleListableActivity;
@@ -20,10 +21,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import me.velmevex.library.entity.object.EmoticonObject;
+import me.velmevex.library.entity.object.PollObject;
 import me.velmevex.library.entity.type.FeedType;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +114,37 @@ public class ArticleScreensTest extends ScreenTest {
             return !description.getText().toString().equals("Clip one");
         });
         assertNotEquals(View.VISIBLE, frame.getVisibility());
+    }
+
+    @Test
+    public void aPollsRowIsNotReusedForARowBelowIt() throws Exception {
+        signIn("me");
+        StringBuilder clips = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            clips.append("{\"type\":\"video\",\"uuid\":\"yt").append(i).append("\",\"desc\":\"Clip ").append(i).append("\"},");
+        }
+        serve("articles/f1.json", "{\"entities\":[{\"verb\":\"talk\",\"uuid\":\"f1\",\"title\":\"Glow talk\",\"category\":\"forum_unpa\",\"resources\":["
+                + "{\"type\":\"poll\",\"uuid\":\"v1\",\"desc\":\"Which tint\"}," + clips + "{\"type\":\"emoticon\",\"uuid\":\"e1\"}]}]}");
+        Activity page = open(new CommandOpenArticleListableActivity(app, "f1", FeedType.talk));
+        waitFor(page, "Which tint");
+
+        ListView list = page.findViewById(R.id.list_view);
+        int poll = -1;
+        int emoticon = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof PollObject) poll = i;
+            if (list.getItemAtPosition(i) instanceof EmoticonObject) emoticon = i;
+        }
+        int pollAt = poll;
+        int emoticonAt = emoticon;
+        // Scrolls down past the poll until the row after the clips is laid out.
+        int[] position = {pollAt};
+        runUntil(() -> {
+            list.setSelection(position[0]++);
+            shadowOf(getMainLooper()).idle();
+            return list.getLastVisiblePosition() >= emoticonAt;
+        });
+        assertFalse(list.getChildAt(emoticonAt - list.getFirstVisiblePosition()) instanceof ArticlePollTypeView);
     }
 
     @Test

@@ -37,8 +37,8 @@ import me.velmevex.unpalibrary.datalistable.view.ListableBaseView;
 import me.velmevex.unpalibrary.utils.DLog;
 
 /**
- * Builds the rows of an article body. Each row type maps to a view index from 0 to 8 in
- * getIndexOfItemInView, and getSizeOfContainView must stay equal to that count (9).
+ * Builds the rows of an article body. Each row type maps to a view index from 0 to 9 in
+ * getIndexOfItemInView, and getSizeOfContainView must stay equal to that count (10).
  */
 public class ListableResourceContentView extends ListableContentView {
 
@@ -133,6 +133,8 @@ public class ListableResourceContentView extends ListableContentView {
             return 7;
         } else if (data instanceof UserData) {
             return 8;
+        } else if (data instanceof PollObject) {
+            return 9;
         }
         return -1;
     }
@@ -192,7 +194,7 @@ public class ListableResourceContentView extends ListableContentView {
 
     @Override
     public int getSizeOfContainView() {
-        return 9;
+        return 10;
     }
 
     /**
