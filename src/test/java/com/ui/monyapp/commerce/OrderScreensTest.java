@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,10 +23,13 @@ import com.ui.monyapp.command.openactivity.CommandOpenGoodsOrderListDetailActivi
 import com.ui.monyapp.command.openactivity.CommandOpenReceiverInfoChangeActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenRegisterRefundAccountActivity;
 import com.ui.monyapp.commerce.activity.GoodsOrderCancelRequestMainActivity;
+import com.ui.monyapp.commerce.activity.GoodsOrderListDetailActivity;
 import com.ui.monyapp.commerce.activity.RegisterRefundAccountActivity;
 import com.ui.monyapp.commerce.activity.GoodsOrderShipmentStatusActivity;
+import com.ui.monyapp.commerce.data.OrderGoodsWithExtraData;
 import com.ui.monyapp.commerce.payment.ReturnDataControlManager;
 import com.ui.monyapp.commerce.util.FindAddressActivity;
+import com.ui.monyapp.commerce.view.GoodsOrderDateView;
 import com.ui.monyapp.event.PlusEventAddressTest;
 import com.ui.monyapp.testing.ScreenTest;
 
@@ -94,6 +98,27 @@ public class OrderScreensTest extends ScreenTest {
         signIn("me");
 
         assertFinishes(open(new CommandOpenGoodsOrderListDetailActivity(app)));
+    }
+
+    @Test
+    public void orderDateRowBoundToAnotherOrderOpensThatOrder() throws Exception {
+        signIn("me");
+        serve("orders.json", "{\"entities\":[" + order("Order", "N-100", null) + "]}");
+        Activity list = open(new CommandOpenGoodsOrderListActivity(app));
+        waitFor(list, "2023.11.14");
+        View row = list.findViewById(R.id.goods_order_detail_text);
+        while (!(row instanceof GoodsOrderDateView)) {
+            row = (View) row.getParent();
+        }
+
+        OrderGoodsWithExtraData other = new OrderGoodsWithExtraData();
+        other.setOrderNum("N-200");
+        other.setOrderCreatedAt(1700000000000L);
+        ((GoodsOrderDateView) row).updateData(other);
+        row.findViewById(R.id.goods_order_detail_text).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(GoodsOrderListDetailActivity.class, intent).setup();
+        runUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /orders/N-200")));
     }
 
     @Test

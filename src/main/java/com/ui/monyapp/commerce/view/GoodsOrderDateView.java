@@ -31,6 +31,7 @@ public class GoodsOrderDateView extends RelativeLayout implements IItemView<Obje
     private TextView goodsDateText = null;
     private TextView goodsOrderDetailText = null;
     private Order order = null;
+    private String orderNumber = null;
     private boolean isDetailedPage = false;
     private RelativeLayout orderNumberLayout = null;
     private TextView orderNumberText = null;
@@ -79,8 +80,8 @@ public class GoodsOrderDateView extends RelativeLayout implements IItemView<Obje
         try {
             String orderNum = null;
             if(object instanceof Order) {
-                // Only an Order updates the field the click handler uses. An
-                // OrderGoodsWithExtraData leaves the previously bound order, or null, in place.
+                // The click handler opens this order. An OrderGoodsWithExtraData clears it and
+                // leaves its order number for the click handler instead.
                 this.order = (Order)object;
                 long millis = this.order.getCreatedAt();
                 Date date = new Date(millis);
@@ -91,6 +92,8 @@ public class GoodsOrderDateView extends RelativeLayout implements IItemView<Obje
                 orderNum = ((Order) object).getNum();
             }
             else if(object instanceof OrderGoodsWithExtraData){
+                this.order = null;
+                this.orderNumber = ((OrderGoodsWithExtraData) object).getOrderNum();
                 long millis = ((OrderGoodsWithExtraData)object).getOrderCreatedAt();
                 Date date = new Date(millis);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
@@ -115,7 +118,8 @@ public class GoodsOrderDateView extends RelativeLayout implements IItemView<Obje
     }
 
     /**
-     * Passes whichever order was last stored, which may be null.
+     * Passes the order last bound, or without one the order number last bound, so the detail
+     * screen fetches that order.
      */
     private OnClickListener onClickListener = new OnClickListener() {
         @Override
@@ -126,6 +130,7 @@ public class GoodsOrderDateView extends RelativeLayout implements IItemView<Obje
                 CommandOpenGoodsOrderListDetailActivity cmdOpenOrderListDetail =
                         new CommandOpenGoodsOrderListDetailActivity(getContext());
                 cmdOpenOrderListDetail.setOrder(order);
+                cmdOpenOrderListDetail.setOrderNumber(orderNumber);
                 cmdOpenOrderListDetail.execute();
             }catch (Exception e){
                 UserLog.e(TAG, "on click error !!", e);
