@@ -15,6 +15,7 @@ import com.ui.monyapp.homeview.data.BannerListData;
 import com.ui.monyapp.homeview.data.HomeBackFillBannerData;
 import com.ui.monyapp.homeview.data.SectionHomeModuleDividerData;
 import com.ui.monyapp.homeview.view.HomeBackFillBannerView;
+import com.ui.monyapp.homeview.view.SectionHomeModuleDividerView;
 import com.ui.monyapp.pluszone.data.ListFooterData;
 import com.ui.monyapp.pluszone.data.PlusSaleInfoTwinData;
 import com.ui.monyapp.pluszone.view.ListFooterView;
@@ -338,6 +339,7 @@ public class MainPlusSaleInfoFragment extends DataScrollFragment<PlusSaleInfo> i
         addListViewItemClass(ListFooterView.class);
         addListViewItemClass(BrowserBannerView.class);
         addListViewItemClass(HomeBackFillBannerView.class);
+        addListViewItemClass(SectionHomeModuleDividerView.class);
     }
 
     @Override
