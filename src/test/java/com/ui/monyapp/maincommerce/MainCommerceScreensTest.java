@@ -2,11 +2,13 @@ package com.ui.monyapp.maincommerce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -167,6 +169,27 @@ public class MainCommerceScreensTest extends ScreenTest {
         page.update(LoadListObjectType.REFRESH);
         runUntil(() -> !page.isProgress());
         assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.swipe_layout)).isEnabled());
+    }
+
+    @Test
+    public void uncommentedGoodsRowShowsOnlyItsOwnOptions() throws Exception {
+        signIn("me");
+        serve("goodscomments.json", "{\"entities\":[{\"createdAt\":1700000000000,\"orderNum\":\"N-1\",\"goods\":{\"type\":\"Goods\",\"uuid\":\"g1\","
+                + "\"name\":\"Velvet Tint\",\"brandShop\":{\"type\":\"BrandShop\",\"name\":\"Rose Shop\"},\"originPrice\":{\"integerPrice\":10000},"
+                + "\"options\":[{\"type\":\"Option\",\"name\":\"Coral Pink\",\"purchaseCount\":2,\"price\":{\"integerPrice\":2000}}]}},"
+                + "{\"createdAt\":1700000000000,\"orderNum\":\"N-2\",\"goods\":{\"type\":\"Goods\",\"uuid\":\"g2\","
+                + "\"name\":\"Dew Cream\",\"brandShop\":{\"type\":\"BrandShop\",\"name\":\"Dew Lab\"},\"options\":[]}}]}");
+        serve("goodscomments-point-info.json", "{\"entities\":[{\"savingPointWithOnlyText\":100,\"savingPointWithImage\":300}]}");
+        Activity page = open(new CommandOpenUncompletedGoodsCommentListActivity(app));
+        waitFor(page, "Coral Pink", "Dew Cream");
+
+        // The list hands the first row's view to the second row, as it does while scrolling.
+        ListView list = page.findViewById(R.id.list_view);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Coral Pink", find(row, "Coral Pink").getText().toString());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("Dew Cream", find(row, "Dew Cream").getText().toString());
+        assertNull(find(row, "Coral Pink"));
     }
 
     @Test

@@ -135,13 +135,13 @@ public class UncompletedGoodsCommentView extends RelativeLayout implements IItem
             goodsProductName.setText(goodsData.getName());
 
             List<Option> optionList = goodsData.getOptions();
-            // Option rows are only cleared when the new item has at least one option.
+            // Cleared first so that binding the same view again does not stack option rows, and
+            // an item without options shows none of the earlier item's.
+            optionLayout.removeAllViews();
             if (optionList == null || optionList.isEmpty() == true) {
                 return;
             }
 
-            // Cleared first so that binding the same view again does not stack option rows.
-            optionLayout.removeAllViews();
             for (Option optionData : optionList) {
                 LayoutInflater layoutInflater = LayoutInflater.from(getContext());
                 // Inflated without a parent, so the root's layout_* attributes are dropped and
