@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenAllPlusSaleAlarmsInfoListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusEventDetailedActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenPlusSaleInfoActivity;
+import com.ui.monyapp.pluszone.view.subview.PlusSaleInfoFeedImageView;
 import com.ui.monyapp.testing.ScreenTest;
 
 import org.junit.Test;
@@ -46,5 +48,14 @@ public class PlusZoneLayoutTest extends ScreenTest {
         Activity alarms = open(new CommandOpenAllPlusSaleAlarmsInfoListActivity(app));
         waitFor(alarms, "Rose Lab");
         assertEquals("", unusable(alarms.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void saleFeedImageTakesItsHeightFromItsWidth() {
+        PlusSaleInfoFeedImageView image = new PlusSaleInfoFeedImageView(app);
+        image.measure(View.MeasureSpec.makeMeasureSpec(275, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        assertEquals(275, image.getMeasuredWidth());
+        assertEquals(360, image.getMeasuredHeight());
     }
 }

@@ -13,7 +13,7 @@ import me.velmevex.unpalibrary.utils.DLog;
 public class PlusSaleInfoFeedImageView extends AppCompatImageView{
     /**
      * Only onMeasure differs from AppCompatImageView. The width spec is passed through unchanged,
-     * and the height argument is computed from it.
+     * and the height is set from its size at 360:275, so a 275px width gives a 360px height.
      */
     private static final String TAG = "PlusSaleInfoFeedImageView";
 
@@ -31,12 +31,12 @@ public class PlusSaleInfoFeedImageView extends AppCompatImageView{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int measuredWidth = 360 * widthMeasureSpec;
+        int measuredWidth = 360 * MeasureSpec.getSize(widthMeasureSpec);
         double measuredHeight = measuredWidth / 275.0;
 
         // Any exception from measuring is logged and not rethrown.
         try {
-            super.onMeasure(widthMeasureSpec, (int) measuredHeight);
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) measuredHeight, MeasureSpec.EXACTLY));
         }catch(Exception e){
             DLog.e(TAG, "on measure error", e);
         }
