@@ -76,6 +76,14 @@ public class SnsScreensTest extends ScreenTest {
     }
 
     @Test
+    public void issueListOfAnotherTypeShowsTheServedIssues() throws Exception {
+        signIn("me");
+        serve("issues.json", String.format(ISSUES, "review"));
+
+        waitFor(open(new CommandOpenShowAllIssueListActivity(app, IssueType.review)), "Hot issue one");
+    }
+
+    @Test
     public void issuePagerShowsTheServedIssuesUnderItsTitle() throws Exception {
         signIn("me");
         serve("issues.json", String.format(ISSUES, "review"));

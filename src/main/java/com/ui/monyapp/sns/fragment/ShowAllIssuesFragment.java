@@ -58,8 +58,8 @@ public class ShowAllIssuesFragment extends BaseListFragment<Issue, ListView> imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arg = getArguments();
-        // If the bundle lacks this key, getParcelable returns null and replaces the hot default.
-        if (arg != null) issueType = (IssueType) arg.getParcelable(IssueType.class.getSimpleName());
+        // A bundle without a type, or with a null one, keeps the hot default.
+        if (arg != null && arg.getParcelable(IssueType.class.getSimpleName()) != null) issueType = (IssueType) arg.getParcelable(IssueType.class.getSimpleName());
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.show_all_issues_fragment_single_column_layout, container, false);
         if (rootView != null) {
             // The inflated layout goes to the base class as its container, and whatever the base
@@ -255,17 +255,15 @@ public class ShowAllIssuesFragment extends BaseListFragment<Issue, ListView> imp
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
                 Issue item = getItem(position);
-                // Rows are built only for hot issues. A recycled convertView that is not a
-                // HomeHotIssueView (a failed bind's placeholder) is replaced.
-                if (issueType == IssueType.hot) {
-                    if (!(convertView instanceof HomeHotIssueView)) {
-                        convertView = new HomeHotIssueView(getContext());
-                        //加入ImageUtils
-                        ((HomeHotIssueView) convertView).setRecycledImageUtils(iRecycleUtils.get());
-                    }
-                    ((HomeHotIssueView) convertView).updateData(item);
-
+                // Every issue type is shown as a HomeHotIssueView, whose tap opens the screen for
+                // its issue's type. A recycled convertView that is not a HomeHotIssueView (a failed
+                // bind's placeholder) is replaced.
+                if (!(convertView instanceof HomeHotIssueView)) {
+                    convertView = new HomeHotIssueView(getContext());
+                    //加入ImageUtils
+                    ((HomeHotIssueView) convertView).setRecycledImageUtils(iRecycleUtils.get());
                 }
+                ((HomeHotIssueView) convertView).updateData(item);
             } catch (Exception ex) {
                 DLog.e(TAG, "show all issues fragment getview error", ex);
                 // When building a row fails, the empty view from StaticUtils.getEmptyGoneView
