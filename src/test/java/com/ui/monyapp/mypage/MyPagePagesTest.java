@@ -25,16 +25,8 @@ public class MyPagePagesTest extends ScreenTest {
 
     @Test
     public void deletingTheProfilePictureSendsItsRemoval() throws Exception {
-        signIn("me");
-        User user = new User();
-        user.setUuid("me");
-        user.setImage("pimg");
-        BasicDataManager.getInstance().setCurrentUser(user);
         serve("PUT/users/me.json", "{\"entities\":[{\"uuid\":\"me\"}]}");
-        CommandOpenMyPageShowContentsActivity command = new CommandOpenMyPageShowContentsActivity(app, MyPageDetailedType.EDIT_MY_INFO);
-        command.setUser(user);
-        MyPageShowContentsActivity page = open(command);
-        runUntil(() -> page.findViewById(R.id.my_page_profile_image) != null);
+        MyPageShowContentsActivity page = openEditScreen();
 
         page.findViewById(R.id.my_page_profile_image).performClick();
         AlertDialog choices = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -49,19 +41,25 @@ public class MyPagePagesTest extends ScreenTest {
 
     @Test
     public void backOnTheEditScreenLeavesIt() throws Exception {
+        serve("phone-numbers.json", "{\"entities\":[]}");
+        MyPageShowContentsActivity page = openEditScreen();
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(page.isFinishing());
+    }
+
+    /** Signs in as a user with a profile picture and opens that user's edit screen. */
+    private MyPageShowContentsActivity openEditScreen() throws Exception {
         signIn("me");
         User user = new User();
         user.setUuid("me");
         user.setImage("pimg");
         BasicDataManager.getInstance().setCurrentUser(user);
-        serve("phone-numbers.json", "{\"entities\":[]}");
         CommandOpenMyPageShowContentsActivity command = new CommandOpenMyPageShowContentsActivity(app, MyPageDetailedType.EDIT_MY_INFO);
         command.setUser(user);
         MyPageShowContentsActivity page = open(command);
         runUntil(() -> page.findViewById(R.id.my_page_profile_image) != null);
-
-        page.getOnBackPressedDispatcher().onBackPressed();
-
-        assertTrue(page.isFinishing());
+        return page;
     }
 }
