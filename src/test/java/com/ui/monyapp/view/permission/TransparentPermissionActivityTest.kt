@@ -28,8 +28,12 @@ class TransparentPermissionActivityTest {
             .putExtra(TransparentPermissionActivity.EXTRA_PERMISSIONS, arrayOf(Manifest.permission.CAMERA))
         val activity = Robolectric.buildActivity(TransparentPermissionActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("PermissionBottomSheet") as PermissionBottomSheet
-        // The camera sheet, and its button asks the system.
+        assertTheCameraSheetAsks(activity, activity.supportFragmentManager.findFragmentByTag("PermissionBottomSheet") as PermissionBottomSheet)
+        return activity
+    }
+
+    /** The camera sheet, and its button asks the system. */
+    private fun assertTheCameraSheetAsks(activity: TransparentPermissionActivity, sheet: PermissionBottomSheet) {
         assertEquals(
             activity.getString(R.string.time_stamp_camera_permission_title),
             sheet.requireView().requireViewById<TextView>(R.id.tvTitle).text.toString()
@@ -37,7 +41,6 @@ class TransparentPermissionActivityTest {
         sheet.requireView().requireViewById<TextView>(R.id.tvBottomButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
-        return activity
     }
 
     @Test
@@ -80,14 +83,7 @@ class TransparentPermissionActivityTest {
         val activity = controller.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PermissionBottomSheet>().single()
-        assertEquals(
-            activity.getString(R.string.time_stamp_camera_permission_title),
-            sheet.requireView().requireViewById<TextView>(R.id.tvTitle).text.toString()
-        )
-        sheet.requireView().requireViewById<TextView>(R.id.tvBottomButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        assertTheCameraSheetAsks(activity, activity.supportFragmentManager.fragments.filterIsInstance<PermissionBottomSheet>().single())
     }
 
     @Test
