@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
@@ -319,8 +320,25 @@ public class PaymentControlManager extends BroadcastReceiver {
     }
 
     /**
-     * Views remove their listener when they leave the window and add it again when they return.
+     * Adds the listener now, and keeps it added only while the view is in the window: it is
+     * removed when the view leaves, so the manager does not keep calling a closed screen's view,
+     * and added again when the view returns.
      */
+    public void addEventListener(final View view, final EventListener listener) {
+        addEventListener(listener);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                addEventListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                removeEventListener(listener);
+            }
+        });
+    }
+
     public void removeEventListener(final EventListener listener) {
         synchronized (this) {
             Iterator<WeakReference<EventListener>> iterator = listenerList.iterator();

@@ -108,7 +108,7 @@ public class AnonymousPurchaseUserView extends RelativeLayout {
             passwordConfirmEditText = (EditText) rootView.findViewById(R.id.password_confirm_edit_text);
 
             // Every constructed view adds its own listener to the singleton manager.
-            PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+            PaymentControlManager.getInstance().addEventListener(this, paymentEventListener);
 
             // Name and phone are pre-filled from the stored anonymous login info, with dashes
             // removed from the phone. Email and both password fields start empty.
@@ -125,19 +125,5 @@ public class AnonymousPurchaseUserView extends RelativeLayout {
         } catch (Exception e) {
             UserLog.e(TAG, "init error !!", e);
         }
-    }
-
-    // Added in init; removed while the view is out of the window, so the manager does not
-    // keep calling a closed screen's view, and added again when it returns.
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
-        super.onDetachedFromWindow();
     }
 }

@@ -485,7 +485,7 @@ public class PaymentAddressDetailView extends RelativeLayout implements IItemVie
             addressSearchButton.setOnClickListener(addressSearchButtonClickListener);
 
             // 지불 컨트롤 매니저 리스너 추가
-            PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+            PaymentControlManager.getInstance().addEventListener(this, paymentEventListener);
 
             // 주소 검색을 위한 매니저 생성
             addressManager = new SearchAddressManager(getContext());
@@ -501,20 +501,6 @@ public class PaymentAddressDetailView extends RelativeLayout implements IItemVie
             // elsewhere cover this.
             UserLog.e(TAG, "init error !!", e);
         }
-    }
-
-    // Added in init; removed while the view is out of the window, so the manager does not
-    // keep calling a closed screen's view, and added again when it returns.
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
-        super.onDetachedFromWindow();
     }
 
     /**

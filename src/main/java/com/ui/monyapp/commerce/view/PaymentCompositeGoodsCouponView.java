@@ -95,25 +95,11 @@ public class PaymentCompositeGoodsCouponView extends AbstractPaymentCouponView i
         // base view's defaults.
         try {
             // 지불 컨트롤 매니저 리스너 추가
-            PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+            PaymentControlManager.getInstance().addEventListener(this, paymentEventListener);
 
         } catch (Exception e) {
             UserLog.e(TAG, "init error !!", e);
         }
-    }
-
-    // Added in init; removed while the view is out of the window, so the manager does not
-    // keep calling a closed screen's view, and added again when it returns.
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
-        super.onDetachedFromWindow();
     }
 
     @Override

@@ -50,24 +50,10 @@ public class PaymentGoodsCouponView extends AbstractPaymentCouponView implements
 			// Refreshes on every total-price change, so this row follows coupon changes made
 			// elsewhere. If registration throws, the error is logged and this view never refreshes
 			// by itself.
-			PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
+			PaymentControlManager.getInstance().addEventListener(this, this.paymentEventListener);
 		} catch (Exception e) {
 			UserLog.e(TAG, "init error !!", e);
 		}
-	}
-
-	// Added in init; removed while the view is out of the window, so the manager does not
-	// keep calling a closed screen's view, and added again when it returns.
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		PaymentControlManager.getInstance().removeEventListener(this.paymentEventListener);
-		super.onDetachedFromWindow();
 	}
 	
 	//=================================================================================================

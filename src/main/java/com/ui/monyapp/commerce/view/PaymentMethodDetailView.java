@@ -106,7 +106,7 @@ public class PaymentMethodDetailView extends RelativeLayout implements IItemView
 			paymentButton.setOnClickListener(this.paymentClickListener);
 			
 			
-			PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
+			PaymentControlManager.getInstance().addEventListener(this, this.paymentEventListener);
 		
 			// In anonymous payment mode ATM transfer is not offered. INVISIBLE keeps the button's
 			// space in the layout.
@@ -116,20 +116,6 @@ public class PaymentMethodDetailView extends RelativeLayout implements IItemView
 		} catch (Exception e) {
 			UserLog.e(TAG, "init error !!", e);
 		}
-	}
-
-	// Added in init; removed while the view is out of the window, so the manager does not
-	// keep calling a closed screen's view, and added again when it returns.
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		PaymentControlManager.getInstance().removeEventListener(this.paymentEventListener);
-		super.onDetachedFromWindow();
 	}
 	
 	private OnClickListener methodClickListener = new OnClickListener() {

@@ -99,25 +99,11 @@ public class PaymentPointCouponDetailView extends RelativeLayout implements IIte
 
             // Each instance registers its own listener with the shared manager, so every total
             // price recalculation rewrites this view's point field.
-            PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+            PaymentControlManager.getInstance().addEventListener(this, paymentEventListener);
         }
         catch (Exception e) {
             UserLog.e(TAG, "init error !!", e);
         }
-    }
-
-    // Added in init; removed while the view is out of the window, so the manager does not
-    // keep calling a closed screen's view, and added again when it returns.
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
-        super.onDetachedFromWindow();
     }
 
     // 사용가능한 쿠폰 중에 선택된 값 설정

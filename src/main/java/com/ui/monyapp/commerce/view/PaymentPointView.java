@@ -61,25 +61,11 @@ public class PaymentPointView extends RelativeLayout implements IItemView<Listab
             rootLayout.setOnClickListener(rootViewClickListener);
 
             // 이벤트 추가
-            PaymentControlManager.getInstance().addEventListener(paymentEventListener);
+            PaymentControlManager.getInstance().addEventListener(this, paymentEventListener);
         }
         catch (Exception e) {
             UserLog.e(TAG, "init error !!", e);
         }
-    }
-
-    // Added in init; removed while the view is out of the window, so the manager does not
-    // keep calling a closed screen's view, and added again when it returns.
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        PaymentControlManager.getInstance().addEventListener(paymentEventListener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        PaymentControlManager.getInstance().removeEventListener(paymentEventListener);
-        super.onDetachedFromWindow();
     }
 
     // 뷰 정보 갱신

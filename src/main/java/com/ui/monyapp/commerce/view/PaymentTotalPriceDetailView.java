@@ -67,7 +67,7 @@ public class PaymentTotalPriceDetailView extends RelativeLayout implements IItem
 
             // Registered before the anonymous-mode check, so price updates reach this view in both
             // modes.
-            PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
+            PaymentControlManager.getInstance().addEventListener(this, this.paymentEventListener);
 
             //비회원 결제 모드일 경우 할인 가린다.
             if(PaymentControlManager.getInstance().isAnonymousPaymentMode()){
@@ -87,20 +87,6 @@ public class PaymentTotalPriceDetailView extends RelativeLayout implements IItem
         } catch (Exception ex) {
             UserLog.e(TAG, "init error !!", ex);
         }
-    }
-
-    // Added in init; removed while the view is out of the window, so the manager does not
-    // keep calling a closed screen's view, and added again when it returns.
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        PaymentControlManager.getInstance().addEventListener(this.paymentEventListener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        PaymentControlManager.getInstance().removeEventListener(this.paymentEventListener);
-        super.onDetachedFromWindow();
     }
 
     private PaymentControlManager.EventListener paymentEventListener = new PaymentControlManager.EventListener() {
