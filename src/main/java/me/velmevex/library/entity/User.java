@@ -398,20 +398,19 @@ public class User implements android.os.Parcelable, me.velmevex.android.IFollowa
     }
 
     public Integer getAllPostCount() {
-        // Each of the nine counters added below must be non-null. Adding a null Integer unboxes it
-        // and throws NullPointerException. Instances built from a Parcel always satisfy this,
-        // because null counters arrive as 0. For example, 3 answers, 2 reviews and 0 for the rest
+        // Sums the nine counters below; a counter that is absent (null) counts as 0, as it does
+        // when written to a Parcel. For example, 3 answers, 2 reviews and none of the rest
         // gives 5. likeCount, visitCount and other counters are not part of this sum.
         Integer tmp = 0;
-        tmp += this.getAnswerCount();
-        tmp += this.getBeautyShotCount();
-        tmp += this.getBeautyTipCount();
-        tmp += this.getBrandTipCount();
-        tmp += this.getQuestionCount();
-        tmp += this.getReviewCount();
-        tmp += this.getPowerReviewCount();
-        tmp += this.getMiniReviewCount();
-        tmp += this.getTalkCount();
+        tmp += this.getAnswerCount() == null ? 0 : this.getAnswerCount();
+        tmp += this.getBeautyShotCount() == null ? 0 : this.getBeautyShotCount();
+        tmp += this.getBeautyTipCount() == null ? 0 : this.getBeautyTipCount();
+        tmp += this.getBrandTipCount() == null ? 0 : this.getBrandTipCount();
+        tmp += this.getQuestionCount() == null ? 0 : this.getQuestionCount();
+        tmp += this.getReviewCount() == null ? 0 : this.getReviewCount();
+        tmp += this.getPowerReviewCount() == null ? 0 : this.getPowerReviewCount();
+        tmp += this.getMiniReviewCount() == null ? 0 : this.getMiniReviewCount();
+        tmp += this.getTalkCount() == null ? 0 : this.getTalkCount();
         return tmp;
     }
 
