@@ -13,12 +13,14 @@ import com.ui.monyapp.command.openactivity.CommandOpenMyPageShowContentsActivity
 import com.ui.monyapp.mypage.activity.MyPageShowContentsActivity;
 import com.ui.monyapp.mypage.etc.MyPageDetailedType;
 import com.ui.monyapp.testing.ScreenTest;
+import com.ui.monyapp.view.InsertRoundedImageView;
 
 import me.velmevex.library.entity.User;
 import me.velmevex.unpalibrary.BasicDataManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The profile edit screen and its picture page. */
 public class MyPagePagesTest extends ScreenTest {
@@ -37,6 +39,21 @@ public class MyPagePagesTest extends ScreenTest {
         JsonNode body = new ObjectMapper().readTree(server.body("PUT /users/me"));
         assertEquals("", body.get("image").asText());
         assertNull(body.get("backgroundImage"));
+    }
+
+    @Test
+    public void aPictureChangeTheServerRefusesSaysSoAndShowsTheSavedPictureAgain() throws Exception {
+        serve("PUT/users/me.json", "{\"status_code\":5000}");
+        serve("PUT/users/me.status", "500");
+        MyPageShowContentsActivity page = openEditScreen();
+        InsertRoundedImageView picture = page.findViewById(R.id.my_page_profile_image);
+
+        picture.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        String failed = app.getString(R.string.error_and_retry_text);
+        runUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("pimg", picture.getImagePath());
     }
 
     @Test

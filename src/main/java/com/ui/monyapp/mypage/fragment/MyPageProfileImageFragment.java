@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.commerce.iface.IProgressHandler;
@@ -297,10 +298,14 @@ public class MyPageProfileImageFragment extends RecycledImageFragment implements
                             progressHandler.stopProgress();
                         }
 
-                        // Marked as changed only when the server returned a user.
+                        // Marked as changed only when the server returned a user. Otherwise the
+                        // saved images are shown again, with the error.
                         if (user != null) {
                             profileImageChanged = true;
                             refreshView();
+                        } else {
+                            refreshView();
+                            Toast.makeText(getContext(), R.string.error_and_retry_text, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         DLog.e(TAG, "on post execute error", e);
