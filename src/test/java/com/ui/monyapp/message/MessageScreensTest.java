@@ -1,5 +1,6 @@
 package com.ui.monyapp.message;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.ui.monyapp.command.openactivity.CommandOpenMessageListActivity;
 import com.ui.monyapp.command.openactivity.CommandOpenUserSearchActivity;
 import com.ui.monyapp.message.activity.MessageDetailActivity;
 import com.ui.monyapp.message.activity.UserSearchListActivity;
+import com.ui.monyapp.message.manager.MessageIntentConfig;
 import com.ui.monyapp.message.view.MessageInfoFeedView;
 import com.ui.monyapp.testing.ScreenTest;
 import com.ui.monyapp.utils.takeimage.data.MediaImageData;
@@ -24,6 +26,7 @@ import com.ui.monyapp.utils.takeimage.data.MediaImageData;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import me.velmevex.library.entity.User;
 import me.velmevex.library.sns.chat.entity.Chat;
@@ -31,6 +34,7 @@ import me.velmevex.library.sns.chat.entity.Chat;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message screens show the chats and users that the server gives. */
@@ -97,6 +101,24 @@ public class MessageScreensTest extends ScreenTest {
 
         runUntil(page::isFinishing);
         assertTrue(server.requests().contains("POST /users/me/block-users/u7"));
+    }
+
+    @Test
+    public void aChatThatLoadsAfterTheScreenIsLeftIsNotTakenAsOpen() throws Exception {
+        signIn("me");
+        serve("users/me/chats/c4.json", "{\"entities\":[{\"uuid\":\"c4\",\"user\":{\"uuid\":\"u7\",\"nickname\":\"Mina\"}}]}");
+        CommandOpenMessageDetailActivity command = new CommandOpenMessageDetailActivity(app);
+        command.setChatUuid("c4");
+        command.execute();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+
+        Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(server.requests().contains("GET /users/me/chats/c4"));
+        assertFalse(MessageIntentConfig.isActivatedChat("c4"));
     }
 
     @Test

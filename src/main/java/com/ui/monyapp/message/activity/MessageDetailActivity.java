@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ui.monyapp.R;
@@ -334,7 +335,9 @@ public class MessageDetailActivity extends RecycledImageActivity {
                         chatData = chat;
                         initView();
 
-                        if(chatData != null) {
+                        // Only a screen still in front marks the chat active: one the user left
+                        // during the load has run onPause already, and onResume marks it on return.
+                        if(chatData != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                             MessageIntentConfig.addActivatedChat(chatData.getUuid());
                         }
 
