@@ -11,6 +11,7 @@ import org.junit.Test;
 import me.velmevex.library.entity.Comment;
 import me.velmevex.library.entity.object.ResourceObject;
 import me.velmevex.library.entity.object.TextObject;
+import me.velmevex.library.entity.product.Product;
 import me.velmevex.library.entity.sns.OtherFeed;
 import me.velmevex.library.entity.sns.OtherReview;
 
@@ -38,6 +39,18 @@ public class ArticleListsTest {
         question.setResources(resources);
         question.finalize();
 
+        Review plainReview = new Review();
+        plainReview.setResources(resources);
+        plainReview.setOtherFeeds(otherFeeds);
+        plainReview.finalize();
+
+        List<Product> products = new ArrayList<>(Arrays.asList(new Product()));
+        BeautyShot beautyShot = new BeautyShot();
+        beautyShot.setResources(resources);
+        beautyShot.setProductInfos(products);
+        beautyShot.finalize();
+
+        assertEquals(1, products.size());
         assertEquals(1, comments.size());
         assertEquals(1, resources.size());
         assertEquals(1, otherFeeds.size());
