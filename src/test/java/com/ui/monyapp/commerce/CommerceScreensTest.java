@@ -95,6 +95,14 @@ public class CommerceScreensTest extends ScreenTest {
     }
 
     @Test
+    public void failedRegisterIsToldAndTheScreenStays() throws Exception {
+        Activity page = registerCoupon("{}", "500");
+
+        runUntil(() -> app.getString(R.string.fail_register_coupon).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void brandShopIsTitledWithTheServedShopAndAsksForItsGoods() throws Exception {
         signIn("me");
         serve("brandshops/b1.json", "{\"entities\":[{\"type\":\"BrandShop\",\"uuid\":\"b1\",\"name\":\"Rose Shop\"}]}");

@@ -175,7 +175,7 @@ public class RegisterCouponActivity extends RecycledImageActivity{
                         requestRegisterCoupon.setRegisteredFrom(DeviceType.android.name());
 
                         // A null token makes this throw. The generic catch below then returns null
-                        // with no flag set, so no failure message is shown.
+                        // with no flag set, so the general failure message is shown.
                         if(!TextUtils.isEmpty(token.getUserUuid())){
                             requestRegisterCoupon.setUserUuid(token.getUserUuid());
                         }
@@ -234,6 +234,10 @@ public class RegisterCouponActivity extends RecycledImageActivity{
                             // 만료된 쿠폰
                             Toast.makeText(RegisterCouponActivity.this,
                                     getResources().getString(R.string.expired_coupon_message), Toast.LENGTH_SHORT).show();
+                        }else{
+                            // 네트워크, 인증 오류 등 그 밖의 실패
+                            Toast.makeText(RegisterCouponActivity.this,
+                                    getResources().getString(R.string.fail_register_coupon), Toast.LENGTH_SHORT).show();
                         }
 
                     }
