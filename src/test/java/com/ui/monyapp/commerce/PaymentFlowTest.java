@@ -2,12 +2,15 @@ package com.ui.monyapp.commerce;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,6 +117,21 @@ public class PaymentFlowTest extends ScreenTest {
         Activity page = open(command);
         runUntil(page::isFinishing);
         assertEquals("Sold out", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newAddressIsSavedOnlyWhenTheBoxIsChecked() throws Exception {
+        // The first payment answer carries the user's saved address, so "same as member" starts chosen.
+        serve("get-payment.1.json", payment(1, 14500).replace("\"orderNum\"", "\"shipmentInfo\":{\"name\":\"Kim Mina\",\"phoneNumber\":\"01012345678\","
+                + "\"address\":{\"zonecode\":\"06000\",\"roadAddress\":\"Rose-ro 1\",\"detailedAddress\":\"101\"}},\"orderNum\""));
+        Activity page = openPayment();
+        CheckBox save = (CheckBox) scrollTo(page, R.id.base_address_checkbox);
+        assertTrue(save.isChecked());
+
+        save.performClick();
+        page.findViewById(R.id.checkbox_new_input).performClick();
+        assertFalse(save.isChecked());
+        assertEquals(Boolean.FALSE, PaymentControlManager.getInstance().getShipmentInfo().getIsStoreNew());
     }
 
     @Test

@@ -164,8 +164,8 @@ public class PaymentAddressDetailView extends RelativeLayout implements IItemVie
                         // 새로운 배송지 사용
                         PaymentControlManager.getInstance().useNewShipmentInformation(true);
 
-                        // 신규 입력을 위한 배송지 설정
-                        PaymentControlManager.getInstance().storeShippingInformation(isChecked);
+                        // 신규 입력을 위한 배송지 설정. 저장 여부는 기본배송지 체크박스를 따른다.
+                        PaymentControlManager.getInstance().storeShippingInformation(baseAddressCheckBox != null && baseAddressCheckBox.isChecked());
 
                         // 입력 필드 초기화
                         setBlankData();
