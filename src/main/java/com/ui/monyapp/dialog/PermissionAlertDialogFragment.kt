@@ -15,20 +15,25 @@ import com.ui.monyapp.databinding.DialogPermissionAlertBinding
  */
 class PermissionAlertDialogFragment : DialogFragment(), View.OnClickListener {
     companion object {
+        private const val ARG_IS_NOTIFICATION_PERMISSION = "ARG_IS_NOTIFICATION_PERMISSION"
 
         /**
-         * The flag is stored on the instance before it is shown and is read only in initView.
+         * The flag travels in the arguments bundle, so a recreated dialog keeps it, and is read
+         * only in initView.
          */
         fun newInstance(isNotificationPermission: Boolean = false): PermissionAlertDialogFragment {
             return PermissionAlertDialogFragment().apply {
-                this.isNotificationPermission = isNotificationPermission
+                arguments = Bundle().apply {
+                    putBoolean(ARG_IS_NOTIFICATION_PERMISSION, isNotificationPermission)
+                }
             }
         }
     }
 
     private lateinit var binding: DialogPermissionAlertBinding
 
-    private var isNotificationPermission: Boolean = false
+    private val isNotificationPermission: Boolean
+        get() = arguments?.getBoolean(ARG_IS_NOTIFICATION_PERMISSION) ?: false
 
     private var onClickListener: OnClickListener? = null
 

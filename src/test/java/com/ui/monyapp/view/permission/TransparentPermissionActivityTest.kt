@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The transparent screen asks through its bottom sheet and hands the answer to the registered listener once. */
+/** The transparent screen asks through its bottom sheet and hands the answer to the registered listener once; its alert keeps its wording through a turn. */
 @RunWith(RobolectricTestRunner::class)
 class TransparentPermissionActivityTest {
     private val results = mutableListOf<Boolean>()
@@ -84,6 +84,24 @@ class TransparentPermissionActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTheCameraSheetAsks(activity, activity.supportFragmentManager.fragments.filterIsInstance<PermissionBottomSheet>().single())
+    }
+
+    @Test
+    fun aTurnedScreenKeepsTheNotificationWordingOfTheAlert() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TransparentPermissionActivity::class.java)
+            .putExtra(TransparentPermissionActivity.EXTRA_PERMISSIONS, arrayOf(Manifest.permission.CAMERA))
+        val controller = Robolectric.buildActivity(TransparentPermissionActivity::class.java, intent).setup()
+        PermissionAlertDialogFragment.newInstance(true).show(controller.get().supportFragmentManager, "PermissionAlertDialogFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val alert = activity.supportFragmentManager.findFragmentByTag("PermissionAlertDialogFragment") as PermissionAlertDialogFragment
+        assertEquals(
+            activity.getString(R.string.permission_alert_dialog_notification_description),
+            alert.requireView().requireViewById<TextView>(R.id.tvDescription).text.toString()
+        )
     }
 
     @Test
