@@ -71,7 +71,8 @@ class TimeStampActivity : AppCompatActivity(), TabLayout, TimeStampActivityCallb
 
         moveTab(startTabPosition, false)
         // Hands this activity to each camera or gallery fragment as it attaches, so fragments the
-        // pager creates later still receive the callback.
+        // pager creates later still receive the callback; those restored after a recreation
+        // attached in super.onCreate, before this listener, and get it here.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is TimeStampCameraFragment) {
                 fragment.initTimeStampActivityCallback(this)
@@ -79,6 +80,8 @@ class TimeStampActivity : AppCompatActivity(), TabLayout, TimeStampActivityCallb
                 fragment.initTimeStampActivityCallback(this)
             }
         }
+        getFragment<TimeStampCameraFragment> { it.initTimeStampActivityCallback(this) }
+        getFragment<TimeStampGalleryFragment> { it.initTimeStampActivityCallback(this) }
     }
 
     private fun changeTabLayout(position: Int) {

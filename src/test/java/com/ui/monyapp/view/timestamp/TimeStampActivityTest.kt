@@ -21,6 +21,7 @@ import com.otaliastudios.cameraview.controls.Flash
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -71,6 +72,18 @@ class TimeStampActivityTest {
         assertEquals(TimeStampShareActivity::class.java.name, share.component?.className)
         assertEquals(1, share.getIntExtra(TimeStampShare.EXTRA_TAB_TYPE, -1))
         assertTrue(share.getStringExtra(TimeStampShare.EXTRA_SHARE_IMAGE_PATH)!!.startsWith("drawable://"))
+    }
+
+    @Test
+    fun aTurnedScreenStillServesItsRestoredGalleryTab() {
+        ServerFiles.write(folder.root, "current-time.json", """{"time":"2024-03-05T21:07:00.000Z"}""")
+        val controller = Robolectric.buildActivity(TimeStampActivity::class.java).setup()
+        runUntil { controller.get().supportFragmentManager.fragments.any { it is TimeStampGalleryFragment && it.view != null } }
+
+        val turned = controller.recreate().get()
+
+        val gallery = turned.supportFragmentManager.fragments.filterIsInstance<TimeStampGalleryFragment>().single()
+        assertSame(turned, gallery.timeStampActivity)
     }
 
     @Test
