@@ -100,11 +100,11 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity
 				// exit.
 				UserLog.logEventForGA("YouTubePlayer", "Play", videoKey + "+" + duration, current);
 			}
-			super.onDestroy();
 		}
 		catch (Exception e)
 		{
 			UserLog.e(TAG, "on destroy error", e);
 		}
+		super.onDestroy();
 	}
 }
