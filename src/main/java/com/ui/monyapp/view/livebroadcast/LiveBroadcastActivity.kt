@@ -450,9 +450,13 @@ class LiveBroadcastActivity : AppCompatActivity() {
             url.startsWith("sms:") || url.startsWith("smsto:") ||
             url.startsWith("mms:") || url.startsWith("mmsto:")
         ) {
-            startActivity(Intent(Intent.ACTION_SENDTO).apply {
-                data = Uri.parse(url)
-            })
+            try {
+                startActivity(Intent(Intent.ACTION_SENDTO).apply {
+                    data = Uri.parse(url)
+                })
+            } catch (e: ActivityNotFoundException) {
+                showToast(getString(R.string.common_app_require_install))
+            }
         }
 
         return true

@@ -26,9 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unpa.server.StandInServer
 
-/** Leaving a running broadcast: the exit, the random point it earned, the too-early question and the error dialog; the page's camera request. */
+/** Leaving a running broadcast: the exit, the random point it earned, the too-early question and the error dialog; the page's camera request and mail links. */
 @RunWith(RobolectricTestRunner::class)
 class LiveBroadcastActivityTest {
     @get:Rule
@@ -138,6 +139,17 @@ class LiveBroadcastActivityTest {
         ask("https://other.example/")
 
         assertEquals(listOf("https://live.example/"), granted)
+    }
+
+    @Test
+    fun aMailLinkWithNoMailAppSaysAnAppIsNeeded() {
+        val activity = startB5()
+        val web = activity.requireViewById<WebView>(R.id.wvContent)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mailto:help@live.example"))
+
+        assertEquals(activity.getString(R.string.common_app_require_install), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
