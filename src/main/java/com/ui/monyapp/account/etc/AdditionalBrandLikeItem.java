@@ -123,6 +123,7 @@ public class AdditionalBrandLikeItem extends RelativeLayout
             new AsyncTask<Void, Void, Boolean>() {
 
                 private boolean isChecked = false;
+                private Brand brand = null;
 
                 @Override
                 protected void onPreExecute() {
@@ -131,6 +132,9 @@ public class AdditionalBrandLikeItem extends RelativeLayout
                         // Read on the UI thread. The toggle has already flipped on click, so this
                         // is the state the user wants.
                         this.isChecked = AdditionalBrandLikeItem.this.brandNews.isChecked();
+                        // The brand is taken here too, so a row rebound to another brand meanwhile
+                        // does not change which brand is requested and updated.
+                        this.brand = brandData;
 
                     } catch (Exception e) {
                         DLog.e(TAG, "on pre execute error", e);
@@ -146,27 +150,27 @@ public class AdditionalBrandLikeItem extends RelativeLayout
                             // null even though the alarm call succeeded.
                             SaleAlarmManager.getInstance().saleAlarm(
                                     BasicDataManager.getInstance().getToken(),
-                                    brandData.getUuid());
+                                    brand.getUuid());
 
                             // like 요청
                             LikeManager.getInstance().like(
                                     BasicDataManager.getInstance().getToken(),
-                                    LikeType.brands, brandData.getUuid());
+                                    LikeType.brands, brand.getUuid());
 
                             result = true;
 
                             // Analytics
-                            UserLog.logEventIncreaseValueForGA("Account", "LikeBrand", brandData.getBrandName(), false);
+                            UserLog.logEventIncreaseValueForGA("Account", "LikeBrand", brand.getBrandName(), false);
 
                         } else {
                             SaleAlarmManager.getInstance().unSaleAlarm(
                                     BasicDataManager.getInstance().getToken(),
-                                    brandData.getUuid());
+                                    brand.getUuid());
 
                             // dis-like 요청
                             LikeManager.getInstance().unLike(
                                     BasicDataManager.getInstance().getToken(),
-                                    LikeType.brands, brandData.getUuid());
+                                    LikeType.brands, brand.getUuid());
 
                             result = false;
                         }
@@ -180,8 +184,8 @@ public class AdditionalBrandLikeItem extends RelativeLayout
                     } catch (Exception e) {
                         DLog.e(TAG, "brandNews.onClick().doInBackground()", e);
                     }
-                    // null means a request failed. brandData is then left unchanged while the
-                    // toggle keeps the user's new state.
+                    // null means a request failed. The brand is then left unchanged and the
+                    // toggle turns back.
                     return result;
                 }
 
@@ -195,11 +199,18 @@ public class AdditionalBrandLikeItem extends RelativeLayout
                                         Toast.LENGTH_SHORT).show();
 
                                 // data 업데이트
-                                brandData.setIsSaleAlarm(true);
+                                brand.setIsSaleAlarm(true);
 
                             } else {
                                 // data 업데이트
-                                brandData.setIsSaleAlarm(false);
+                                brand.setIsSaleAlarm(false);
+                            }
+                        } else {
+                            Toast.makeText(getContext(), R.string.fail_message, Toast.LENGTH_SHORT).show();
+
+                            // 같은 브랜드를 보이는 동안만 토글 되돌리기
+                            if (brand == brandData) {
+                                brandNews.setChecked(!this.isChecked);
                             }
                         }
 
