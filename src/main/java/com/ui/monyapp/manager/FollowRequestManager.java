@@ -170,6 +170,19 @@ public class FollowRequestManager {
     }
 
     /**
+     * Tells the listeners bound to userUuid that its follow or unfollow request failed.
+     */
+    private synchronized void notifyErrorEvent(String userUuid, ErrorType errType) {
+        for (PairMutable<String, WeakReference<EventListener>> pair : listenerList) {
+            EventListener listener = pair.getSecond() == null ? null : pair.getSecond().get();
+
+            if (listener != null && userUuid != null && userUuid.equals(pair.getFirst())) {
+                listener.onError(userUuid, errType);
+            }
+        }
+    }
+
+    /**
      * Rapid toggles collapse into one call. For example, follow at 0 ms and then unfollow at 600
      * ms give one unfollow request at about 1600 ms.
      */
@@ -237,10 +250,13 @@ public class FollowRequestManager {
                 notifyFollowStateChangedEvent(userUuid, result);
             } catch (NetworkErrorException e) {
                 UserLog.w(TAG, "follow network error", e);
+                notifyErrorEvent(userUuid, ErrorType.UNKNOWN);
             } catch (BadRequestException e) {
                 UserLog.w(TAG, "follow user bad request error", e);
+                notifyErrorEvent(userUuid, ErrorType.UNKNOWN);
             } catch (Exception e) {
                 UserLog.e(TAG, "FollowUserTask error", e);
+                notifyErrorEvent(userUuid, ErrorType.UNKNOWN);
             }
         }
     }

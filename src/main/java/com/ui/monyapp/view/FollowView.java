@@ -117,7 +117,11 @@ public class FollowView extends ToggleButton implements View.OnClickListener {
 		}
 		
 		@Override
-		public void onError(final String targetUserUuid, final FollowRequestManager.ErrorType errorType){ }
+		public void onError(final String targetUserUuid, final FollowRequestManager.ErrorType errorType){
+			// 요청 실패: 누르기 전 상태로 되돌리기
+			final IFollowable followable = currentFollowable == null ? null : currentFollowable.get();
+			if(followable != null && followable.getIsFollow() != null)	onFollowStateChanged(targetUserUuid, !followable.getIsFollow());
+		}
 	};
 	
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenContentUserActivationActivity;
@@ -118,6 +119,26 @@ public class MyPageScreensTest extends ScreenTest {
         command.setUser(user("u7"));
 
         waitFor(open(command), "Mina");
+    }
+
+    /** A follow that the server refuses turns the row back to not following. */
+    @Test
+    public void refusedFollowTurnsTheRowBack() throws Exception {
+        signIn("me");
+        serve("users/u7/followers.json", "{\"entities\":[{\"uuid\":\"u8\",\"nickname\":\"Mina\",\"isFollow\":false}]}");
+        serve("POST/users/me/follows/u8.json", "{}");
+        serve("POST/users/me/follows/u8.status", "400");
+        CommandOpenMyPageShowContentsActivity command = new CommandOpenMyPageShowContentsActivity(app, MyPageDetailedType.FOLLOWER);
+        command.setUser(user("u7"));
+        Activity page = open(command);
+        waitFor(page, "Mina");
+        ListView list = page.findViewById(R.id.list_view);
+        User mina = (User) list.getItemAtPosition(list.getHeaderViewsCount());
+
+        page.findViewById(R.id.follow_button_view).performClick();
+        assertTrue(mina.getIsFollow());
+        runUntil(() -> !mina.getIsFollow());
+        assertTrue(server.requests().contains("POST /users/me/follows/u8"));
     }
 
     @Test
