@@ -1,6 +1,7 @@
 package com.ui.monyapp.main;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ui.monyapp.R;
 import com.ui.monyapp.account.AccountScreens;
+import com.ui.monyapp.main.fragment.MainCommunityFragment;
+import com.ui.monyapp.manager.NewestRequestManager;
 import com.ui.monyapp.testing.ScreenTest;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import me.velmevex.library.entity.User;
@@ -189,5 +195,41 @@ public class MainTabsTest extends ScreenTest {
         click(main, R.id.year_tab_layout, 3);
         waitForRow(main, "So creamy on dry skin", server);
         waitForRow(main, "Winter cream (댓글 3개)", server);
+    }
+
+    /**
+     * The community tab hosted on its own, with no newest talks kept from an earlier test (as in a
+     * new process), its view made once more (as on coming back to it), then selected.
+     */
+    private static MainCommunityFragment communityTabMadeTwice() throws ReflectiveOperationException {
+        Field kept = NewestRequestManager.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        signIn("me");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainCommunityFragment community = new MainCommunityFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, community).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(community).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(community).commitNow();
+        community.onTabSelected();
+        return community;
+    }
+
+    @Test
+    public void communityTabMadeAgainMarksTheServedNewTalks() throws Exception {
+        serve("newest.json", "{\"entities\":[{\"latestTalkTimestampMap\":{\"forum_twenty\":1700000000000}}]}");
+        ListView rows = communityTabMadeTwice().getView().findViewById(R.id.community_list_view);
+
+        runUntil(() -> NewestRequestManager.getInstance().getNewest() != null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.new_label).getVisibility());
+    }
+
+    @Test
+    public void communityTabStopsItsSpinnerWhenTheNewTalksFailToLoad() throws Exception {
+        SwipeRefreshLayout swipe = communityTabMadeTwice().getView().findViewById(R.id.swipe_layout);
+        assertTrue(swipe.isRefreshing());
+
+        runUntil(() -> !swipe.isRefreshing());
     }
 }

@@ -199,6 +199,10 @@ public class MainCommunityFragment extends RecycledImageFragment implements ISub
 	 */
 	private void initView() {
 		try {
+			// Cleared first so the controller holds only the list built here, not rows from an
+			// earlier view. The controller may hold communityList itself from that view, so this
+			// runs before the list is filled, not after.
+			CommunityNewestController.getInstance().clearCommunityDataList();
 			if (communityList != null) {
 				communityList.clear();
 			}
@@ -216,9 +220,6 @@ public class MainCommunityFragment extends RecycledImageFragment implements ISub
 				adapter.add(new ListFooterData());
 			}
 
-			// Cleared first so the controller holds only the list built here, not rows from an
-			// earlier view.
-			CommunityNewestController.getInstance().clearCommunityDataList();
 			CommunityNewestController.getInstance().initCommunityDataList(communityList);
 			CommunityNewestController.getInstance().addEventListener(communityNewestEventListener);
 		} catch (Exception e) {
@@ -296,14 +297,14 @@ public class MainCommunityFragment extends RecycledImageFragment implements ISub
 
 				@Override
 				public void onNewestReceived(boolean isSuccess, Newest newest) {
-					// Only a non-null result stops the refresh indicator and is applied; isSuccess
-					// is not read.
+					// Every result stops the refresh indicator; only a non-null one is applied, and
+					// isSuccess is not read.
+					if (swipeLayout != null) {
+						swipeLayout.setRefreshing(false);
+					}
 					if (newest == null) {
 						DLog.d(TAG, "newest data is null");
 						return;
-					}
-					if (swipeLayout != null) {
-						swipeLayout.setRefreshing(false);
 					}
 					updateViewForNewest(newest);
 				}
@@ -337,12 +338,12 @@ public class MainCommunityFragment extends RecycledImageFragment implements ISub
 
 				@Override
 				public void onNewestReceived(boolean isSuccess, Newest newest) {
+					if (swipeLayout != null) {
+						swipeLayout.setRefreshing(false);
+					}
 					if (newest == null) {
 						DLog.d(TAG, "newest data is null");
 						return;
-					}
-					if (swipeLayout != null) {
-						swipeLayout.setRefreshing(false);
 					}
 					updateViewForNewest(newest);
 				}
