@@ -58,8 +58,8 @@ object FullScreenAdManager {
     private const val AD_TIMEOUT = "ad_timeout_app"
 
     /**
-     * Registers each rewarded ad together with its timer. Entries already registered for the same
-     * type or unit id are left unchanged.
+     * Registers each rewarded ad together with its timer. An entry already registered for the same
+     * type or unit id, by an earlier (possibly destroyed) screen, is replaced.
      */
     fun initRewardedAds(context: Context, vararg fullScreenAds: FullScreenAdDataManager.FullScreenRewardedAdData) {
         fullScreenAds.forEach {
@@ -249,15 +249,16 @@ object FullScreenAdManager {
     private fun addRewardedAdData(rewardedAdData: FullScreenAdDataManager.RewardedAdData){
         when(rewardedAdData){
             is FullScreenAdDataManager.RewardedAdData.MaxRewardedAdData -> {
-                // First registration wins. A second entry with the same unit id or the same type
-                // is dropped, so getByAdTypeOrNull finds at most one entry per type.
-                if(maxRewardedAdList.any { it.unitId == rewardedAdData.unitId }) return
-                if(maxRewardedAdList.any { it.type == rewardedAdData.type }) return
+                // The latest registration wins. An earlier entry with the same unit id or the
+                // same type is dropped, so getByAdTypeOrNull finds at most one entry per type and
+                // no entry keeps the listener or Activity of a screen that registered before.
+                maxRewardedAdList.removeAll { it.unitId == rewardedAdData.unitId }
+                maxRewardedAdList.removeAll { it.type == rewardedAdData.type }
                 maxRewardedAdList.add(rewardedAdData)
             }
             is FullScreenAdDataManager.RewardedAdData.AdMobRewardedAdData -> {
-                if(adMobRewardedAdList.any { it.unitId == rewardedAdData.unitId }) return
-                if(adMobRewardedAdList.any { it.type == rewardedAdData.type }) return
+                adMobRewardedAdList.removeAll { it.unitId == rewardedAdData.unitId }
+                adMobRewardedAdList.removeAll { it.type == rewardedAdData.type }
                 adMobRewardedAdList.add(rewardedAdData)
             }
         }
@@ -266,13 +267,13 @@ object FullScreenAdManager {
     private fun addInterstitialAdData(interstitialAdData: FullScreenAdDataManager.InterstitialAdData){
         when(interstitialAdData){
             is FullScreenAdDataManager.InterstitialAdData.MaxInterstitialAdData -> {
-                if(maxInterstitialAdList.any { it.unitId == interstitialAdData.unitId }) return
-                if(maxInterstitialAdList.any { it.type == interstitialAdData.type }) return
+                maxInterstitialAdList.removeAll { it.unitId == interstitialAdData.unitId }
+                maxInterstitialAdList.removeAll { it.type == interstitialAdData.type }
                 maxInterstitialAdList.add(interstitialAdData)
             }
             is FullScreenAdDataManager.InterstitialAdData.AdMobInterstitialAdData -> {
-                if(adMobInterstitialAdList.any { it.unitId == interstitialAdData.unitId }) return
-                if(adMobInterstitialAdList.any { it.type == interstitialAdData.type }) return
+                adMobInterstitialAdList.removeAll { it.unitId == interstitialAdData.unitId }
+                adMobInterstitialAdList.removeAll { it.type == interstitialAdData.type }
                 adMobInterstitialAdList.add(interstitialAdData)
             }
         }

@@ -89,4 +89,23 @@ class FullScreenAdManagerTest {
         assertEquals(listOf("available", "rewarded", "closed", "available"), events)
         assertTrue(FullScreenAdManager.isAdReady(AdType.AD_TYPE_ATTENDANCE_REWARD, SSPType.MAX_RV))
     }
+
+    @Test
+    fun aRecreatedScreenRegisteringAgainIsToldOfItsLoadedAdInsteadOfTheFirstScreen() {
+        StandInFill.setFill(true)
+        val recreated = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        for ((screen, name) in listOf(activity to "first", recreated to "recreated")) {
+            val listener = object : FullScreenAdInterstitialListener {
+                override fun onAvailable(adType: AdType) { events += "$name available" }
+            }
+            FullScreenAdManager.initInterstitialAds(
+                screen,
+                FullScreenAdDataManager.FullScreenAdData("admob-unit", AdType.AD_TYPE_ATTENDANCE_INTERSTITIAL, SSPType.ADMOB_RV, 20000L, listener)
+            )
+        }
+
+        FullScreenAdManager.loadAd(recreated, AdType.AD_TYPE_ATTENDANCE_INTERSTITIAL, SSPType.ADMOB_RV)
+        idle()
+        assertEquals(listOf("recreated available"), events)
+    }
 }
