@@ -252,13 +252,11 @@ object FullScreenAdManager {
                 // The latest registration wins. An earlier entry with the same unit id or the
                 // same type is dropped, so getByAdTypeOrNull finds at most one entry per type and
                 // no entry keeps the listener or Activity of a screen that registered before.
-                maxRewardedAdList.removeAll { it.unitId == rewardedAdData.unitId }
-                maxRewardedAdList.removeAll { it.type == rewardedAdData.type }
+                maxRewardedAdList.removeAll { it.unitId == rewardedAdData.unitId || it.type == rewardedAdData.type }
                 maxRewardedAdList.add(rewardedAdData)
             }
             is FullScreenAdDataManager.RewardedAdData.AdMobRewardedAdData -> {
-                adMobRewardedAdList.removeAll { it.unitId == rewardedAdData.unitId }
-                adMobRewardedAdList.removeAll { it.type == rewardedAdData.type }
+                adMobRewardedAdList.removeAll { it.unitId == rewardedAdData.unitId || it.type == rewardedAdData.type }
                 adMobRewardedAdList.add(rewardedAdData)
             }
         }
@@ -267,13 +265,11 @@ object FullScreenAdManager {
     private fun addInterstitialAdData(interstitialAdData: FullScreenAdDataManager.InterstitialAdData){
         when(interstitialAdData){
             is FullScreenAdDataManager.InterstitialAdData.MaxInterstitialAdData -> {
-                maxInterstitialAdList.removeAll { it.unitId == interstitialAdData.unitId }
-                maxInterstitialAdList.removeAll { it.type == interstitialAdData.type }
+                maxInterstitialAdList.removeAll { it.unitId == interstitialAdData.unitId || it.type == interstitialAdData.type }
                 maxInterstitialAdList.add(interstitialAdData)
             }
             is FullScreenAdDataManager.InterstitialAdData.AdMobInterstitialAdData -> {
-                adMobInterstitialAdList.removeAll { it.unitId == interstitialAdData.unitId }
-                adMobInterstitialAdList.removeAll { it.type == interstitialAdData.type }
+                adMobInterstitialAdList.removeAll { it.unitId == interstitialAdData.unitId || it.type == interstitialAdData.type }
                 adMobInterstitialAdList.add(interstitialAdData)
             }
         }

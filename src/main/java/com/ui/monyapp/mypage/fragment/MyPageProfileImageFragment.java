@@ -302,11 +302,10 @@ public class MyPageProfileImageFragment extends RecycledImageFragment implements
                         // saved images are shown again, with the error.
                         if (user != null) {
                             profileImageChanged = true;
-                            refreshView();
                         } else {
-                            refreshView();
                             Toast.makeText(getContext(), R.string.error_and_retry_text, Toast.LENGTH_SHORT).show();
                         }
+                        refreshView();
                     } catch (Exception e) {
                         DLog.e(TAG, "on post execute error", e);
                     }
