@@ -22,7 +22,6 @@ import com.ui.monyapp.main.fragment.MainCommunityFragment;
 import com.ui.monyapp.manager.NewestRequestManager;
 import com.ui.monyapp.testing.ScreenTest;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import me.velmevex.library.entity.User;
@@ -198,13 +197,9 @@ public class MainTabsTest extends ScreenTest {
     }
 
     /**
-     * The community tab hosted on its own, with no newest talks kept from an earlier test (as in a
-     * new process), its view made once more (as on coming back to it), then selected.
+     * The community tab hosted on its own, its view made once more (as on coming back to it), then selected.
      */
-    private static MainCommunityFragment communityTabMadeTwice() throws ReflectiveOperationException {
-        Field kept = NewestRequestManager.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
+    private static MainCommunityFragment communityTabMadeTwice() {
         signIn("me");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MainCommunityFragment community = new MainCommunityFragment();

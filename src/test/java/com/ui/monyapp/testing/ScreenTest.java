@@ -23,6 +23,7 @@ import com.bumptech.glide.request.Request;
 import com.ui.monyapp.QoopicPreferences;
 import com.ui.monyapp.R;
 import com.ui.monyapp.command.openactivity.CommandOpenActivity;
+import com.ui.monyapp.manager.NewestRequestManager;
 import com.ui.monyapp.pluszone.utils.WritableCommentControlManager;
 import com.ui.monyapp.utils.LoginProcessHelper;
 
@@ -70,11 +71,15 @@ public abstract class ScreenTest {
         server = ServerFiles.start(root);
         app = RuntimeEnvironment.getApplication();
         // The app's static list of open screens, its cached login answer, its cached preferences
-        // file and its comment bars' control outlive each test's Android: start as a new process does.
+        // file, its comment bars' control and its newest talks outlive each test's Android: start
+        // as a new process does.
         BaseActivity.removeAllActivity();
         Field comments = WritableCommentControlManager.class.getDeclaredField("instance");
         comments.setAccessible(true);
         comments.set(null, null);
+        Field newest = NewestRequestManager.class.getDeclaredField("instance");
+        newest.setAccessible(true);
+        newest.set(null, null);
         LoginProcessHelper.updateLoginState(LoginProcessHelper.LoginType.UNKNOWN, false);
         Field preferences = QoopicPreferences.class.getDeclaredField("mPreferences");
         preferences.setAccessible(true);
